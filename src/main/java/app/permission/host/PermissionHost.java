@@ -1,0 +1,15 @@
+package app.permission.host;
+
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class PermissionHost {
+
+    public abstract void startIntent(Intent intent);
+
+    public abstract void startIntentForResult(Intent intent, int i);
+
+    public abstract Context getContext();
+
+    public abstract boolean shouldShowRationale(String permission);
+}

@@ -1,0 +1,8 @@
+package app.ui.sizing;
+
+public class FlexSizeSpec {
+
+
+    public FlexSizeSpec(int value) {
+    }
+}

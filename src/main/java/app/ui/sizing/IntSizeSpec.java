@@ -1,0 +1,7 @@
+package app.ui.sizing;
+
+public class IntSizeSpec {
+
+    public IntSizeSpec(int px) {
+    }
+}

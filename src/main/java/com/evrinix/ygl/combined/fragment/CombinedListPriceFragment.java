@@ -1,0 +1,238 @@
+package com.evrinix.ygl.combined.fragment;
+
+import app.common.lib.base.global.ApiUrls;
+import app.common.lib.base.global.EventMessage;
+import app.net.listener.ViewPositionCallback;
+import app.net.api.ResultListener;
+import app.util.KeyboardUtils;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.evrinix.ygl.combined.R;
+import com.evrinix.ygl.combined.activity.CombinedDetailActivity;
+import com.evrinix.ygl.combined.activity.CombinedPriceActivity;
+import com.evrinix.ygl.combined.adapter.RvComListPriceAdapter;
+import com.evrinix.ygl.combined.bean.CombinedIndexBean;
+import com.evrinix.ygl.combined.global.BaseCombinedFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+//采购单管理
+public class CombinedListPriceFragment extends BaseCombinedFragment implements View.OnClickListener {
+    public RvComListPriceAdapter adapter;
+    public RecyclerView recyclerView;
+    public RefreshLayout refreshLayout;
+    public EditText searchEdit;
+    public View clearButton;
+    public int page = 1;
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_close) {
+            if (searchEdit.getText().toString().length() > 0) {
+                searchEdit.setText("");
+                searchEdit.clearFocus();
+                reloadFirstPage();
+            } else {
+                searchEdit.clearFocus();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fm_combined_list, container, false);
+            EventBus.getDefault().register(this);
+            initViews();
+            onRetry();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMessage event) {
+        if (event.getCode() == 74) {
+            reloadFirstPage();
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        String keyword = searchEdit.getText().toString();
+        progressView.setVisibility(View.VISIBLE);
+        TreeMap<String, String> maps = new TreeMap<>();
+        maps.put("page", "" + page);
+        maps.put("page_size", "20");
+        maps.put("keywords", keyword);
+        maps.put("is_priced", "0");
+        activity.requestCommon(maps, ApiUrls.COMBINED_INDEX, new ResultListener() {
+            @Override
+            public void onStart() {
+                progressView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(String info) {
+                CombinedIndexBean bean = new Gson().fromJson(info, CombinedIndexBean.class);
+                CombinedIndexBean.DataBean dataBean = bean.getData();
+                List<CombinedIndexBean.DataBean.ListBean> items = dataBean.getList();
+                if (page == 1) {
+                    adapter.replaceItems(items);
+                    refreshLayout.b();
+                    if (items.size() > 0) {
+                        showContent();
+                    } else {
+                        showNoData();
+                    }
+                } else {
+                    adapter.appendItems(items);
+                    refreshLayout.a();
+                }
+                //已加载全部数据
+                if (adapter.getItemCount() >= dataBean.getTotal()) {
+                    refreshLayout.e(false);
+                } else {
+                    refreshLayout.e(true);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (page == 1) {
+                    refreshLayout.b();
+                    showError();
+                } else {
+                    page--;
+                    refreshLayout.a();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        clearButton = rootView.findViewById(R.id.iv_close);
+        clearButton.setOnClickListener(this);
+        searchEdit = rootView.findViewById(R.id.et_search);
+        searchEdit.setHint("搜索 采购单号/柜号/车次号/品类");
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    reloadFirstPage();
+                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    return false;
+                }
+                return true;
+            }
+        });
+        searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    clearButton.setVisibility(View.VISIBLE);
+                } else {
+                    clearButton.setVisibility(View.GONE);
+                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                }
+            }
+        });
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        recyclerView = rootView.findViewById(R.id.rv_list);
+        setupRecyclerView();
+        setupRefresh();
+    }
+
+    public final void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getBaseContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setFocusable(false);
+        ArrayList<CombinedIndexBean.DataBean.ListBean> items = new ArrayList<>();
+        adapter = new RvComListPriceAdapter(activity, items);
+        adapter.setListener(new ViewPositionCallback() {
+            @Override
+            public void onItemEvent(View view, int position, Object t) {
+                if (position == adapter.priceAction) {
+                    String combinedLineNumber = (String) t;
+                    CombinedPriceActivity.start(activity, combinedLineNumber);
+                } else if (position == adapter.detailAction) {
+                    String lineNumber = (String) t;
+                    CombinedDetailActivity.start(activity, lineNumber);
+                }
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void setupRefresh() {
+        refreshLayout.a(0.9f);
+        refreshLayout.a(300);
+        refreshLayout.a(true);
+
+        refreshLayout.b(true);
+        refreshLayout.c(true);
+        refreshLayout.e(false);
+
+        ClassicsHeader classicsHeader = rootView.findViewById(R.id.refresh_header);
+        classicsHeader.b(false);
+        refreshLayout.setRefreshHeader(classicsHeader);
+
+        ClassicsFooter classicsFooter = rootView.findViewById(R.id.refresh_footer);
+        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                reloadFirstPage();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                loadNextPage();
+            }
+        });
+    }
+
+    public final void loadNextPage() {
+        page++;
+        onRetry();
+    }
+
+    public final void reloadFirstPage() {
+        page = 1;
+        onRetry();
+    }
+}

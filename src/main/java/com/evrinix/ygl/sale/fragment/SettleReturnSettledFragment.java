@@ -1,0 +1,304 @@
+package com.evrinix.ygl.sale.fragment;
+
+import a.e.a.e;
+import a.k.a.b.b.a.f;
+import app.common.base.lib.core.ApiUrls;
+import app.common.base.lib.core.EventMessage;
+import app.net.listener.DataCallback;
+import app.net.api.ResultListener;
+import app.util.KeyboardUtils;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.c_2;
+import c.a.a.j;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.evrinix.ygl.sale.R;
+import com.evrinix.ygl.sale.activity.ReturnDetailActivity;
+import com.evrinix.ygl.sale.activity.ReturnSettlementActivity;
+import com.evrinix.ygl.sale.adapter.RvSettleSettledAdapter;
+import com.evrinix.ygl.sale.bean.SettleIndexBean;
+import com.evrinix.ygl.sale.global.BaseSaleFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 退货结算单列表，按参数 type 区分待结算（"0"）与已结算
+ */
+public class SettleReturnSettledFragment extends BaseSaleFragment implements View.OnClickListener {
+    public String settleType;
+
+    public String customerUserCode = "";
+
+    public String purchaserId = "";
+
+    public View customerLayout;
+
+    public TextView customerNameView;
+
+    public View closeView;
+
+    public EditText searchInput;
+
+    public f refreshLayout;
+
+    public RecyclerView recyclerView;
+
+    public int page = 1;
+
+    public RvSettleSettledAdapter adapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settleType = getArguments().getString("type");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fm_tab_settle, container, false);
+            c_2.b().c(this);
+            initViews();
+            loadOrders();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        c_2.b().d(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_close) {
+            if (searchInput.getText().toString().length() > 0) {
+                searchInput.setText("");
+                searchInput.clearFocus();
+                reloadFirstPage();
+            } else {
+                searchInput.clearFocus();
+            }
+
+        } else if (id == R.id.ll_customer) {
+            searchInput.setText("");
+            customerUserCode = "";
+            purchaserId = "";
+            customerLayout.setVisibility(View.GONE);
+            reloadFirstPage();
+        }
+    }
+
+    /**
+     * 按客户筛选并刷新列表
+     */
+    public void setCustomerFilter(String key, String userCode, String id, String customerName) {
+        customerUserCode = key;
+        purchaserId = id;
+
+        if (customerName.length() > 0) {
+            customerNameView.setText(customerName);
+        } else {
+            customerNameView.setText(userCode);
+        }
+        customerLayout.setVisibility(View.VISIBLE);
+
+        reloadFirstPage();
+    }
+
+    @j(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMessage event) {
+        if (event.getCode() == 10) {
+            reloadFirstPage();
+        }
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        //---------------------------------------------------------------------
+        customerLayout = rootView.findViewById(R.id.ll_customer);
+        customerLayout.setOnClickListener(this);
+        customerNameView = rootView.findViewById(R.id.tv_customer);
+
+        closeView = rootView.findViewById(R.id.iv_close);
+        closeView.setOnClickListener(this);
+
+        searchInput = rootView.findViewById(R.id.et_search);
+        searchInput.setHint("搜索 结算单号");
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    reloadFirstPage();
+                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    return false;
+                }
+                return true;
+            }
+        });
+        searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    closeView.setVisibility(View.VISIBLE);
+                } else {
+                    closeView.setVisibility(View.GONE);
+                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                }
+            }
+        });
+        //---------------------------------------------------------------------
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        recyclerView = rootView.findViewById(R.id.rv_list);
+        initRefreshLayout();
+        initRecyclerView();
+    }
+
+    @Override
+    public void loadOrders() {
+        String keyword = searchInput.getText().toString();
+
+        loadingView.setVisibility(View.VISIBLE);
+
+        TreeMap<String, String> keyValues = new TreeMap<>();
+        keyValues.put("page", page + "");
+        keyValues.put("page_size", "10");
+        if(settleType.equals("0")) {
+            keyValues.put("is_allow_settle", "1"); // 待结算
+        }else {
+            keyValues.put("settle_status", "1"); // 已结算
+        }
+
+        keyValues.put("settle_sn", keyword); // 搜索内容
+        keyValues.put("customer_user_code", customerUserCode);
+        keyValues.put("purchaser_id", purchaserId);
+
+        activity.sendRequest(keyValues, ApiUrls.SETTLE_INDEX, new ResultListener() {
+            @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFinish() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+
+                e jsonParser = new e();
+                SettleIndexBean.DataBean data = jsonParser.a(json, SettleIndexBean.class).getData();
+
+                List<SettleIndexBean.DataBean.ListBean> list = data.getList();
+
+                if (page == 1) {
+                    adapter.setData(list);
+                    refreshLayout.b();
+                    if(list.size() > 0) {
+                        showContent();
+                    }else {
+                        showEmpty();
+                    }
+                } else {
+                    adapter.addData(list);
+                    refreshLayout.a();
+                }
+
+                if (adapter.getItemCount() >= data.getTotal()) {
+                    refreshLayout.e(false);
+                } else {
+                    refreshLayout.e(true);
+                }
+            }
+        });
+    }
+
+    public final void initRecyclerView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity.getBaseContext()));
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setFocusable(false);
+
+        ArrayList<SettleIndexBean.DataBean.ListBean> orders = new ArrayList<>();
+        adapter = new RvSettleSettledAdapter(activity, orders,"2");
+        adapter.setOnItemClickListener(new DataCallback() {
+            @Override
+            public void onData(Object data) {
+                String settleSn = (String)data;
+
+                if(settleType.equals("0")) { // 待结算；
+                    ReturnSettlementActivity.launch(activity,settleSn,"2");
+                }else {
+                    ReturnDetailActivity.launch(activity,settleSn,"1");
+                }
+
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void initRefreshLayout() {
+        refreshLayout.a(0.9f);
+        refreshLayout.a(300);
+        refreshLayout.a(true);
+        refreshLayout.b(true);
+        refreshLayout.c(true);
+        refreshLayout.e(false);
+
+        ClassicsHeader refreshHeader = rootView.findViewById(R.id.refresh_header);
+        refreshHeader.b(false);
+        refreshLayout.a(refreshHeader);
+
+        ClassicsFooter refreshFooter = rootView.findViewById(R.id.refresh_footer);
+        refreshLayout.a(refreshFooter);
+
+        // 下拉刷新 ⇒ 刷新第一页的数据
+        refreshLayout.a(new a.k.a.b.b.c.g() {
+            @Override
+            public void b(@NonNull f refreshLayout) {
+                reloadFirstPage();
+            }
+        });
+
+        // 加载更多 ⇒ 加载下一页的数据
+        refreshLayout.a(new a.k.a.b.b.c.e() {
+            @Override
+            public void a(@NonNull f refreshLayout) {
+                loadNextPage();
+            }
+        });
+    }
+
+    public final void loadNextPage() {
+        page = page + 1;
+        loadOrders();
+    }
+
+    public final void reloadFirstPage() {
+        page = 1;
+        loadOrders();
+    }
+}

@@ -1,0 +1,246 @@
+package com.evrinix.ygl.stock.activity;
+
+import a.e.a.e;
+import a.k.a.b.b.a.f;
+import app.net.listener.ViewPositionCallback;
+import app.common.core.base.data.ApiUrls;
+import app.common.core.base.data.EventMessage;
+import app.net.api.ResultListener;
+import app.util.KeyboardUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.c_2;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.evrinix.ygl.stock.R;
+import com.evrinix.ygl.stock.adapter.QualityPurchaseListAdapter;
+import com.evrinix.ygl.stock.bean.PurchaseIndexBean;
+import com.evrinix.ygl.stock.global.BaseStockActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+public class QualityPurListActivity extends BaseStockActivity implements View.OnClickListener {
+
+    public int page = 1;
+    public RecyclerView recyclerView;
+
+    public EditText searchEdit;
+    public View closeButton;
+    public QualityPurchaseListAdapter listAdapter;
+    public f refreshLayout;
+
+    public String selectedPurchaseSn; // 选中的采购单号
+
+    public ArrayList<String> selectedIds = new ArrayList<>(); // 选中的位置
+    public ArrayList<PurchaseIndexBean.DataBean.ListBean> selectedBeans = new ArrayList<>(); // 选中的采购单
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, QualityPurListActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quality_pur_list);
+        initViews();
+        retry();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        findViewById(R.id.tv_sure).setOnClickListener(this);
+        closeButton = findViewById(R.id.iv_close);
+        closeButton.setOnClickListener(this);
+
+        searchEdit = findViewById(R.id.et_search);
+        searchEdit.setHint("搜索采购单");
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    resetAndLoad();
+                    KeyboardUtils.getInstance().hideSoftInput((View) searchEdit);
+                    return false;
+                }
+                return true;
+            }
+        });
+
+        searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    closeButton.setVisibility(View.VISIBLE);
+                } else {//失去焦点
+                    closeButton.setVisibility(View.GONE);
+                    KeyboardUtils.getInstance().hideSoftInput((View) searchEdit);
+                }
+            }
+        });
+
+        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.rv_list);
+        setupRecyclerViews();
+        setupRefresh();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_close) { // 清空搜索框
+            if (searchEdit.getText().toString().length() > 0) {
+                searchEdit.setText("");
+                searchEdit.clearFocus();
+                resetAndLoad();
+            } else {//失去焦点
+                searchEdit.clearFocus();
+            }
+        } else if (v.getId() == R.id.tv_sure) {
+            if (selectedPurchaseSn == null || selectedPurchaseSn.equals("")) {
+                showToast("请选择采购单");
+            } else {
+                c_2.b().a(new EventMessage(91, selectedBeans));
+                finish();
+            }
+        }
+    }
+
+
+    @Override
+    public void retry() {
+        String key = searchEdit.getText().toString();
+
+        progressView.setVisibility(View.VISIBLE);
+
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("page", "" + page);
+        params.put("page_size", "20");
+        params.put("key_word", key);
+        postCommon(params, ApiUrls.PURCHASE_INDEX, new ResultListener() {
+            @Override
+            public void onStart() {
+                progressView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFinish() {
+                if (page == 1) {
+                    refreshLayout.b();
+                    showError();
+                } else {
+                    page--;
+                    refreshLayout.a();
+                }
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                PurchaseIndexBean result = new e().a(response, PurchaseIndexBean.class);
+                PurchaseIndexBean.DataBean dataBean = result.getData();
+                List<PurchaseIndexBean.DataBean.ListBean> list = dataBean.getList();
+                if (page == 1) {
+                    selectedIds.clear();
+                    selectedBeans.clear();
+                    listAdapter.setData(list);
+                    refreshLayout.b();
+                    if (list.size() > 0) {
+                        showData();
+                    } else {
+                        showNoData();
+                    }
+                } else {
+                    listAdapter.addData(list);
+                    refreshLayout.a();
+                }
+                if (listAdapter.getItemCount() >= dataBean.getTotal()) {
+                    refreshLayout.e(false);
+                } else {
+                    refreshLayout.e(true);
+                }
+            }
+        });
+    }
+
+    public final void setupRecyclerViews() {
+        // list
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setFocusable(false);
+        ArrayList<PurchaseIndexBean.DataBean.ListBean> list = new ArrayList<>();
+        listAdapter = new QualityPurchaseListAdapter(this, list, selectedIds);
+        listAdapter.setOnItemClickListener(new ViewPositionCallback() {
+            @Override
+            public void onItemEvent(View view, int position, Object data) {
+                PurchaseIndexBean.DataBean.ListBean item = (PurchaseIndexBean.DataBean.ListBean) data;
+
+                if (selectedIds.contains("" + position)) {
+                    selectedIds.remove(selectedIds.indexOf("" + position));
+                    selectedPurchaseSn = "";
+                    selectedBeans.clear();
+                } else {
+                    selectedIds.clear();
+                    selectedIds.add("" + position);
+                    selectedBeans.clear();
+                    selectedBeans.add(item);
+                    selectedPurchaseSn = item.getPurchase_sn();
+                }
+
+                listAdapter.notifyDataSetChanged();
+            }
+        });
+        recyclerView.setAdapter(listAdapter);
+    }
+
+    public final void setupRefresh() {
+        refreshLayout.a(0.9f);
+        refreshLayout.a(300);
+        refreshLayout.a(true);
+        refreshLayout.b(true);
+        refreshLayout.c(true);
+        refreshLayout.e(false);
+        ClassicsHeader header = findViewById(R.id.refresh_header);
+        header.b(false);
+        refreshLayout.a(header);
+        ClassicsFooter footer = findViewById(R.id.refresh_footer);
+        refreshLayout.a(footer);
+        refreshLayout.a(new a.k.a.b.b.c.g() {
+            @Override
+            public void b(@NonNull f layout) {
+                resetAndLoad();
+            }
+        }); //设置 上下 拉刷新事件监听
+        refreshLayout.a(new a.k.a.b.b.c.e() {
+            @Override
+            public void a(@NonNull f layout) {
+                loadNextPage();
+            }
+        });
+    }
+
+    public final void loadNextPage() {
+        page++;
+        retry();
+    }
+
+    public final void resetAndLoad() {
+        page = 1;
+        retry();
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * TimerTask tied to one PrinterCommand; on run it logs a tagged line, reports code 20529, and
+ * finally calls setReceiving(owner, false) for that command.
+ */
+package printer.cmd;
+
+import java.util.TimerTask;
+
+import app.printer.core.ErrorReporter;
+import app.util2.Log2;
+
+public class HeaderErrorTask extends TimerTask {
+
+    public final PrinterCommand owner;
+    public HeaderErrorTask(PrinterCommand prntCmd) {
+        owner = prntCmd;
+    }
+
+    @Override
+    public void run() {
+        Log2.log("receivePackageInfo", "---------------2s循环结束(2)");
+        ErrorReporter.report(20529);
+        PrinterCommand.setReceiving(owner,false);
+    }
+}

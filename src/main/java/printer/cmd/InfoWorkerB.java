@@ -1,0 +1,18 @@
+/*
+ * PrinterCommand subclass adding nothing: constructor forwards transport and readChar, and
+ * finalize only calls the parent's.
+ */
+package printer.cmd;
+
+import app.printer.core.PrinterTransport;
+
+public class InfoWorkerB extends PrinterCommand {
+    public InfoWorkerB(PrinterTransport printerTransport, String readChar) {
+        super(printerTransport, readChar);
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        super.finalize();
+    }
+}

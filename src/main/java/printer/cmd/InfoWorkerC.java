@@ -1,0 +1,18 @@
+/*
+ * PrinterCommand subclass with no behaviour of its own; it forwards both constructor arguments and
+ * delegates finalize.
+ */
+package printer.cmd;
+
+import app.printer.core.PrinterTransport;
+
+public class InfoWorkerC extends PrinterCommand {
+    public InfoWorkerC(PrinterTransport printerTransport, String readChar) {
+        super(printerTransport, readChar);
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        super.finalize();
+    }
+}

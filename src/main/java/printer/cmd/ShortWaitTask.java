@@ -1,0 +1,25 @@
+/*
+ * TimerTask tied to one PrinterCommand; when run it logs, reports code 1284, then calls
+ * setReceiving(owner, false); only its log text differs from ReplyWaitTask.
+ */
+package printer.cmd;
+
+import java.util.TimerTask;
+
+import app.printer.core.ErrorReporter;
+import app.util2.Log2;
+
+public class ShortWaitTask extends TimerTask {
+
+    public final PrinterCommand owner;
+    public ShortWaitTask(PrinterCommand prntCmd) {
+        owner = prntCmd;
+    }
+
+    @Override
+    public void run() {
+        Log2.log("receivePackageInfo", "---------------1s循环结束(0)");
+        ErrorReporter.report(1284);
+        PrinterCommand.setReceiving(owner,false);
+    }
+}
