@@ -24,6 +24,8 @@ public class PrefKeys {
 
     public static String RESTART_APP = "restart_app";
     public static String IS_PRIVACY = "is_privacy";
+    public static String PRIVACY_CHECKED = "privacy_checked";
+    public static String LOGIN_STATE = "login_state";
 
     public static String USER_ID = "user_id";
     public static String USER_NAME = "user_name";

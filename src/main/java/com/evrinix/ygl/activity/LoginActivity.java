@@ -1,7 +1,7 @@
 package com.evrinix.ygl.activity;
 
-import shared.base.core.common.constant.ApiUrls;
-import shared.base.core.common.constant.PrefKeys;
+import app.data.ApiUrls;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.net.listener.ViewPositionCallback;
@@ -12,10 +12,10 @@ import app.util.AppInfoUtil;
 import app.util.GreenDaoHelper;
 import app.util.PermissionHelper;
 import app.util.PreferenceUtil;
-import shared.base.core.common.dialog.LoginChoiceDialog;
+import app.update.UpdateDialog;
 import shared.base.core.account.AccountStore;
 import shared.apk.install.ApkInstaller;
-import a.e.a.e;
+import com.google.gson.Gson;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -60,6 +60,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     // 登录类型：0-standard; 1-mining;
     public String loginType;
     public String needSelectAuth;
+    public String accessToken;
     public boolean rememberAccount;
     public ImageView rememberCheck;
     public boolean privacyAgreed;
@@ -235,7 +236,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
             textEnv.setVisibility(View.VISIBLE);
         }
 
-        if (!PreferenceUtil.getInstance().getBoolean(this, PrefKeys.PRIVACY_AGREED, PrefKeys.PRIVACY_AGREED)) {
+        if (!PreferenceUtil.getInstance().getBoolean(this, PrefKeys.IS_PRIVACY, PrefKeys.IS_PRIVACY)) {
             showPrivacyDialog();
         } else {
             startApp();
@@ -270,12 +271,12 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
             public void onResult(Object obj) {
                 View view = (View) obj;
                 int id = view.getId();
-                if (id == R.id.text_agree) {
+                if (id == R.id.tv_sure) {
                     updatePrivacyChecked(true);
-                    PreferenceUtil.getInstance().put(LoginActivity.this, PrefKeys.PRIVACY_AGREED, PrefKeys.PRIVACY_AGREED, true);
+                    PreferenceUtil.getInstance().put(LoginActivity.this, PrefKeys.IS_PRIVACY, PrefKeys.IS_PRIVACY, true);
                     startApp();
-                } else if (id == R.id.text_reject) {
-                    PreferenceUtil.getInstance().put(LoginActivity.this, PrefKeys.PRIVACY_AGREED, PrefKeys.PRIVACY_AGREED, false);
+                } else if (id == R.id.tv_cancel) {
+                    PreferenceUtil.getInstance().put(LoginActivity.this, PrefKeys.IS_PRIVACY, PrefKeys.IS_PRIVACY, false);
                     finish();
                 }
             }
@@ -293,7 +294,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         } else {
             params.put("config_item", "service");
         }
-        postCommon(params, ApiUrls.CONFIG, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_ARTICLE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String data) {
-                PrivacyBean bean = new e().a(data, PrivacyBean.class);
+                PrivacyBean bean = new Gson().fromJson(data, PrivacyBean.class);
                 PrivacyBean.DataBean dataBean = bean.getData();
                 String title = dataBean.getTitle();
                 String content = dataBean.getContent();
@@ -363,7 +364,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 
         if (accountDialog == null) {
             accountDialog = new StringChoicePopup(this);
-            accountDialog.getCallback(new DataCallback() {
+            accountDialog.setCallback(new DataCallback() {
                 @Override
                 public void onData(Object data) {
                     String account = (String) data;
@@ -384,7 +385,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         TreeMap<String, String> params = new TreeMap<>();
         params.put("username", account);
         params.put("password", password);
-        requestCommon(params, ApiUrls.LOGIN, new ResultListener() {
+        requestCommon(params, ApiUrls.PASSPORT_LOGIN_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -397,7 +398,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String data) {
-                LoginBean bean = new e().a(data, LoginBean.class);
+                LoginBean bean = new Gson().fromJson(data, LoginBean.class);
                 LoginBean.DataBean dataBean = bean.getData();
                 String accessToken = dataBean.getAccess_token();
                 LoginActivity.this.accessToken = accessToken;
@@ -419,7 +420,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         params.put("username", account);
         params.put("password", password);
         params.put("device_id", deviceId);
-        postCommon(params, ApiUrls.LOGIN, new ResultListener() {
+        postCommon(params, ApiUrls.PASSPORT_LOGIN_INDEX, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -433,7 +434,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String data) {
-                LoginBean bean = new e().a(data, LoginBean.class);
+                LoginBean bean = new Gson().fromJson(data, LoginBean.class);
                 LoginBean.DataBean dataBean = bean.getData();
                 String accessToken = dataBean.getAccess_token();
                 LoginActivity.this.accessToken = accessToken;
@@ -458,7 +459,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     public final void checkAppVersionByPost() {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.SALE_APP_VERSION, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_SALE_APP, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -471,8 +472,8 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String data) {
-                e parser = new e();
-                OtherSaleAppBean bean = parser.a(data, OtherSaleAppBean.class);
+                Gson parser = new Gson();
+                OtherSaleAppBean bean = parser.fromJson(data, OtherSaleAppBean.class);
                 OtherSaleAppBean.DataBean dataBean = bean.getData();
 
                 String version = dataBean.getSale_app_version();
@@ -494,7 +495,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     public final void checkAppVersionByRequest() {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        requestCommon(params, ApiUrls.SALE_APP_VERSION, new ResultListener() {
+        requestCommon(params, ApiUrls.OTHER_OTHER_SALE_APP, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -507,8 +508,8 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String data) {
-                e parser = new e();
-                OtherSaleAppBean bean = parser.a(data, OtherSaleAppBean.class);
+                Gson parser = new Gson();
+                OtherSaleAppBean bean = parser.fromJson(data, OtherSaleAppBean.class);
                 OtherSaleAppBean.DataBean dataBean = bean.getData();
 
                 String version = dataBean.getSale_app_version();
@@ -534,7 +535,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
      * @param needUpdate  是否强制更新
      */
     public final void showLoginChoiceDialog(String downloadUrl, String needUpdate) {
-        LoginChoiceDialog dialog = new LoginChoiceDialog(this, downloadUrl, needUpdate);
+        UpdateDialog dialog = new UpdateDialog(this, downloadUrl, needUpdate);
         dialog.setCallback(new ViewPositionCallback() {
             @Override
             public void onItemEvent(View anchor, int position, Object data) {

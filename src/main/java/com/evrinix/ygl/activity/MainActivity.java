@@ -1,9 +1,9 @@
 package com.evrinix.ygl.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import a.h.a.a_2;
-import app.lib.common.core.config.ApiUrls;
-import app.lib.common.core.config.PrefKeys;
+import app.data.ApiUrls;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.util.AnimationFactory;
 import app.util.PreferenceUtil;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void showTitle() {
-        String userId = PreferenceUtil.getInstance().get(this, PrefKeys.userIdKey, PrefKeys.userIdKey);
+        String userId = PreferenceUtil.getInstance().get(this, PrefKeys.USER_ID, PrefKeys.USER_ID);
         TextView tvUserId = findViewById(R.id.tv_user_id);
         tvUserId.setText(userId);
     }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         TreeMap<String, String> params = new TreeMap<>();
 
-        postCommon(params, ApiUrls.orderAmountConfigUrl, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_ORDER_CONFIG, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -214,8 +214,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result) {
-                e parser = new e();
-                OrderAmountIntegerConfigBean integerConfigBean = parser.a(result, OrderAmountIntegerConfigBean.class);
+                Gson parser = new Gson();
+                OrderAmountIntegerConfigBean integerConfigBean = parser.fromJson(result, OrderAmountIntegerConfigBean.class);
                 OrderAmountIntegerConfigBean.DataBean data = integerConfigBean.getData();
 
                 String orderAmountInteger = data.getOrder_amount_integer();
@@ -226,14 +226,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String returnWaitSettle = data.getReturn_wait_settle();
                 String rebateWaitSettle = data.getRebate_wait_settle();
 
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.orderAmountIntegerKey, PrefKeys.orderAmountIntegerKey, orderAmountInteger);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.isMustIntegerKey, PrefKeys.isMustIntegerKey, isMustInteger);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.appSettleCreditKey, PrefKeys.appSettleCreditKey, appSettleCredit);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.settleAccountsCodeShowKey, PrefKeys.settleAccountsCodeShowKey, settleAccountsCodeShow);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.ORDER_MONEY_INTEGER, PrefKeys.ORDER_MONEY_INTEGER, orderAmountInteger);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.ORDER_FEE_INTEGER, PrefKeys.ORDER_FEE_INTEGER, isMustInteger);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.APP_SETTLE_CREDIT, PrefKeys.APP_SETTLE_CREDIT, appSettleCredit);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.SETTLE_CODE_SHOW, PrefKeys.SETTLE_CODE_SHOW, settleAccountsCodeShow);
 
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.orderWaitSettleKey, PrefKeys.orderWaitSettleKey, orderWaitSettle);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.returnWaitSettleKey, PrefKeys.returnWaitSettleKey, returnWaitSettle);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.rebateWaitSettleKey, PrefKeys.rebateWaitSettleKey, rebateWaitSettle);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.ORDER_WAIT_SETTLE, PrefKeys.ORDER_WAIT_SETTLE, orderWaitSettle);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.RETURN_WAIT_SETTLE, PrefKeys.RETURN_WAIT_SETTLE, returnWaitSettle);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.DISCOUNT_WAIT_SETTLE, PrefKeys.DISCOUNT_WAIT_SETTLE, rebateWaitSettle);
 
                 if (settleType.equals("0")) {
                     ARouter.getInstance().build("/sale/SettleMainActivity").navigation();
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         TreeMap<String, String> params = new TreeMap<>();
 
-        postCommon(params, ApiUrls.logoutUrl, new ResultListener() {
+        postCommon(params, ApiUrls.PASSPORT_LOGIN_LOGOUT, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -262,13 +262,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
-                LoginActivity.launch(MainActivity.this);
+                LoginActivity.start(MainActivity.this);
                 finish();
             }
 
             @Override
             public void onSuccess(String result) {
-                LoginActivity.launch(MainActivity.this);
+                LoginActivity.start(MainActivity.this);
                 finish();
             }
         });
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         TreeMap<String, String> params = new TreeMap<>();
 
-        postCommon(params, ApiUrls.staffPowerUrl, new ResultListener() {
+        postCommon(params, ApiUrls.STAFF_STAFF_POWER, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -294,8 +294,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result) {
-                e parser = new e();
-                StaffPowerBean staffPowerBean = parser.a(result, StaffPowerBean.class);
+                Gson parser = new Gson();
+                StaffPowerBean staffPowerBean = parser.fromJson(result, StaffPowerBean.class);
                 StaffPowerBean.DataBean data = staffPowerBean.getData();
                 purchase = data.getPurchase();
                 purchaseIn = data.getPurchase_in();
@@ -311,23 +311,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String saleRebate = data.getSale_rebate();
                 String rebateSettle = data.getSale_rebate_settle();
 
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.saleSettleKey, PrefKeys.saleSettleKey, saleSettle);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.saleReturnKey, PrefKeys.saleReturnKey, saleReturn);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.returnSettleKey, PrefKeys.returnSettleKey, returnSettle);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.saleRebateKey, PrefKeys.saleRebateKey, saleRebate);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.saleRebateSettleKey, PrefKeys.saleRebateSettleKey, rebateSettle);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.SALE_SETTLE, PrefKeys.SALE_SETTLE, saleSettle);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.SALE_RETURN, PrefKeys.SALE_RETURN, saleReturn);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.RETURN_SETTLE, PrefKeys.RETURN_SETTLE, returnSettle);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.SALE_REBATE, PrefKeys.SALE_REBATE, saleRebate);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.SALE_REBATE_SETTLE, PrefKeys.SALE_REBATE_SETTLE, rebateSettle);
 
                 purchaseReturn = data.getPurchase_return();
                 stockLock = data.getStock_lock();
                 String inoutOtherAudit = data.getInout_stock_other_audit();
                 String openSellCycle = data.getOpen_sell_cycle();
 
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.purchaseKey, PrefKeys.purchaseKey, purchase);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.purchaseReturnKey, PrefKeys.purchaseReturnKey, purchaseReturn);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.allotStockKey, PrefKeys.allotStockKey, allotStock);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.stockLockKey, PrefKeys.stockLockKey, stockLock);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.inoutStockOtherAuditKey, PrefKeys.inoutStockOtherAuditKey, inoutOtherAudit);
-                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.openSellCycleKey, PrefKeys.openSellCycleKey, openSellCycle);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.PURCHASE, PrefKeys.PURCHASE, purchase);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.PURCHASE_RETURN, PrefKeys.PURCHASE_RETURN, purchaseReturn);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.ALLOT_STOCK, PrefKeys.ALLOT_STOCK, allotStock);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.STOCK_LOCK, PrefKeys.STOCK_LOCK, stockLock);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.INOUT_STOCK_OTHER_AUDIT, PrefKeys.INOUT_STOCK_OTHER_AUDIT, inoutOtherAudit);
+                PreferenceUtil.getInstance().put(MainActivity.this, PrefKeys.SELL_CYCLE, PrefKeys.SELL_CYCLE, openSellCycle);
 
             }
         });

@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                LoginActivity.launch(SplashActivity.this);
+                LoginActivity.start(SplashActivity.this);
                 finish();
             }
         }, 800);

@@ -1,9 +1,8 @@
 package com.evrinix.ygl.activity;
 
-import a.e.a.e;
-import app.lib.common.account.LoginInfoManager;
-import app.lib.common.core.config.ApiUrls;
-import app.lib.common.core.config.PrefKeys;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.PrefKeys;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
@@ -31,6 +30,7 @@ import com.evrinix.ygl.base.BaseAppActivity;
 import com.evrinix.ygl.bean.LoginBean;
 import com.evrinix.ygl.bean.UserChangeBean;
 import com.evrinix.ygl.common.base.BaseApplication;
+import shared.base.core.account.AccountStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
 
     public EditText searchInput;
     public View clearButton;
-    public List<UserChangeBean.DataBean> allAccounts, filteredAccounts = new ArrayList<>();
+    public List<UserChangeBean.DataBean> allAccounts = new ArrayList<>(), filteredAccounts = new ArrayList<>();
     public RvSwitchPassportAdapter accountAdapter;
     public String currentUserId;
 
@@ -50,7 +50,7 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_passport);
         PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
-        currentUserId = preferenceUtil.get(this, PrefKeys.userIdKey, PrefKeys.userIdKey);
+        currentUserId = preferenceUtil.get(this, PrefKeys.USER_ID, PrefKeys.USER_ID);
         initViews();
         initData();
     }
@@ -151,7 +151,7 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
         params.put("user_id", userId);
         params.put("device_id", deviceId);
 
-        postCommon(params, ApiUrls.switchAccountUrl, new ResultListener() {
+        postCommon(params, ApiUrls.PASSPORT_AUTH_CHANGE, new ResultListener() {
             @Override
             public void onStart() {
                 maskView.setVisibility(View.GONE);
@@ -164,11 +164,11 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
 
             @Override
             public void onSuccess(String result) {
-                e parser = new e();
-                LoginBean loginBean = parser.a(result, LoginBean.class);
+                Gson parser = new Gson();
+                LoginBean loginBean = parser.fromJson(result, LoginBean.class);
                 LoginBean.DataBean loginBeanData = loginBean.getData();
                 baseUrl = loginBeanData.getAccess_token();
-                LoginInfoManager.getInstance().saveLoginInfo(SwitchPassportActivity.this, loginBeanData);
+                AccountStore.getInstance().saveLoginData(SwitchPassportActivity.this, loginBeanData);
                 ((BaseApplication) getApplication()).finishOtherActivities();
                 MainActivity.start(SwitchPassportActivity.this);
             }
@@ -179,7 +179,7 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
     public void initData() {
         maskView.setVisibility(View.VISIBLE);
 
-        postCommon(new TreeMap<String, String>(), ApiUrls.userChangeListUrl, new ResultListener() {
+        postCommon(new TreeMap<String, String>(), ApiUrls.PASSPORT_AUTH_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 maskView.setVisibility(View.GONE);
@@ -192,16 +192,16 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
 
             @Override
             public void onSuccess(String result) {
-                e parser = new e();
-                UserChangeBean changeBean = parser.a(result, UserChangeBean.class);
+                Gson parser = new Gson();
+                UserChangeBean changeBean = parser.fromJson(result, UserChangeBean.class);
                 allAccounts = changeBean.getData();
                 filteredAccounts.clear();
                 filteredAccounts.addAll(allAccounts);
                 accountAdapter.replaceData(filteredAccounts);
                 if (filteredAccounts.size() > 0) {
-                    showEmptyView();
-                } else {
                     showContentView();
+                } else {
+                    showEmptyView();
                 }
             }
         });

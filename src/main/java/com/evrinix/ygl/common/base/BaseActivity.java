@@ -9,7 +9,7 @@
  */
 package com.evrinix.ygl.common.base;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import app.data.PrefKeys;
 import app.net.api.NetworkRequest;
 import app.net.api.RequestListener;
@@ -28,8 +28,8 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.n.a_2;
-import b.a.n.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
      * Created at the end of onCreate and set to null in onDestroy. Every request's onConnected
      * calls it, so requests only work between those two points.
      */
-    public a_2 presenter;
+    public CompositeDisposable presenter;
 
     //状态栏字体黑色
     public final void setStatusBarStyle() {
@@ -89,11 +89,11 @@ public class BaseActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onConnected(b_2 response) {
+                            public void onConnected(Disposable response) {
                                 // \u53d1\u9001\u8bf7\u6c42\u7684\u540c\u65f6\uff0c
                                 // \u5c06\u5df2\u53d1\u9001\u7684request\u7ed9\u5230presenter\uff0c
                                 // \u8bbe\u7f6e\u5230\u8fd0\u884c\u6807\u8bb0\u5217\u8868\u4e2d
-                                presenter.c(response);
+                                presenter.add(response);
                             }
 
                             @Override
@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
                                     // Any exception from building or reading commonBean lands in
                                     // the catch below, including a null bean making getCode throw.
                                     // That path ends with onFinish and shows no toast.
-                                    CommonBean commonBean = new e().a(jsonBody, CommonBean.class);
+                                    CommonBean commonBean = new Gson().fromJson(jsonBody, CommonBean.class);
                                     if (commonBean.getCode() == 0) {
                                         callback.onSuccess(jsonBody);
                                     } else if (commonBean.getCode() == 40002) {
@@ -150,19 +150,19 @@ public class BaseActivity extends AppCompatActivity {
         setStatusBarStyle();
         PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
         baseUrl = preferenceUtil.getString(this, PrefKeys.ACCESS_TOKEN, PrefKeys.ACCESS_TOKEN);
-        presenter = new a_2();
+        presenter = new CompositeDisposable();
     }
 
 
     /**
-     * presenter.a() runs before the reference is dropped. Removing the activity from the list
+     * presenter.dispose() runs before the reference is dropped. Removing the activity from the list
      * keeps finishAllActivities and finishOtherActivities from touching it.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.a();
+            presenter.dispose();
             presenter = null;
         }
         //移出activity栈
@@ -208,17 +208,17 @@ public class BaseActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onConnected(b_2 response) {
+                            public void onConnected(Disposable response) {
                                 // 发送请求的同时，
                                 // 将已发送的request给到presenter，
                                 // 设置到运行标记列表中
-                                presenter.c(response);
+                                presenter.add(response);
                             }
 
                             @Override
                             public void onSuccess(String jsonBody) {
                                 try {
-                                    CommonBean commonBean = new e().a(jsonBody, CommonBean.class);
+                                    CommonBean commonBean = new Gson().fromJson(jsonBody, CommonBean.class);
                                     int code = commonBean.getCode();
 
                                     if (code == 0) {
@@ -275,16 +275,16 @@ public class BaseActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onConnected(b_2 response) {
+                            public void onConnected(Disposable response) {
                                 // 发送请求的同时，
                                 // 将已发送的request给到presenter，
                                 // 设置到运行标记列表中
-                                presenter.c(response);
+                                presenter.add(response);
                             }
 
                             @Override
                             public void onSuccess(String jsonBody) {
-                                CommonBean commonBean = new e().a(jsonBody, CommonBean.class);
+                                CommonBean commonBean = new Gson().fromJson(jsonBody, CommonBean.class);
                                 if (commonBean.getCode() == 0) {
                                     callback.onSuccess(jsonBody);
                                 } else if(commonBean.getCode() == 40002){

@@ -75,6 +75,7 @@ public class BaseApplication extends Application {
     public final void initRouter(){
         ARouter.openLog();
         ARouter.openDebug();
+        RouteRegistry.register();
         ARouter.init(this);
     }
     //初始化数据库

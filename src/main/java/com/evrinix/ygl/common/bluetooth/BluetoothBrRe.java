@@ -1,5 +1,5 @@
 /*
- * Turns Android Bluetooth broadcasts into EventMessage objects handed to c_2.b().b(...), with one
+ * Turns Android Bluetooth broadcasts into EventMessage objects handed to EventBus.getDefault().post(...), with one
  * PrefKeys code per event: adapter on or off, device found, link connected or dropped, and
  * bonding, bonded or unbonded. Found and connected events also carry the BluetoothDevice; the
  * others carry only the code. Other actions, and adapter states other than on and off, are
@@ -17,7 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BluetoothBrRe extends BroadcastReceiver {
     public String logTag="BlueBroadcastReceiver";
@@ -40,11 +40,11 @@ public class BluetoothBrRe extends BroadcastReceiver {
                 switch (adapterState) {
                     case BluetoothAdapter.STATE_ON://蓝牙开启
                         Log.d(logTag, "蓝牙打开");
-                        c_2.b().b(new EventMessage(PrefKeys.CODE_701));
+                        EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_701));
                         break;
                     case BluetoothAdapter.STATE_OFF://蓝牙关闭
                         Log.d(logTag, "蓝牙关闭");
-                        c_2.b().b(new EventMessage(PrefKeys.CODE_702));
+                        EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_702));
                         break;
                 }
                 break;
@@ -53,14 +53,14 @@ public class BluetoothBrRe extends BroadcastReceiver {
             case BluetoothDevice.ACTION_FOUND://找到蓝牙设备
                 Log.d(logTag, "发现新设备");
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                c_2.b().b(new EventMessage(PrefKeys.CODE_703,device));
+                EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_703,device));
                 break;
 
 
             case BluetoothDevice.ACTION_ACL_CONNECTED://设备连接成功
                 Log.d(logTag, "连接设备");
                 BluetoothDevice connDev = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                c_2.b().b(new EventMessage(PrefKeys.CODE_707,connDev));
+                EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_707,connDev));
                 break;
 
 
@@ -71,15 +71,15 @@ public class BluetoothBrRe extends BroadcastReceiver {
                 switch (bounDev.getBondState()) {
                     case BluetoothDevice.BOND_BONDING://正在配对或绑定
                         Log.d(logTag, "正在配对/绑定");
-                        c_2.b().b(new EventMessage(PrefKeys.CODE_704));
+                        EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_704));
                         break;
                     case BluetoothDevice.BOND_BONDED://完成配对或绑定
                         Log.d(logTag, "完成配对/绑定");
-                        c_2.b().b(new EventMessage(PrefKeys.CODE_705));
+                        EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_705));
                         break;
                     case BluetoothDevice.BOND_NONE://取消配对或绑定
                         Log.d(logTag, "取消配对/绑定");
-                        c_2.b().b(new EventMessage(PrefKeys.CODE_706));
+                        EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_706));
                         break;
                 }
                 break;
@@ -87,7 +87,7 @@ public class BluetoothBrRe extends BroadcastReceiver {
             // this message which device dropped.
             case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                 Log.d(logTag, "连接断开");
-                c_2.b().b(new EventMessage(PrefKeys.CODE_708));
+                EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_708));
                 break;
         }
     }

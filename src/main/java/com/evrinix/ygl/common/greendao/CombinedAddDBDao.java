@@ -3,11 +3,13 @@ package com.evrinix.ygl.common.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.b.a_2;
-import c.a.b.g;
-import c.a.b.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class CombinedAddDBDao extends a_2<CombinedAddDB, Long> {
+public class CombinedAddDBDao extends AbstractDao<CombinedAddDB, Long> {
 
 
     public static final String TABLENAME = "CombinedAddDB";
@@ -17,43 +19,43 @@ public class CombinedAddDBDao extends a_2<CombinedAddDB, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Pur_id = new g(0, Long.class, "pur_id", true, "_id");
-        public final static g Provider_name = new g(1, String.class, "provider_name", false, "PROVIDER_NAME");
-        public final static g Provider_id = new g(2, String.class, "provider_id", false, "PROVIDER_ID");
-        public final static g Original_provider_name = new g(3, String.class, "original_provider_name", false, "ORIGINAL_PROVIDER_NAME");
-        public final static g Original_provider_id = new g(4, String.class, "original_provider_id", false, "ORIGINAL_PROVIDER_ID");
-        public final static g Trade_mode_name = new g(5, String.class, "trade_mode_name", false, "TRADE_MODE_NAME");
-        public final static g Settle_type_name = new g(6, String.class, "settle_type_name", false, "SETTLE_TYPE_NAME");
-        public final static g Compute_type_name = new g(7, String.class, "compute_type_name", false, "COMPUTE_TYPE_NAME");
-        public final static g Compute_type_id = new g(8, String.class, "compute_type_id", false, "COMPUTE_TYPE_ID");
-        public final static g Compute = new g(9, String.class, "compute", false, "COMPUTE");
-        public final static g Purchaser_user_name = new g(10, String.class, "purchaser_user_name", false, "PURCHASER_USER_NAME");
-        public final static g Purchaser_user_id = new g(11, String.class, "purchaser_user_id", false, "PURCHASER_USER_ID");
-        public final static g Car_no = new g(12, String.class, "car_no", false, "CAR_NO");
-        public final static g Ship_name = new g(13, String.class, "ship_name", false, "SHIP_NAME");
-        public final static g Is_priced = new g(14, String.class, "is_priced", false, "IS_PRICED");
-        public final static g Expect_date = new g(15, String.class, "expect_date", false, "EXPECT_DATE");
-        public final static g Remark = new g(16, String.class, "remark", false, "REMARK");
-        public final static g Goods_list = new g(17, String.class, "goods_list", false, "GOODS_LIST");
-        public final static g Operation_time = new g(18, String.class, "operation_time", false, "OPERATION_TIME");
-        public final static g Operation_date = new g(19, String.class, "operation_date", false, "OPERATION_DATE");
+        public final static Property Pur_id = new Property(0, Long.class, "pur_id", true, "_id");
+        public final static Property Provider_name = new Property(1, String.class, "provider_name", false, "PROVIDER_NAME");
+        public final static Property Provider_id = new Property(2, String.class, "provider_id", false, "PROVIDER_ID");
+        public final static Property Original_provider_name = new Property(3, String.class, "original_provider_name", false, "ORIGINAL_PROVIDER_NAME");
+        public final static Property Original_provider_id = new Property(4, String.class, "original_provider_id", false, "ORIGINAL_PROVIDER_ID");
+        public final static Property Trade_mode_name = new Property(5, String.class, "trade_mode_name", false, "TRADE_MODE_NAME");
+        public final static Property Settle_type_name = new Property(6, String.class, "settle_type_name", false, "SETTLE_TYPE_NAME");
+        public final static Property Compute_type_name = new Property(7, String.class, "compute_type_name", false, "COMPUTE_TYPE_NAME");
+        public final static Property Compute_type_id = new Property(8, String.class, "compute_type_id", false, "COMPUTE_TYPE_ID");
+        public final static Property Compute = new Property(9, String.class, "compute", false, "COMPUTE");
+        public final static Property Purchaser_user_name = new Property(10, String.class, "purchaser_user_name", false, "PURCHASER_USER_NAME");
+        public final static Property Purchaser_user_id = new Property(11, String.class, "purchaser_user_id", false, "PURCHASER_USER_ID");
+        public final static Property Car_no = new Property(12, String.class, "car_no", false, "CAR_NO");
+        public final static Property Ship_name = new Property(13, String.class, "ship_name", false, "SHIP_NAME");
+        public final static Property Is_priced = new Property(14, String.class, "is_priced", false, "IS_PRICED");
+        public final static Property Expect_date = new Property(15, String.class, "expect_date", false, "EXPECT_DATE");
+        public final static Property Remark = new Property(16, String.class, "remark", false, "REMARK");
+        public final static Property Goods_list = new Property(17, String.class, "goods_list", false, "GOODS_LIST");
+        public final static Property Operation_time = new Property(18, String.class, "operation_time", false, "OPERATION_TIME");
+        public final static Property Operation_date = new Property(19, String.class, "operation_date", false, "OPERATION_DATE");
     }
 
 
-    public CombinedAddDBDao(c.a.b.k.a_2 config) {
+    public CombinedAddDBDao(DaoConfig config) {
         super(config);
     }
 
-    public CombinedAddDBDao(c.a.b.k.a_2 config, DaoSession daoSession) {
+    public CombinedAddDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(c.a.b.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"CombinedAddDB\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CombinedAddDB\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pur_id
                 "\"PROVIDER_NAME\" TEXT," + // 1: provider_name
                 "\"PROVIDER_ID\" TEXT," + // 2: provider_id
@@ -79,9 +81,9 @@ public class CombinedAddDBDao extends a_2<CombinedAddDB, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(c.a.b.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CombinedAddDB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -190,107 +192,107 @@ public class CombinedAddDBDao extends a_2<CombinedAddDB, Long> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, CombinedAddDB entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, CombinedAddDB entity) {
+        stmt.clearBindings();
 
         Long pur_id = entity.getPur_id();
         if (pur_id != null) {
-            stmt.a(1, pur_id.longValue());
+            stmt.bindLong(1, pur_id.longValue());
         }
 
         String provider_name = entity.getProvider_name();
         if (provider_name != null) {
-            stmt.a(2, provider_name);
+            stmt.bindString(2, provider_name);
         }
 
         String provider_id = entity.getProvider_id();
         if (provider_id != null) {
-            stmt.a(3, provider_id);
+            stmt.bindString(3, provider_id);
         }
 
         String original_provider_name = entity.getOriginal_provider_name();
         if (original_provider_name != null) {
-            stmt.a(4, original_provider_name);
+            stmt.bindString(4, original_provider_name);
         }
 
         String original_provider_id = entity.getOriginal_provider_id();
         if (original_provider_id != null) {
-            stmt.a(5, original_provider_id);
+            stmt.bindString(5, original_provider_id);
         }
 
         String trade_mode_name = entity.getTrade_mode_name();
         if (trade_mode_name != null) {
-            stmt.a(6, trade_mode_name);
+            stmt.bindString(6, trade_mode_name);
         }
 
         String settle_type_name = entity.getSettle_type_name();
         if (settle_type_name != null) {
-            stmt.a(7, settle_type_name);
+            stmt.bindString(7, settle_type_name);
         }
 
         String compute_type_name = entity.getCompute_type_name();
         if (compute_type_name != null) {
-            stmt.a(8, compute_type_name);
+            stmt.bindString(8, compute_type_name);
         }
 
         String compute_type_id = entity.getCompute_type_id();
         if (compute_type_id != null) {
-            stmt.a(9, compute_type_id);
+            stmt.bindString(9, compute_type_id);
         }
 
         String compute = entity.getCompute();
         if (compute != null) {
-            stmt.a(10, compute);
+            stmt.bindString(10, compute);
         }
 
         String purchaser_user_name = entity.getPurchaser_user_name();
         if (purchaser_user_name != null) {
-            stmt.a(11, purchaser_user_name);
+            stmt.bindString(11, purchaser_user_name);
         }
 
         String purchaser_user_id = entity.getPurchaser_user_id();
         if (purchaser_user_id != null) {
-            stmt.a(12, purchaser_user_id);
+            stmt.bindString(12, purchaser_user_id);
         }
 
         String car_no = entity.getCar_no();
         if (car_no != null) {
-            stmt.a(13, car_no);
+            stmt.bindString(13, car_no);
         }
 
         String ship_name = entity.getShip_name();
         if (ship_name != null) {
-            stmt.a(14, ship_name);
+            stmt.bindString(14, ship_name);
         }
 
         String is_priced = entity.getIs_priced();
         if (is_priced != null) {
-            stmt.a(15, is_priced);
+            stmt.bindString(15, is_priced);
         }
 
         String expect_date = entity.getExpect_date();
         if (expect_date != null) {
-            stmt.a(16, expect_date);
+            stmt.bindString(16, expect_date);
         }
 
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(17, remark);
+            stmt.bindString(17, remark);
         }
 
         String goods_list = entity.getGoods_list();
         if (goods_list != null) {
-            stmt.a(18, goods_list);
+            stmt.bindString(18, goods_list);
         }
 
         String operation_time = entity.getOperation_time();
         if (operation_time != null) {
-            stmt.a(19, operation_time);
+            stmt.bindString(19, operation_time);
         }
 
         String operation_date = entity.getOperation_date();
         if (operation_date != null) {
-            stmt.a(20, operation_date);
+            stmt.bindString(20, operation_date);
         }
     }
 

@@ -4,17 +4,19 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import c.a.b.b_2;
-import c.a.b.i.f;
-import c.a.b.j.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
   //版本号
   public static final int SCHEMA_VERSION = 13;
 
   /** Creates underlying database table using DAOs. */
-  public static void createAllTables(c.a.b.i.a_2 db, boolean ifNotExists) {
+  public static void createAllTables(Database db, boolean ifNotExists) {
     AccountNumberDBDao.createTable(db, ifNotExists);
     ShopCarDBDao.createTable(db, ifNotExists);
     AllotAddDBDao.createTable(db, ifNotExists);
@@ -26,7 +28,7 @@ public class DaoMaster extends b_2 {
   }
 
   /** Drops underlying database table using DAOs. */
-  public static void dropAllTables(c.a.b.i.a_2 db, boolean ifExists) {
+  public static void dropAllTables(Database db, boolean ifExists) {
     AccountNumberDBDao.dropTable(db, ifExists);
     ShopCarDBDao.dropTable(db, ifExists);
     AllotAddDBDao.dropTable(db, ifExists);
@@ -36,7 +38,7 @@ public class DaoMaster extends b_2 {
     InventoryDBDao.dropTable(db, ifExists);
   }
 
-  public static abstract class OpenHelper extends c.a.b.i.b_2 {
+  public static abstract class OpenHelper extends DatabaseOpenHelper {
 
     public OpenHelper(Context context, String name) {
       super(context, name, SCHEMA_VERSION);
@@ -47,7 +49,7 @@ public class DaoMaster extends b_2 {
     }
 
     @Override
-    public void onCreate(c.a.b.i.a_2 db) {
+    public void onCreate(Database db) {
       Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
       createAllTables(db, false);
     }
@@ -58,16 +60,16 @@ public class DaoMaster extends b_2 {
    * Convenience method using a {@link DevOpenHelper}.
    */
   public static DaoSession newDevSession(Context context, String name) {
-    c.a.b.i.a_2 db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+    Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
     DaoMaster daoMaster = new DaoMaster(db);
     return daoMaster.newSession();
   }
 
   public DaoMaster(SQLiteDatabase db) {
-    this(new f(db));
+    this(new StandardDatabase(db));
   }
 
-  public DaoMaster(c.a.b.i.a_2 db) {
+  public DaoMaster(Database db) {
     super(db, SCHEMA_VERSION);
     registerDaoClass(AccountNumberDBDao.class);  //添加表
     registerDaoClass(ShopCarDBDao.class);
@@ -80,11 +82,11 @@ public class DaoMaster extends b_2 {
 
   @Override
   public DaoSession newSession() {
-    return new DaoSession(db, d.Session, daoConfigMap);
+    return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
   }
 
   @Override
-  public DaoSession newSession(d type) {
+  public DaoSession newSession(IdentityScopeType type) {
     return new DaoSession(db, type, daoConfigMap);
   }
 
@@ -101,7 +103,7 @@ public class DaoMaster extends b_2 {
     }
 
     @Override
-    public void onUpgrade(c.a.b.i.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
       Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion
           + " by dropping all tables");
       dropAllTables(db, true);

@@ -1,20 +1,22 @@
 package com.evrinix.ygl.common.greendao;
 
-import c.a.b.c_2;
-import c.a.b.j.d;
-import c.a.b.k.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    public final a_2 accountNumberDBDaoConfig;
-    public final a_2 shopCarDBDaoConfig;
-    public final a_2 allotAddDBDaoConfig;
-    public final a_2 purchaseAddDBDaoConfig;
-    public final a_2 otherInOutAddDBDaoConfig;
-    public final a_2 combinedAddDBDaoConfig;
-    public final a_2 inventoryDBDaoConfig;
+    public final DaoConfig accountNumberDBDaoConfig;
+    public final DaoConfig shopCarDBDaoConfig;
+    public final DaoConfig allotAddDBDaoConfig;
+    public final DaoConfig purchaseAddDBDaoConfig;
+    public final DaoConfig otherInOutAddDBDaoConfig;
+    public final DaoConfig combinedAddDBDaoConfig;
+    public final DaoConfig inventoryDBDaoConfig;
 
     public final AccountNumberDBDao accountNumberDBDao;
     public final ShopCarDBDao shopCarDBDao;
@@ -24,29 +26,29 @@ public class DaoSession extends c_2 {
     public final CombinedAddDBDao combinedAddDBDao;
     public final InventoryDBDao inventoryDBDao;
 
-    public DaoSession(c.a.b.i.a_2 db, d identityScope, Map<Class<? extends c.a.b.a_2<?, ?>>, a_2>
+    public DaoSession(Database db, IdentityScopeType identityScope, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
         accountNumberDBDaoConfig = daoConfigMap.get(AccountNumberDBDao.class).clone();
-        accountNumberDBDaoConfig.a(identityScope);
+        accountNumberDBDaoConfig.initIdentityScope(identityScope);
 
         shopCarDBDaoConfig = daoConfigMap.get(ShopCarDBDao.class).clone();
-        shopCarDBDaoConfig.a(identityScope);
+        shopCarDBDaoConfig.initIdentityScope(identityScope);
 
         allotAddDBDaoConfig = daoConfigMap.get(AllotAddDBDao.class).clone();
-        allotAddDBDaoConfig.a(identityScope);
+        allotAddDBDaoConfig.initIdentityScope(identityScope);
 
         purchaseAddDBDaoConfig = daoConfigMap.get(PurchaseAddDBDao.class).clone();
-        purchaseAddDBDaoConfig.a(identityScope);
+        purchaseAddDBDaoConfig.initIdentityScope(identityScope);
 
         otherInOutAddDBDaoConfig = daoConfigMap.get(OtherInOutAddDBDao.class).clone();
-        otherInOutAddDBDaoConfig.a(identityScope);
+        otherInOutAddDBDaoConfig.initIdentityScope(identityScope);
 
         combinedAddDBDaoConfig = daoConfigMap.get(CombinedAddDBDao.class).clone();
-        combinedAddDBDaoConfig.a(identityScope);
+        combinedAddDBDaoConfig.initIdentityScope(identityScope);
 
         inventoryDBDaoConfig = daoConfigMap.get(InventoryDBDao.class).clone();
-        inventoryDBDaoConfig.a(identityScope);
+        inventoryDBDaoConfig.initIdentityScope(identityScope);
 
 
         accountNumberDBDao = new AccountNumberDBDao(accountNumberDBDaoConfig, this);
@@ -68,13 +70,13 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        accountNumberDBDaoConfig.a();
-        shopCarDBDaoConfig.a();
-        allotAddDBDaoConfig.a();
-        purchaseAddDBDaoConfig.a();
-        otherInOutAddDBDaoConfig.a();
-        combinedAddDBDaoConfig.a();
-        inventoryDBDaoConfig.a();
+        accountNumberDBDaoConfig.clearIdentityScope();
+        shopCarDBDaoConfig.clearIdentityScope();
+        allotAddDBDaoConfig.clearIdentityScope();
+        purchaseAddDBDaoConfig.clearIdentityScope();
+        otherInOutAddDBDaoConfig.clearIdentityScope();
+        combinedAddDBDaoConfig.clearIdentityScope();
+        inventoryDBDaoConfig.clearIdentityScope();
     }
 
     public AccountNumberDBDao getAccountNumberDBDao() {

@@ -3,11 +3,13 @@ package com.evrinix.ygl.common.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.b.a_2;
-import c.a.b.g;
-import c.a.b.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class InventoryDBDao extends a_2<InventoryDB, Long> {
+public class InventoryDBDao extends AbstractDao<InventoryDB, Long> {
 
 
     public static final String TABLENAME = "inventoryDB";
@@ -17,33 +19,33 @@ public class InventoryDBDao extends a_2<InventoryDB, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Pur_id = new g(0, Long.class, "pur_id", true, "_id");
-        public final static g Check_sn = new g(1, String.class, "check_sn", false, "CHECK_SN");
-        public final static g Status = new g(2, String.class, "status", false, "STATUS");
-        public final static g Check_type = new g(3, String.class, "check_type", false, "CHECK_TYPE");
-        public final static g Is_no_shop = new g(4, String.class, "is_no_shop", false, "IS_NO_SHOP");
-        public final static g Created_at = new g(5, String.class, "created_at", false, "CREATED_AT");
-        public final static g Warehouse_name = new g(6, String.class, "warehouse_name", false, "WAREHOUSE_NAME");
-        public final static g Goods_list = new g(7, String.class, "goods_list", false, "GOODS_LIST");
-        public final static g Operation_time = new g(8, String.class, "operation_time", false, "OPERATION_TIME");
-        public final static g Dept_name = new g(9, String.class, "dept_name", false, "DEPT_NAME");
+        public final static Property Pur_id = new Property(0, Long.class, "pur_id", true, "_id");
+        public final static Property Check_sn = new Property(1, String.class, "check_sn", false, "CHECK_SN");
+        public final static Property Status = new Property(2, String.class, "status", false, "STATUS");
+        public final static Property Check_type = new Property(3, String.class, "check_type", false, "CHECK_TYPE");
+        public final static Property Is_no_shop = new Property(4, String.class, "is_no_shop", false, "IS_NO_SHOP");
+        public final static Property Created_at = new Property(5, String.class, "created_at", false, "CREATED_AT");
+        public final static Property Warehouse_name = new Property(6, String.class, "warehouse_name", false, "WAREHOUSE_NAME");
+        public final static Property Goods_list = new Property(7, String.class, "goods_list", false, "GOODS_LIST");
+        public final static Property Operation_time = new Property(8, String.class, "operation_time", false, "OPERATION_TIME");
+        public final static Property Dept_name = new Property(9, String.class, "dept_name", false, "DEPT_NAME");
     }
 
 
-    public InventoryDBDao(c.a.b.k.a_2 config) {
+    public InventoryDBDao(DaoConfig config) {
         super(config);
     }
 
-    public InventoryDBDao(c.a.b.k.a_2 config, DaoSession daoSession) {
+    public InventoryDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(c.a.b.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"inventoryDB\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"inventoryDB\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pur_id
                 "\"CHECK_SN\" TEXT," + // 1: check_sn
                 "\"STATUS\" TEXT," + // 2: status
@@ -60,9 +62,9 @@ public class InventoryDBDao extends a_2<InventoryDB, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(c.a.b.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"inventoryDB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -121,57 +123,57 @@ public class InventoryDBDao extends a_2<InventoryDB, Long> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, InventoryDB entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, InventoryDB entity) {
+        stmt.clearBindings();
 
         Long pur_id = entity.getPur_id();
         if (pur_id != null) {
-            stmt.a(1, pur_id.longValue());
+            stmt.bindLong(1, pur_id.longValue());
         }
 
         String check_sn = entity.getCheck_sn();
         if (check_sn != null) {
-            stmt.a(2, check_sn);
+            stmt.bindString(2, check_sn);
         }
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(3, status);
+            stmt.bindString(3, status);
         }
 
         String check_type = entity.getCheck_type();
         if (check_type != null) {
-            stmt.a(4, check_type);
+            stmt.bindString(4, check_type);
         }
 
         String is_no_shop = entity.getIs_no_shop();
         if (is_no_shop != null) {
-            stmt.a(5, is_no_shop);
+            stmt.bindString(5, is_no_shop);
         }
 
         String created_at = entity.getCreated_at();
         if (created_at != null) {
-            stmt.a(6, created_at);
+            stmt.bindString(6, created_at);
         }
 
         String warehouse_name = entity.getWarehouse_name();
         if (warehouse_name != null) {
-            stmt.a(7, warehouse_name);
+            stmt.bindString(7, warehouse_name);
         }
 
         String goods_list = entity.getGoods_list();
         if (goods_list != null) {
-            stmt.a(8, goods_list);
+            stmt.bindString(8, goods_list);
         }
 
         String operation_time = entity.getOperation_time();
         if (operation_time != null) {
-            stmt.a(9, operation_time);
+            stmt.bindString(9, operation_time);
         }
 
         String dept_name = entity.getDept_name();
         if (dept_name != null) {
-            stmt.a(10, dept_name);
+            stmt.bindString(10, dept_name);
         }
     }
 

@@ -3,14 +3,16 @@ package com.evrinix.ygl.common.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.b.a_2;
-import c.a.b.g;
-import c.a.b.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "OtherInOutAddDB".
 */
-public class OtherInOutAddDBDao extends a_2<OtherInOutAddDB, Long> {
+public class OtherInOutAddDBDao extends AbstractDao<OtherInOutAddDB, Long> {
 
     public static final String TABLENAME = "OtherInOutAddDB";
 
@@ -19,34 +21,34 @@ public class OtherInOutAddDBDao extends a_2<OtherInOutAddDB, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Pri_id = new g(0, Long.class, "pri_id", true, "_id");
-        public final static g Type = new g(1, String.class, "type", false, "TYPE");
-        public final static g Type_name = new g(2, String.class, "type_name", false, "TYPE_NAME");
-        public final static g Warehouse_name = new g(3, String.class, "warehouse_name", false, "WAREHOUSE_NAME");
-        public final static g Warehouse_id = new g(4, String.class, "warehouse_id", false, "WAREHOUSE_ID");
-        public final static g Dept_name = new g(5, String.class, "dept_name", false, "DEPT_NAME");
-        public final static g Dept_id = new g(6, String.class, "dept_id", false, "DEPT_ID");
-        public final static g Inout_type_name = new g(7, String.class, "inout_type_name", false, "INOUT_TYPE_NAME");
-        public final static g Inout_type_id = new g(8, String.class, "inout_type_id", false, "INOUT_TYPE_ID");
-        public final static g Remark = new g(9, String.class, "remark", false, "REMARK");
-        public final static g Goods_list = new g(10, String.class, "goods_list", false, "GOODS_LIST");
-        public final static g Operation_time = new g(11, String.class, "operation_time", false, "OPERATION_TIME");
-        public final static g Operation_date = new g(12, String.class, "operation_date", false, "OPERATION_DATE");
+        public final static Property Pri_id = new Property(0, Long.class, "pri_id", true, "_id");
+        public final static Property Type = new Property(1, String.class, "type", false, "TYPE");
+        public final static Property Type_name = new Property(2, String.class, "type_name", false, "TYPE_NAME");
+        public final static Property Warehouse_name = new Property(3, String.class, "warehouse_name", false, "WAREHOUSE_NAME");
+        public final static Property Warehouse_id = new Property(4, String.class, "warehouse_id", false, "WAREHOUSE_ID");
+        public final static Property Dept_name = new Property(5, String.class, "dept_name", false, "DEPT_NAME");
+        public final static Property Dept_id = new Property(6, String.class, "dept_id", false, "DEPT_ID");
+        public final static Property Inout_type_name = new Property(7, String.class, "inout_type_name", false, "INOUT_TYPE_NAME");
+        public final static Property Inout_type_id = new Property(8, String.class, "inout_type_id", false, "INOUT_TYPE_ID");
+        public final static Property Remark = new Property(9, String.class, "remark", false, "REMARK");
+        public final static Property Goods_list = new Property(10, String.class, "goods_list", false, "GOODS_LIST");
+        public final static Property Operation_time = new Property(11, String.class, "operation_time", false, "OPERATION_TIME");
+        public final static Property Operation_date = new Property(12, String.class, "operation_date", false, "OPERATION_DATE");
     }
 
 
-    public OtherInOutAddDBDao(c.a.b.k.a_2 config) {
+    public OtherInOutAddDBDao(DaoConfig config) {
         super(config);
     }
     
-    public OtherInOutAddDBDao(c.a.b.k.a_2 config, DaoSession daoSession) {
+    public OtherInOutAddDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(c.a.b.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"OtherInOutAddDB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"OtherInOutAddDB\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pri_id
                 "\"TYPE\" TEXT," + // 1: type
                 "\"TYPE_NAME\" TEXT," + // 2: type_name
@@ -63,9 +65,9 @@ public class OtherInOutAddDBDao extends a_2<OtherInOutAddDB, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(c.a.b.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OtherInOutAddDB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -79,72 +81,72 @@ public class OtherInOutAddDBDao extends a_2<OtherInOutAddDB, Long> {
     }
     
     @Override
-    public final void bindValues(c_2 stmt, OtherInOutAddDB entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, OtherInOutAddDB entity) {
+        stmt.clearBindings();
  
         Long pri_id = entity.getPri_id();
         if (pri_id != null) {
-            stmt.a(1, pri_id);
+            stmt.bindLong(1, pri_id);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(2, type);
+            stmt.bindString(2, type);
         }
  
         String type_name = entity.getType_name();
         if (type_name != null) {
-            stmt.a(3, type_name);
+            stmt.bindString(3, type_name);
         }
  
         String warehouse_name = entity.getWarehouse_name();
         if (warehouse_name != null) {
-            stmt.a(4, warehouse_name);
+            stmt.bindString(4, warehouse_name);
         }
  
         String warehouse_id = entity.getWarehouse_id();
         if (warehouse_id != null) {
-            stmt.a(5, warehouse_id);
+            stmt.bindString(5, warehouse_id);
         }
  
         String dept_name = entity.getDept_name();
         if (dept_name != null) {
-            stmt.a(6, dept_name);
+            stmt.bindString(6, dept_name);
         }
  
         String dept_id = entity.getDept_id();
         if (dept_id != null) {
-            stmt.a(7, dept_id);
+            stmt.bindString(7, dept_id);
         }
  
         String inout_type_name = entity.getInout_type_name();
         if (inout_type_name != null) {
-            stmt.a(8, inout_type_name);
+            stmt.bindString(8, inout_type_name);
         }
  
         String inout_type_id = entity.getInout_type_id();
         if (inout_type_id != null) {
-            stmt.a(9, inout_type_id);
+            stmt.bindString(9, inout_type_id);
         }
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(10, remark);
+            stmt.bindString(10, remark);
         }
  
         String goods_list = entity.getGoods_list();
         if (goods_list != null) {
-            stmt.a(11, goods_list);
+            stmt.bindString(11, goods_list);
         }
  
         String operation_time = entity.getOperation_time();
         if (operation_time != null) {
-            stmt.a(12, operation_time);
+            stmt.bindString(12, operation_time);
         }
  
         String operation_date = entity.getOperation_date();
         if (operation_date != null) {
-            stmt.a(13, operation_date);
+            stmt.bindString(13, operation_date);
         }
     }
 

@@ -3,11 +3,13 @@ package com.evrinix.ygl.common.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.b.a_2;
-import c.a.b.g;
-import c.a.b.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class PurchaseAddDBDao extends a_2<PurchaseAddDB, Long> {
+public class PurchaseAddDBDao extends AbstractDao<PurchaseAddDB, Long> {
 
     public static final String TABLENAME = "purchaseAddDB";
 
@@ -16,54 +18,54 @@ public class PurchaseAddDBDao extends a_2<PurchaseAddDB, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Pur_id = new g(0, Long.class, "pur_id", true, "_id");
-        public final static g Provider_name = new g(1, String.class, "provider_name", false, "PROVIDER_NAME");
-        public final static g Provider_id = new g(2, String.class, "provider_id", false, "PROVIDER_ID");
-        public final static g Original_provider_name = new g(3, String.class, "original_provider_name", false, "ORIGINAL_PROVIDER_NAME");
-        public final static g Original_provider_id = new g(4, String.class, "original_provider_id", false, "ORIGINAL_PROVIDER_ID");
-        public final static g Trade_mode_name = new g(5, String.class, "trade_mode_name", false, "TRADE_MODE_NAME");
-        public final static g Settle_type_name = new g(6, String.class, "settle_type_name", false, "SETTLE_TYPE_NAME");
-        public final static g Compute_type_name = new g(7, String.class, "compute_type_name", false, "COMPUTE_TYPE_NAME");
-        public final static g Compute_type_id = new g(8, String.class, "compute_type_id", false, "COMPUTE_TYPE_ID");
-        public final static g Compute = new g(9, String.class, "compute", false, "COMPUTE");
-        public final static g Purchaser_user_name = new g(10, String.class, "purchaser_user_name", false, "PURCHASER_USER_NAME");
-        public final static g Purchaser_user_id = new g(11, String.class, "purchaser_user_id", false, "PURCHASER_USER_ID");
-        public final static g Warehouse_name = new g(12, String.class, "warehouse_name", false, "WAREHOUSE_NAME");
-        public final static g Warehouse_id = new g(13, String.class, "warehouse_id", false, "WAREHOUSE_ID");
-        public final static g Car_no = new g(14, String.class, "car_no", false, "CAR_NO");
-        public final static g Is_priced = new g(15, String.class, "is_priced", false, "IS_PRICED");
-        public final static g Expect_date = new g(16, String.class, "expect_date", false, "EXPECT_DATE");
-        public final static g Remark = new g(17, String.class, "remark", false, "REMARK");
-        public final static g Goods_list = new g(18, String.class, "goods_list", false, "GOODS_LIST");
-        public final static g Operation_time = new g(19, String.class, "operation_time", false, "OPERATION_TIME");
-        public final static g Operation_date = new g(20, String.class, "operation_date", false, "OPERATION_DATE");
-        public final static g Entity_name = new g(21, String.class, "entity_name", false, "ENTITY_NAME");
-        public final static g Entity_id = new g(22, String.class, "entity_id", false, "ENTITY_ID");
-        public final static g Ship_name = new g(23, String.class, "ship_name", false, "SHIP_NAME");
-        public final static g Transport_mobile = new g(24, String.class, "transport_mobile", false, "TRANSPORT_MOBILE");
-        public final static g Car_type = new g(25, String.class, "car_type", false, "CAR_TYPE");
-        public final static g Oracle_order = new g(26, String.class, "oracle_order", false, "ORACLE_ORDER");
-        public final static g Enter_date = new g(27, String.class, "enter_date", false, "ENTER_DATE");
-        public final static g Leave_date = new g(28, String.class, "leave_date", false, "LEAVE_DATE");
-        public final static g Factory = new g(29, String.class, "factory", false, "FACTORY");
-        public final static g Link_sn = new g(30, String.class, "link_sn", false, "LINK_SN");
+        public final static Property Pur_id = new Property(0, Long.class, "pur_id", true, "_id");
+        public final static Property Provider_name = new Property(1, String.class, "provider_name", false, "PROVIDER_NAME");
+        public final static Property Provider_id = new Property(2, String.class, "provider_id", false, "PROVIDER_ID");
+        public final static Property Original_provider_name = new Property(3, String.class, "original_provider_name", false, "ORIGINAL_PROVIDER_NAME");
+        public final static Property Original_provider_id = new Property(4, String.class, "original_provider_id", false, "ORIGINAL_PROVIDER_ID");
+        public final static Property Trade_mode_name = new Property(5, String.class, "trade_mode_name", false, "TRADE_MODE_NAME");
+        public final static Property Settle_type_name = new Property(6, String.class, "settle_type_name", false, "SETTLE_TYPE_NAME");
+        public final static Property Compute_type_name = new Property(7, String.class, "compute_type_name", false, "COMPUTE_TYPE_NAME");
+        public final static Property Compute_type_id = new Property(8, String.class, "compute_type_id", false, "COMPUTE_TYPE_ID");
+        public final static Property Compute = new Property(9, String.class, "compute", false, "COMPUTE");
+        public final static Property Purchaser_user_name = new Property(10, String.class, "purchaser_user_name", false, "PURCHASER_USER_NAME");
+        public final static Property Purchaser_user_id = new Property(11, String.class, "purchaser_user_id", false, "PURCHASER_USER_ID");
+        public final static Property Warehouse_name = new Property(12, String.class, "warehouse_name", false, "WAREHOUSE_NAME");
+        public final static Property Warehouse_id = new Property(13, String.class, "warehouse_id", false, "WAREHOUSE_ID");
+        public final static Property Car_no = new Property(14, String.class, "car_no", false, "CAR_NO");
+        public final static Property Is_priced = new Property(15, String.class, "is_priced", false, "IS_PRICED");
+        public final static Property Expect_date = new Property(16, String.class, "expect_date", false, "EXPECT_DATE");
+        public final static Property Remark = new Property(17, String.class, "remark", false, "REMARK");
+        public final static Property Goods_list = new Property(18, String.class, "goods_list", false, "GOODS_LIST");
+        public final static Property Operation_time = new Property(19, String.class, "operation_time", false, "OPERATION_TIME");
+        public final static Property Operation_date = new Property(20, String.class, "operation_date", false, "OPERATION_DATE");
+        public final static Property Entity_name = new Property(21, String.class, "entity_name", false, "ENTITY_NAME");
+        public final static Property Entity_id = new Property(22, String.class, "entity_id", false, "ENTITY_ID");
+        public final static Property Ship_name = new Property(23, String.class, "ship_name", false, "SHIP_NAME");
+        public final static Property Transport_mobile = new Property(24, String.class, "transport_mobile", false, "TRANSPORT_MOBILE");
+        public final static Property Car_type = new Property(25, String.class, "car_type", false, "CAR_TYPE");
+        public final static Property Oracle_order = new Property(26, String.class, "oracle_order", false, "ORACLE_ORDER");
+        public final static Property Enter_date = new Property(27, String.class, "enter_date", false, "ENTER_DATE");
+        public final static Property Leave_date = new Property(28, String.class, "leave_date", false, "LEAVE_DATE");
+        public final static Property Factory = new Property(29, String.class, "factory", false, "FACTORY");
+        public final static Property Link_sn = new Property(30, String.class, "link_sn", false, "LINK_SN");
     }
 
 
-    public PurchaseAddDBDao(c.a.b.k.a_2 config) {
+    public PurchaseAddDBDao(DaoConfig config) {
         super(config);
     }
 
-    public PurchaseAddDBDao(c.a.b.k.a_2 config, DaoSession daoSession) {
+    public PurchaseAddDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(c.a.b.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"purchaseAddDB\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"purchaseAddDB\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pur_id
                 "\"PROVIDER_NAME\" TEXT," + // 1: provider_name
                 "\"PROVIDER_ID\" TEXT," + // 2: provider_id
@@ -100,168 +102,168 @@ public class PurchaseAddDBDao extends a_2<PurchaseAddDB, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(c.a.b.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"purchaseAddDB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PurchaseAddDB entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, PurchaseAddDB entity) {
+        stmt.clearBindings();
 
         Long pur_id = entity.getPur_id();
         if (pur_id != null) {
-            stmt.a(1, pur_id);
+            stmt.bindLong(1, pur_id);
         }
 
         String provider_name = entity.getProvider_name();
         if (provider_name != null) {
-            stmt.a(2, provider_name);
+            stmt.bindString(2, provider_name);
         }
 
         String provider_id = entity.getProvider_id();
         if (provider_id != null) {
-            stmt.a(3, provider_id);
+            stmt.bindString(3, provider_id);
         }
 
         String original_provider_name = entity.getOriginal_provider_name();
         if (original_provider_name != null) {
-            stmt.a(4, original_provider_name);
+            stmt.bindString(4, original_provider_name);
         }
 
         String original_provider_id = entity.getOriginal_provider_id();
         if (original_provider_id != null) {
-            stmt.a(5, original_provider_id);
+            stmt.bindString(5, original_provider_id);
         }
 
         String trade_mode_name = entity.getTrade_mode_name();
         if (trade_mode_name != null) {
-            stmt.a(6, trade_mode_name);
+            stmt.bindString(6, trade_mode_name);
         }
 
         String settle_type_name = entity.getSettle_type_name();
         if (settle_type_name != null) {
-            stmt.a(7, settle_type_name);
+            stmt.bindString(7, settle_type_name);
         }
 
         String compute_type_name = entity.getCompute_type_name();
         if (compute_type_name != null) {
-            stmt.a(8, compute_type_name);
+            stmt.bindString(8, compute_type_name);
         }
 
         String compute_type_id = entity.getCompute_type_id();
         if (compute_type_id != null) {
-            stmt.a(9, compute_type_id);
+            stmt.bindString(9, compute_type_id);
         }
 
         String compute = entity.getCompute();
         if (compute != null) {
-            stmt.a(10, compute);
+            stmt.bindString(10, compute);
         }
 
         String purchaser_user_name = entity.getPurchaser_user_name();
         if (purchaser_user_name != null) {
-            stmt.a(11, purchaser_user_name);
+            stmt.bindString(11, purchaser_user_name);
         }
 
         String purchaser_user_id = entity.getPurchaser_user_id();
         if (purchaser_user_id != null) {
-            stmt.a(12, purchaser_user_id);
+            stmt.bindString(12, purchaser_user_id);
         }
 
         String warehouse_name = entity.getWarehouse_name();
         if (warehouse_name != null) {
-            stmt.a(13, warehouse_name);
+            stmt.bindString(13, warehouse_name);
         }
 
         String warehouse_id = entity.getWarehouse_id();
         if (warehouse_id != null) {
-            stmt.a(14, warehouse_id);
+            stmt.bindString(14, warehouse_id);
         }
 
         String car_no = entity.getCar_no();
         if (car_no != null) {
-            stmt.a(15, car_no);
+            stmt.bindString(15, car_no);
         }
 
         String is_priced = entity.getIs_priced();
         if (is_priced != null) {
-            stmt.a(16, is_priced);
+            stmt.bindString(16, is_priced);
         }
 
         String expect_date = entity.getExpect_date();
         if (expect_date != null) {
-            stmt.a(17, expect_date);
+            stmt.bindString(17, expect_date);
         }
 
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(18, remark);
+            stmt.bindString(18, remark);
         }
 
         String goods_list = entity.getGoods_list();
         if (goods_list != null) {
-            stmt.a(19, goods_list);
+            stmt.bindString(19, goods_list);
         }
 
         String operation_time = entity.getOperation_time();
         if (operation_time != null) {
-            stmt.a(20, operation_time);
+            stmt.bindString(20, operation_time);
         }
 
         String operation_date = entity.getOperation_date();
         if (operation_date != null) {
-            stmt.a(21, operation_date);
+            stmt.bindString(21, operation_date);
         }
 
         String entity_name = entity.getEntity_name();
         if (entity_name != null) {
-            stmt.a(22, entity_name);
+            stmt.bindString(22, entity_name);
         }
 
         String entity_id = entity.getEntity_id();
         if (entity_id != null) {
-            stmt.a(23, entity_id);
+            stmt.bindString(23, entity_id);
         }
 
         String ship_name = entity.getShip_name();
         if (ship_name != null) {
-            stmt.a(24, ship_name);
+            stmt.bindString(24, ship_name);
         }
 
         String transport_mobile = entity.getTransport_mobile();
         if (transport_mobile != null) {
-            stmt.a(25, transport_mobile);
+            stmt.bindString(25, transport_mobile);
         }
 
         String car_type = entity.getCar_type();
         if (car_type != null) {
-            stmt.a(26, car_type);
+            stmt.bindString(26, car_type);
         }
 
         String oracle_order = entity.getOracle_order();
         if (oracle_order != null) {
-            stmt.a(27, oracle_order);
+            stmt.bindString(27, oracle_order);
         }
 
         String enter_date = entity.getEnter_date();
         if (enter_date != null) {
-            stmt.a(28, enter_date);
+            stmt.bindString(28, enter_date);
         }
 
         String leave_date = entity.getLeave_date();
         if (leave_date != null) {
-            stmt.a(29, leave_date);
+            stmt.bindString(29, leave_date);
         }
 
         String factory = entity.getFactory();
         if (factory != null) {
-            stmt.a(30, factory);
+            stmt.bindString(30, factory);
         }
 
         String link_sn = entity.getLink_sn();
         if (link_sn != null) {
-            stmt.a(31, link_sn);
+            stmt.bindString(31, link_sn);
         }
     }
 

@@ -3,11 +3,13 @@ package com.evrinix.ygl.common.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c.a.b.a_2;
-import c.a.b.g;
-import c.a.b.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class ShopCarDBDao extends a_2<ShopCarDB, Long> {
+public class ShopCarDBDao extends AbstractDao<ShopCarDB, Long> {
 
     public static final String TABLENAME = "shopCarDB";
 
@@ -16,45 +18,45 @@ public class ShopCarDBDao extends a_2<ShopCarDB, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Pur_id = new g(0, Long.class, "pur_id", true, "_id");
-        public final static g Stock_id = new g(1, long.class, "stock_id", false, "STOCK_ID");
-        public final static g Product_id = new g(2, String.class, "product_id", false, "PRODUCT_ID");
-        public final static g Product_name = new g(3, String.class, "product_name", false, "PRODUCT_NAME");
-        public final static g Product_code = new g(4, String.class, "product_code", false, "PRODUCT_CODE");
-        public final static g Car_no = new g(5, String.class, "car_no", false, "CAR_NO");
-        public final static g Plan_no = new g(6, String.class, "plan_no", false, "PLAN_NO");
-        public final static g Qty = new g(7, String.class, "qty", false, "QTY");
-        public final static g Qty_assist = new g(8, String.class, "qty_assist", false, "QTY_ASSIST");
-        public final static g Price = new g(9, String.class, "price", false, "PRICE");
-        public final static g Total_price = new g(10, String.class, "total_price", false, "TOTAL_PRICE");
-        public final static g Unit = new g(11, String.class, "unit", false, "UNIT");
-        public final static g Unit_second = new g(12, String.class, "unit_second", false, "UNIT_SECOND");
-        public final static g Unit_convert = new g(13, String.class, "unit_convert", false, "UNIT_CONVERT");
-        public final static g Unit_type = new g(14, String.class, "unit_type", false, "UNIT_TYPE");
-        public final static g Product_unit_type = new g(15, String.class, "product_unit_type", false, "PRODUCT_UNIT_TYPE");
-        public final static g Weight_order = new g(16, String.class, "weight_order", false, "WEIGHT_ORDER");
-        public final static g Product_price = new g(17, String.class, "product_price", false, "PRODUCT_PRICE");
-        public final static g Min_max_price = new g(18, String.class, "min_max_price", false, "MIN_MAX_PRICE");
-        public final static g Time_stamp = new g(19, String.class, "time_stamp", false, "TIME_STAMP");
-        public final static g Special = new g(20, String.class, "special", false, "SPECIAL");
-        public final static g Order_type = new g(21, String.class, "order_type", false, "ORDER_TYPE");
+        public final static Property Pur_id = new Property(0, Long.class, "pur_id", true, "_id");
+        public final static Property Stock_id = new Property(1, long.class, "stock_id", false, "STOCK_ID");
+        public final static Property Product_id = new Property(2, String.class, "product_id", false, "PRODUCT_ID");
+        public final static Property Product_name = new Property(3, String.class, "product_name", false, "PRODUCT_NAME");
+        public final static Property Product_code = new Property(4, String.class, "product_code", false, "PRODUCT_CODE");
+        public final static Property Car_no = new Property(5, String.class, "car_no", false, "CAR_NO");
+        public final static Property Plan_no = new Property(6, String.class, "plan_no", false, "PLAN_NO");
+        public final static Property Qty = new Property(7, String.class, "qty", false, "QTY");
+        public final static Property Qty_assist = new Property(8, String.class, "qty_assist", false, "QTY_ASSIST");
+        public final static Property Price = new Property(9, String.class, "price", false, "PRICE");
+        public final static Property Total_price = new Property(10, String.class, "total_price", false, "TOTAL_PRICE");
+        public final static Property Unit = new Property(11, String.class, "unit", false, "UNIT");
+        public final static Property Unit_second = new Property(12, String.class, "unit_second", false, "UNIT_SECOND");
+        public final static Property Unit_convert = new Property(13, String.class, "unit_convert", false, "UNIT_CONVERT");
+        public final static Property Unit_type = new Property(14, String.class, "unit_type", false, "UNIT_TYPE");
+        public final static Property Product_unit_type = new Property(15, String.class, "product_unit_type", false, "PRODUCT_UNIT_TYPE");
+        public final static Property Weight_order = new Property(16, String.class, "weight_order", false, "WEIGHT_ORDER");
+        public final static Property Product_price = new Property(17, String.class, "product_price", false, "PRODUCT_PRICE");
+        public final static Property Min_max_price = new Property(18, String.class, "min_max_price", false, "MIN_MAX_PRICE");
+        public final static Property Time_stamp = new Property(19, String.class, "time_stamp", false, "TIME_STAMP");
+        public final static Property Special = new Property(20, String.class, "special", false, "SPECIAL");
+        public final static Property Order_type = new Property(21, String.class, "order_type", false, "ORDER_TYPE");
     }
 
 
-    public ShopCarDBDao(c.a.b.k.a_2 config) {
+    public ShopCarDBDao(DaoConfig config) {
         super(config);
     }
 
-    public ShopCarDBDao(c.a.b.k.a_2 config, DaoSession daoSession) {
+    public ShopCarDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(c.a.b.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"shopCarDB\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"shopCarDB\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pur_id
                 "\"STOCK_ID\" INTEGER NOT NULL ," + // 1: stock_id
                 "\"PRODUCT_ID\" TEXT," + // 2: product_id
@@ -82,119 +84,119 @@ public class ShopCarDBDao extends a_2<ShopCarDB, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(c.a.b.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"shopCarDB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, ShopCarDB entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, ShopCarDB entity) {
+        stmt.clearBindings();
 
         Long pur_id = entity.getPur_id();
         if (pur_id != null) {
-            stmt.a(1, pur_id.longValue());
+            stmt.bindLong(1, pur_id.longValue());
         }
-        stmt.a(2, entity.getStock_id());
+        stmt.bindLong(2, entity.getStock_id());
 
         String product_id = entity.getProduct_id();
         if (product_id != null) {
-            stmt.a(3, product_id);
+            stmt.bindString(3, product_id);
         }
 
         String product_name = entity.getProduct_name();
         if (product_name != null) {
-            stmt.a(4, product_name);
+            stmt.bindString(4, product_name);
         }
 
         String product_code = entity.getProduct_code();
         if (product_code != null) {
-            stmt.a(5, product_code);
+            stmt.bindString(5, product_code);
         }
 
         String car_no = entity.getCar_no();
         if (car_no != null) {
-            stmt.a(6, car_no);
+            stmt.bindString(6, car_no);
         }
 
         String plan_no = entity.getPlan_no();
         if (plan_no != null) {
-            stmt.a(7, plan_no);
+            stmt.bindString(7, plan_no);
         }
 
         String qty = entity.getQty();
         if (qty != null) {
-            stmt.a(8, qty);
+            stmt.bindString(8, qty);
         }
 
         String qty_assist = entity.getQty_assist();
         if (qty_assist != null) {
-            stmt.a(9, qty_assist);
+            stmt.bindString(9, qty_assist);
         }
 
         String price = entity.getPrice();
         if (price != null) {
-            stmt.a(10, price);
+            stmt.bindString(10, price);
         }
 
         String total_price = entity.getTotal_price();
         if (total_price != null) {
-            stmt.a(11, total_price);
+            stmt.bindString(11, total_price);
         }
 
         String unit = entity.getUnit();
         if (unit != null) {
-            stmt.a(12, unit);
+            stmt.bindString(12, unit);
         }
 
         String unit_second = entity.getUnit_second();
         if (unit_second != null) {
-            stmt.a(13, unit_second);
+            stmt.bindString(13, unit_second);
         }
 
         String unit_convert = entity.getUnit_convert();
         if (unit_convert != null) {
-            stmt.a(14, unit_convert);
+            stmt.bindString(14, unit_convert);
         }
 
         String unit_type = entity.getUnit_type();
         if (unit_type != null) {
-            stmt.a(15, unit_type);
+            stmt.bindString(15, unit_type);
         }
 
         String product_unit_type = entity.getProduct_unit_type();
         if (product_unit_type != null) {
-            stmt.a(16, product_unit_type);
+            stmt.bindString(16, product_unit_type);
         }
 
         String weight_order = entity.getWeight_order();
         if (weight_order != null) {
-            stmt.a(17, weight_order);
+            stmt.bindString(17, weight_order);
         }
 
         String product_price = entity.getProduct_price();
         if (product_price != null) {
-            stmt.a(18, product_price);
+            stmt.bindString(18, product_price);
         }
 
         String min_max_price = entity.getMin_max_price();
         if (min_max_price != null) {
-            stmt.a(19, min_max_price);
+            stmt.bindString(19, min_max_price);
         }
 
         String time_stamp = entity.getTime_stamp();
         if (time_stamp != null) {
-            stmt.a(20, time_stamp);
+            stmt.bindString(20, time_stamp);
         }
 
         String special = entity.getSpecial();
         if (special != null) {
-            stmt.a(21, special);
+            stmt.bindString(21, special);
         }
 
         String order_type = entity.getOrder_type();
         if (order_type != null) {
-            stmt.a(22, order_type);
+            stmt.bindString(22, order_type);
         }
     }
 

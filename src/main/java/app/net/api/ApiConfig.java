@@ -1,0 +1,33 @@
+package app.net.api;
+
+/**
+ * Where the app's requests go: one gateway URL that takes every dotted method name. The release
+ * gateway is the default; the system property "ygl.gateway" (or setGatewayUrl) points the app at
+ * another server, such as a test server on this machine.
+ */
+public class ApiConfig {
+    public static final String RELEASE_GATEWAY = "https://api.ygl.evrinix.com/gateway";
+
+    private static final ApiConfig INSTANCE = new ApiConfig();
+
+    private String gatewayUrl;
+
+    public static ApiConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getGatewayUrl() {
+        if (gatewayUrl != null) {
+            return gatewayUrl;
+        }
+        return System.getProperty("ygl.gateway", RELEASE_GATEWAY);
+    }
+
+    public void setGatewayUrl(String gatewayUrl) {
+        this.gatewayUrl = gatewayUrl;
+    }
+
+    public String getVersionTag() {
+        return RELEASE_GATEWAY.equals(getGatewayUrl()) ? "(正式版)" : "(测试版)";
+    }
+}

@@ -1,0 +1,5 @@
+package app.net.listener;
+
+public interface DataCallback {
+    void onData(Object data);
+}

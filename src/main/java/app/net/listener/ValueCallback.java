@@ -1,0 +1,5 @@
+package app.net.listener;
+
+public interface ValueCallback {
+    void onResult(Object value);
+}

@@ -1,0 +1,7 @@
+package app.net.listener;
+
+import android.view.View;
+
+public interface ViewPositionCallback {
+    void onItemEvent(View v, int position, Object data);
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for AndroidAutoSize (not served by any registry here): keeps which units the app
+ * adapts. Nothing rescales the screen here; layouts render at their given sizes.
+ */
+package me.jessyan.autosize.unit;
+
+public class UnitsManager {
+    private boolean supportDP = true;
+    private boolean supportSP = true;
+    private Subunits supportSubunits = Subunits.NONE;
+
+    public UnitsManager setSupportDP(boolean supportDP) {
+        this.supportDP = supportDP;
+        return this;
+    }
+
+    public UnitsManager setSupportSP(boolean supportSP) {
+        this.supportSP = supportSP;
+        return this;
+    }
+
+    public UnitsManager setSupportSubunits(Subunits supportSubunits) {
+        this.supportSubunits = supportSubunits;
+        return this;
+    }
+}
