@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 /**
  * Tells ARouter the generated route tables of the app and its modules, as the arouter-register
  * Gradle plugin does at build time; ARouter's own scan of the dex finds none where there is no
- * dex. Must run before ARouter.init. A table that is not in the build is skipped by ARouter.
+ * dex. Must run before ARouter.init. A table that is not in the build is skipped.
  */
 public final class RouteRegistry {
     private static final String ROUTES = "com.alibaba.android.arouter.routes.ARouter$$";
@@ -27,6 +27,11 @@ public final class RouteRegistry {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : TABLES) {
+                try {
+                    Class.forName(ROUTES + table);
+                } catch (ClassNotFoundException notInBuild) {
+                    continue;
+                }
                 register.invoke(null, ROUTES + table);
             }
         } catch (ReflectiveOperationException e) {
