@@ -4,10 +4,12 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +18,9 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * The stand-in server's data: tables of records (JSON objects) seeded from data.json, the
- * settings object "config", and the signed-in sessions. Records are plain maps; numbers read from
+ * The stand-in server's data: tables of records (JSON objects) seeded from data.json and the
+ * data-*.json files beside it (one per business area; their tables and config keys are joined),
+ * the settings object "config", and the signed-in sessions. Records are plain maps; numbers read from
  * the file are doubles, so ids and quantities are kept as strings.
  */
 public class Store {
@@ -43,20 +46,32 @@ public class Store {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
 
-    @SuppressWarnings("unchecked")
-    private Store(Map<String, Object> data) {
-        config = (Map<String, Object>) data.remove("config");
-        for (Map.Entry<String, Object> entry : data.entrySet()) {
-            tables.put(entry.getKey(), (List<Map<String, Object>>) entry.getValue());
-        }
+    private Store() {
+        config = new LinkedHashMap<>();
     }
 
+    @SuppressWarnings("unchecked")
     static Store load() throws IOException {
-        Path file = Paths.get(System.getProperty("stub.data", "stubs/server/data.json"));
-        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-        Map<String, Object> data = StubServer.GSON.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {
-        }.getType());
-        return new Store(data);
+        Store store = new Store();
+        Path dir = Paths.get(System.getProperty("stub.data", "stubs/server"));
+        List<Path> files = new ArrayList<>();
+        try (DirectoryStream<Path> found = Files.newDirectoryStream(dir, "data*.json")) {
+            found.forEach(files::add);
+        }
+        Collections.sort(files);
+        for (Path file : files) {
+            String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            Map<String, Object> data = StubServer.GSON.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {
+            }.getType());
+            Object config = data.remove("config");
+            if (config != null) {
+                store.config.putAll((Map<String, Object>) config);
+            }
+            for (Map.Entry<String, Object> entry : data.entrySet()) {
+                store.table(entry.getKey()).addAll((List<Map<String, Object>>) entry.getValue());
+            }
+        }
+        return store;
     }
 
     public List<Map<String, Object>> table(String name) {

@@ -3,8 +3,8 @@
  * replacement on the JDK's HTTP server. One gateway takes every dotted method name, as the app's
  * NetworkRequest sends it (form POST or GET query: method, access_token and the parameters), and
  * answers JSON {code, msg, data}: code 0 = ok, 40002 = the token is unknown (signed in elsewhere),
- * any other code = the refusal's message. Data lives in memory, seeded from data.json beside this
- * file; each business area registers its methods in an Api class of its own.
+ * any other code = the refusal's message. Data lives in memory, seeded from the data*.json files beside
+ * this file; each business area registers its methods in an Api class of its own.
  */
 package server;
 
@@ -60,7 +60,11 @@ public class StubServer {
         http.createContext("/gateway", this::gateway);
         http.createContext("/files/", this::file);
         PassportApi.register(this);
-        // each business area adds its methods here
+        // shared parts
+        // sales
+        // stock
+        // joint purchase
+        // devices
     }
 
     public static StubServer start(int port) throws IOException {
