@@ -8,7 +8,7 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import app.data.EventMessage;
 import app.data.PrefKeys;
 import app.data.ApiUrls;
@@ -27,7 +27,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrinix.ygl.common.bean.OtherOtherBean;
 import com.evrinix.ygl.common.view.NoScrollLv;
@@ -74,8 +74,8 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
      */
     public String settleFlag;//全局的结算标记
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         rootView = findViewById(R.id.rl_root);
         findViewById(R.id.iv_copy_discount).setOnClickListener(this);
         findViewById(R.id.iv_copy).setOnClickListener(this);
@@ -93,11 +93,11 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("rebate_sn", rebateSn);
-        request(params, ApiUrls.ORDER_REBATE_INFO, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_REBATE_INFO, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -110,8 +110,8 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
 
             @Override
             public void onSuccess(String result) {
-                e parser = new e();
-                DiscountDetailBean detailBean = parser.a(result, DiscountDetailBean.class);
+                Gson parser = new Gson();
+                DiscountDetailBean detailBean = parser.fromJson(result, DiscountDetailBean.class);
                 DiscountDetailBean.DataBean data = detailBean.getData();
                 DiscountDetailBean.DataBean.RebateInfoBean rebateInfo = data.getRebate_info();
                 DiscountDetailBean.DataBean.OrderInfoBean orderInfo = data.getOrder_info();
@@ -150,7 +150,7 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
                 adapter = new DiscountDetailGoodsAdapter(DiscountSettlementActivity.this, rebateProducts);
                 goodsListView.setAdapter(adapter);
 
-                refreshUi();
+                showContentView();
             }
         });
     }
@@ -161,7 +161,7 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
     public final void loadPayTypes() {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        request(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -174,8 +174,8 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
 
             @Override
             public void onSuccess(String result) {
-                e parser = new e();
-                OtherOtherBean otherOtherBean = parser.a(result, OtherOtherBean.class);
+                Gson parser = new Gson();
+                OtherOtherBean otherOtherBean = parser.fromJson(result, OtherOtherBean.class);
                 List<OtherOtherBean.DataBean.PayTypeBean> types = otherOtherBean.getData().getPay_type();
                 // Clearing first keeps repeated taps from piling up entries. Because payTypeIds is
                 // keyed by name, two types with the same name would both be listed, but only the
@@ -212,7 +212,7 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
         if (settleAmount != null && settleAmount.length()>0){
             params.put("settle_amount", settleAmount);
         }
-        request(params, ApiUrls.ORDER_REBATESETTLE_CREATE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_REBATESETTLE_CREATE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
             // chosen pay type and remark intact.
             @Override
             public void onSuccess(String result) {
-                c_2.b().a(new EventMessage(12));
+                EventBus.getDefault().post(new EventMessage(12));
                 finish();
             }
         });
@@ -262,8 +262,8 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
         settleFlag = PreferenceUtil.getInstance().get(DiscountSettlementActivity.this, PrefKeys.APP_SETTLE_CREDIT, PrefKeys.APP_SETTLE_CREDIT);
         // initView must run before initData, because the response callback writes into the views
         // bound there.
-        initView();
-        initData();
+        initViews();
+        loadData();
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class ExamineActivity extends BaseSaleActivity implements View.OnClickListener {
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_content);
@@ -68,7 +68,7 @@ public class ExamineActivity extends BaseSaleActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_examine);
-        initView();
+        initViews();
     }
 
     @Override

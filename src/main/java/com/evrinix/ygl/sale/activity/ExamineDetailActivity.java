@@ -1,9 +1,9 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import app.net.api.ResultListener;
-import app.net.api.base.common.ApiUrls;
-import app.net.api.base.common.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 
 import android.content.ClipData;
@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -111,14 +111,14 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_examine_detail);
 
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         ARouter.getInstance().inject(this);
 
         billSn = getIntent().getStringExtra("bill_sn");
         workSn = getIntent().getStringExtra("work_sn");
         billType = getIntent().getStringExtra("bill_type");
 
-        initView();
+        initViews();
         initWebView();
         loadData();
     }
@@ -170,8 +170,8 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         findViewById(R.id.iv_copy).setOnClickListener(this);
         findViewById(R.id.iv_copy_bill).setOnClickListener(this);
@@ -203,27 +203,27 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
 
     @Override
     public void loadData() {
-        loadingLayout.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("bill_sn", billSn);
 
-        sendRequest(paramsMap, ApiUrls.AUDIT_BILL_DETAIL, new ResultListener() {
+        postCommon(paramsMap, ApiUrls.AUDIT_AUDIT_BILL_DETAIL, new ResultListener() {
 
             @Override
             public void onStart() {
-                loadingLayout.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                ExamineDetailActivity.this.onLoadFailed();
+                ExamineDetailActivity.this.showErrorView();
             }
 
             @Override
             public void onSuccess(String json) {
-                e parser = new e();
-                AuditBillDetailBean detailBean = parser.a(json, AuditBillDetailBean.class);
+                Gson parser = new Gson();
+                AuditBillDetailBean detailBean = parser.fromJson(json, AuditBillDetailBean.class);
 
                 AuditBillDetailBean.DataBean data = detailBean.getData();
 
@@ -261,7 +261,7 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
                         cancelButton.setVisibility(View.GONE);
                     }
                 }
-                onLoadSucceeded();
+                showContentView();
             }
         });
     }
@@ -294,51 +294,51 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
     }
 
     public final void requestCancel() {
-        loadingLayout.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("bill_sn", billSn);
 
-        sendRequest(paramsMap, ApiUrls.AUDIT_BILL_CANCEL, new ResultListener() {
+        postCommon(paramsMap, ApiUrls.AUDIT_AUDIT_BILL_CANCEL, new ResultListener() {
             @Override
             public void onStart() {
-                loadingLayout.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                loadingLayout.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(String json) {
-                EventBus.b().a(new EventMessage(80));
+                EventBus.getDefault().post(new EventMessage(80));
             }
         });
     }
 
     public final void submitAudit(String auditType, String auditRemark) {
-        loadingLayout.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("work_sn", workSn);
         paramsMap.put("status", auditType);
         paramsMap.put("audit_remark", auditRemark);
 
-        sendRequest(paramsMap, ApiUrls.AUDIT_SUBMIT, new ResultListener() {
+        postCommon(paramsMap, ApiUrls.AUDIT_AUDIT_BILL_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
-                loadingLayout.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                loadingLayout.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(String json) {
-                EventBus.b().a(new EventMessage(80));
+                EventBus.getDefault().post(new EventMessage(80));
             }
         });
     }

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import app.net.api.ResultListener;
-import app.net.api.base.common.ApiUrls;
+import app.data.ApiUrls;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -58,7 +58,7 @@ public class GuaranteeDetailActivity extends BaseSaleActivity implements View.On
 
         billSn = getIntent().getStringExtra("bill_sn");
 
-        initView();
+        initViews();
         loadData();
     }
 
@@ -69,8 +69,8 @@ public class GuaranteeDetailActivity extends BaseSaleActivity implements View.On
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         findViewById(R.id.iv_copy).setOnClickListener(this);
 
@@ -91,27 +91,27 @@ public class GuaranteeDetailActivity extends BaseSaleActivity implements View.On
 
     @Override
     public void loadData() {
-        loadingLayout.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("bill_sn", billSn);
 
-        sendRequest(paramsMap, ApiUrls.SURETY_DEBT_INFO, new ResultListener() {
+        postCommon(paramsMap, ApiUrls.STAFF_SURETY_DEBT_INFO, new ResultListener() {
 
             @Override
             public void onStart() {
-                loadingLayout.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                GuaranteeDetailActivity.this.onLoadFailed();
+                GuaranteeDetailActivity.this.showErrorView();
             }
 
             @Override
             public void onSuccess(String json) {
-                e parser = new e();
-                SuretyDebtInfoBean detailBean = parser.a(json, SuretyDebtInfoBean.class);
+                Gson parser = new Gson();
+                SuretyDebtInfoBean detailBean = parser.fromJson(json, SuretyDebtInfoBean.class);
 
                 SuretyDebtInfoBean.DataBean data = detailBean.getData();
                 SuretyDebtInfoBean.DataBean.CustomerInfoBean customerInfo = data.getCustomer_info();
@@ -129,7 +129,7 @@ public class GuaranteeDetailActivity extends BaseSaleActivity implements View.On
                 repayAmountView.setText("还款金额：" + customerInfo.getRepay_amount());
                 customerTypeView.setText("客户类型：" + customerInfo.getCustomer_type_name());
 
-                onLoadSucceeded();
+                showContentView();
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.sale.activity;
 
 import app.net.api.ResultListener;
-import app.common.base.core.config.ApiUrls;
+import app.data.ApiUrls;
 import app.net.listener.DataCallback;
 import app.util.KeyboardUtils;
 
@@ -61,14 +61,14 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(footer);
@@ -130,7 +130,7 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {// 点击搜索--加载第一页数据
                     resetPageAndLoad();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEditText);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEditText);
                     return false;
                 }
                 return true;
@@ -143,7 +143,7 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEditText);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEditText);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
         paramsMap.put("page_size", "20");
         paramsMap.put("order_sn", search);
 
-        request(paramsMap, ApiUrls.GUARANTEE_LIST, new ResultListener() {
+        postCommon(paramsMap, ApiUrls.STAFF_SURETY_DEBT, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -171,11 +171,11 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
-                    pageLoadDefaultView();
+                    refreshLayout.finishRefresh();
+                    showErrorView();
                 } else {
                     page--;// 重置page变量
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -186,21 +186,21 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
                 List<SuretyDebtBean.DataBean.ListBean> list = info.getList();
                 if (page == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
-                        pageLoadSuccessView();
+                        showContentView();
                     } else {
-                        pageRecordNoneContentView();
+                        showEmptyView();
                     }
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 // 根据是否已显示全部条目切换加载更多
                 if (adapter.getItemCount() >= info.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

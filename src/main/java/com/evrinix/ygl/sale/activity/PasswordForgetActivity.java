@@ -46,16 +46,16 @@ public class PasswordForgetActivity extends BaseSaleActivity implements View.OnC
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_forget);
-        initView();
+        initViews();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initView() {
-        progressView = findViewById(R.id.in_pro);
+    public void initViews() {
+        loadingView = findViewById(R.id.in_pro);
         // The listener returns true, so touches on the visible mask stop there and never reach the
         // fields or buttons beneath it while a request runs.
-        progressView.setOnTouchListener(new View.OnTouchListener() {
+        loadingView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {//拦截mask可以点击的实践
                 return true;
@@ -99,20 +99,20 @@ public class PasswordForgetActivity extends BaseSaleActivity implements View.OnC
             return;
         }
 
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("mobile", mobileString);
         params.put("code", smsCode);
         params.put("password", passwordString2);
-        request(params, ApiUrls.PASSPORT_LOGIN_FIND_PASSWORD, new ResultListener() {
+        postCommon(params, ApiUrls.PASSPORT_LOGIN_FIND_PASSWORD, new ResultListener() {
             @Override
-            public void onFinish() {
-                progressView.setVisibility(View.GONE);
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                progressView.setVisibility(View.GONE);
+            public void onFinish() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -137,18 +137,18 @@ public class PasswordForgetActivity extends BaseSaleActivity implements View.OnC
             showToast("手机号不正确");
             return;
         }
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("mobile", mobileString);
-        request(params, ApiUrls.PASSPORT_LOGIN_GET_CODE, new ResultListener() {
+        postCommon(params, ApiUrls.PASSPORT_LOGIN_GET_CODE, new ResultListener() {
             @Override
-            public void onFinish() {
-                progressView.setVisibility(View.GONE);
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                progressView.setVisibility(View.GONE);
+            public void onFinish() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override

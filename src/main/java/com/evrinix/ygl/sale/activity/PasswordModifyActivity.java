@@ -38,7 +38,7 @@ public class PasswordModifyActivity extends BaseSaleActivity implements View.OnC
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_modify);
-        initView();
+        initViews();
     }
 
     /**
@@ -50,7 +50,7 @@ public class PasswordModifyActivity extends BaseSaleActivity implements View.OnC
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_sure).setOnClickListener(this);
 
@@ -62,10 +62,10 @@ public class PasswordModifyActivity extends BaseSaleActivity implements View.OnC
         oldPasswordEdit = findViewById(R.id.et_password);
         newPasswordEdit = findViewById(R.id.et_password_new);
         confirmPasswordEdit = findViewById(R.id.et_password_sure);
-        progressView = findViewById(R.id.in_pro);
+        loadingView = findViewById(R.id.in_pro);
         // The listener returns true, so touches on the visible mask are consumed and cannot reach
         // the form while the request runs.
-        progressView.setOnTouchListener(new View.OnTouchListener() {
+        loadingView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {//拦截mask可以点击的实践
@@ -86,21 +86,21 @@ public class PasswordModifyActivity extends BaseSaleActivity implements View.OnC
             return;
         }
 
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("old_password", oldPassword);
         params.put("password", newPassword);
         // Both the new and the confirm values are sent, under the keys password and re_password.
         params.put("re_password", confirmPassword);
-        request(params, ApiUrls.PASSPORT_LOGIN_PASSWORD, new ResultListener() {
+        postCommon(params, ApiUrls.PASSPORT_LOGIN_PASSWORD, new ResultListener() {
             @Override
-            public void onFinish() {
-                progressView.setVisibility(View.GONE);
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                progressView.setVisibility(View.GONE);
+            public void onFinish() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override

@@ -1,9 +1,10 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
-import app.core.lib.base.api.ApiUrls;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.popup.CenterListPopup;
@@ -39,7 +40,7 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
     private int page = 1;
 
     private TabLayout tabLayout;
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private RvReportGoodsAdapter goodsAdapter;
 
@@ -57,13 +58,13 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_report);
-        this.initView();
+        this.initViews();
         this.loadData();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         this.findViewById(R.id.ll_cat_sec).setOnClickListener(this);
         this.findViewById(R.id.ll_dept).setOnClickListener(this);
         this.catSecText = this.findViewById(R.id.tv_cat_sec);
@@ -110,7 +111,7 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
 
     @Override
     public void loadData() {
-        this.progressView.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("start_time", this.startTime);
         params.put("end_time", this.endTime);
@@ -118,9 +119,9 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
         params.put("sale_dept_id", this.saleDeptId);
         params.put("page", "" + this.page);
         params.put("page_size", "" + 10);
-        this.request(params, ApiUrls.ORDER_TOTAL, new ResultListener() {
+        this.postCommon(params, ApiUrls.ORDER_ORDER_TOTAL, new ResultListener() {
             public void onStart() {
-                ReportActivity.this.progressView.setVisibility(View.GONE);
+                ReportActivity.this.loadingView.setVisibility(View.GONE);
             }
 
             public void onFinish() {
@@ -128,14 +129,14 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
             }
 
             public void onSuccess(String body) {
-                OrderTotalBean result = (OrderTotalBean) (new e()).a(body, OrderTotalBean.class);
+                OrderTotalBean result = (OrderTotalBean) (new Gson()).fromJson(body, OrderTotalBean.class);
                 OrderTotalBean.DataBean total = result.getData();
                 List<OrderTotalBean.DataBean.ListBean> list = total.getList();
                 String totalAmount = total.getTotal_amount();
                 ReportActivity.this.totalAmountText.setText(totalAmount + " 元");
                 if (ReportActivity.this.page == 1) {
                     ReportActivity.this.goodsAdapter.replaceItems(list);
-                    ReportActivity.this.refreshLayout.b();
+                    ReportActivity.this.refreshLayout.finishRefresh();
                     if (list.size() > 0) {
                         ReportActivity.this.showContentView();
                     } else {
@@ -143,13 +144,13 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
                     }
                 } else {
                     ReportActivity.this.goodsAdapter.appendItems(list);
-                    ReportActivity.this.refreshLayout.a();
+                    ReportActivity.this.refreshLayout.finishLoadMore();
                 }
 
                 if (ReportActivity.this.goodsAdapter.getItemCount() >= total.getTotal()) {
-                    ReportActivity.this.refreshLayout.e(false);
+                    ReportActivity.this.refreshLayout.setEnableLoadMore(false);
                 } else {
-                    ReportActivity.this.refreshLayout.e(true);
+                    ReportActivity.this.refreshLayout.setEnableLoadMore(true);
                 }
 
             }
@@ -167,27 +168,27 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
     }
 
     private void setupRefresh() {
-        this.refreshLayout.a(0.9F);
-        this.refreshLayout.a(300);
-        this.refreshLayout.a(true);
-        this.refreshLayout.b(true);
-        this.refreshLayout.c(true);
-        this.refreshLayout.e(false);
+        this.refreshLayout.setDragRate(0.9F);
+        this.refreshLayout.setReboundDuration(300);
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableHeaderTranslationContent(true);
+        this.refreshLayout.setEnableAutoLoadMore(true);
+        this.refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = this.findViewById(R.id.refresh_header);
-        header.b(false);
-        this.refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        this.refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = this.findViewById(R.id.refresh_footer);
-        this.refreshLayout.a(footer);
+        this.refreshLayout.setRefreshFooter(footer);
         // Pulling down reloads the first page, pulling up fetches the next one.
-        this.refreshLayout.a(new g() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 ReportActivity.this.refresh();
             }
         });
-        this.refreshLayout.a(new a.k.a.b.b.c.e() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ReportActivity.this.loadMore();
             }
         });
@@ -204,19 +205,19 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
     }
 
     private void loadDepts(final View v) {
-        this.progressView.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        this.request(params, ApiUrls.STAFF_DEPT, new ResultListener() {
+        this.postCommon(params, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             public void onStart() {
-                ReportActivity.this.progressView.setVisibility(View.GONE);
+                ReportActivity.this.loadingView.setVisibility(View.GONE);
             }
 
             public void onFinish() {
-                ReportActivity.this.progressView.setVisibility(View.GONE);
+                ReportActivity.this.loadingView.setVisibility(View.GONE);
             }
 
             public void onSuccess(String body) {
-                StaffDeptBean result = (StaffDeptBean) (new e()).a(body, StaffDeptBean.class);
+                StaffDeptBean result = (StaffDeptBean) (new Gson()).fromJson(body, StaffDeptBean.class);
                 List<StaffDeptBean.DataBean> list = result.getData();
                 ReportActivity.this.options.clear();
                 ReportActivity.this.optionIds.clear();
@@ -236,19 +237,19 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
     }
 
     private void loadCategories(final View v) {
-        this.progressView.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        this.request(params, ApiUrls.CATEGORY_INDEX, new ResultListener() {
+        this.postCommon(params, ApiUrls.PRODUCT_CATEGORY_INDEX, new ResultListener() {
             public void onStart() {
-                ReportActivity.this.progressView.setVisibility(View.GONE);
+                ReportActivity.this.loadingView.setVisibility(View.GONE);
             }
 
             public void onFinish() {
-                ReportActivity.this.progressView.setVisibility(View.GONE);
+                ReportActivity.this.loadingView.setVisibility(View.GONE);
             }
 
             public void onSuccess(String body) {
-                CategoryIndexBean result = (CategoryIndexBean) (new e()).a(body, CategoryIndexBean.class);
+                CategoryIndexBean result = (CategoryIndexBean) (new Gson()).fromJson(body, CategoryIndexBean.class);
                 List<CategoryIndexBean.DataBean> list = result.getData();
                 ReportActivity.this.options.clear();
                 ReportActivity.this.optionIds.clear();

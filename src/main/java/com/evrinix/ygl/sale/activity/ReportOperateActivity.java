@@ -1,13 +1,9 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.d.a.a.c.h;
-import a.d.a.a.d.a_2;
-import a.d.a.a.d.b_2;
-import a.d.a.a.e.d;
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
-import app.core.lib.base.api.ApiUrls;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.popup.CalendarRangePopup;
@@ -25,6 +21,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.data.BarEntry;
 import com.squareup.picasso.Picasso;
 import com.evrinix.ygl.common.view.MyRefreshHeader;
@@ -52,28 +52,28 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
     private ImageView dayIcon;
     private ImageView monthIcon;
     private BarChart saleChart;
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_operate);
-        initView();
+        initViews();
         loadData();
         selectDateType("0");
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.ll_date).setOnClickListener(this);
         findViewById(R.id.ll_day).setOnClickListener(this);
         findViewById(R.id.ll_month).setOnClickListener(this);
 
         rootView = findViewById(R.id.rl_root);
-        progressView = findViewById(R.id.in_pro);
+        loadingView = findViewById(R.id.in_pro);
         // The progress overlay swallows touches while a request is running.
-        progressView.setOnTouchListener(new View.OnTouchListener() {
+        loadingView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -90,7 +90,7 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
         monthIcon = findViewById(R.id.iv_month);
 
         saleChart = findViewById(R.id.mp_sale);
-        saleChart.getDescription().a(false);
+        saleChart.getDescription().setEnabled(false);
         saleChart.setNoDataText("暂时没有数据");
         saleChart.setTouchEnabled(true);
         saleChart.setDragEnabled(true);
@@ -98,22 +98,22 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
         saleChart.setPinchZoom(false);
         saleChart.setBackgroundColor(Color.WHITE);
         saleChart.setDrawBarShadow(false);
-        saleChart.getLegend().a(true);
+        saleChart.getLegend().setEnabled(true);
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(0.9F);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.d(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9F);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableLoadMore(false);
         MyRefreshHeader header = findViewById(R.id.refresh_header);
-        refreshLayout.a(header);
+        refreshLayout.setRefreshHeader(header);
 
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
                 loadChart();
             }
@@ -123,27 +123,27 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
 
     @Override
     public void loadData() {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("start_time", startDate);
         params.put("end_time", endDate);
 
-        request(params, ApiUrls.SALES_INDEX, new ResultListener() {
+        postCommon(params, ApiUrls.REPORT_SALES_INDEX, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
-                refreshLayout.b();
+                loadingView.setVisibility(View.GONE);
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
-                refreshLayout.b();
+                loadingView.setVisibility(View.GONE);
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String body) {
-                SalesIndexBean result = (SalesIndexBean) (new e()).a(body, SalesIndexBean.class);
+                SalesIndexBean result = (SalesIndexBean) (new Gson()).fromJson(body, SalesIndexBean.class);
                 SalesIndexBean.DataBean data = result.getData();
                 saleTotalText.setText(data.getSales_income_total());
                 saleChargeText.setText(data.getSales_income_credit());
@@ -157,26 +157,26 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
     }
 
     public void loadChart() {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("date_type", dateType);
 
-        request(params, ApiUrls.SALES_CHART, new ResultListener() {
+        postCommon(params, ApiUrls.REPORT_SALES_CHART, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
-                refreshLayout.b();
+                loadingView.setVisibility(View.GONE);
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
-                refreshLayout.b();
+                loadingView.setVisibility(View.GONE);
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String body) {
-                SalesChartBean result = (SalesChartBean) (new e()).a(body, SalesChartBean.class);
+                SalesChartBean result = (SalesChartBean) (new Gson()).fromJson(body, SalesChartBean.class);
                 SalesChartBean.DataBean list = result.getData();
                 List<SalesChartBean.DataBean.ListBean> items = list.getList();
                 renderChart(items);
@@ -277,51 +277,51 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
         }
 
 
-        b_2 set1 = new b_2(profitEntries, "毛利");
-        set1.f(Color.RED);
-        set1.h(Color.RED);
-        set1.a(false);
+        BarDataSet set1 = new BarDataSet(profitEntries, "毛利");
+        set1.setColor(Color.RED);
+        set1.setValueTextColor(Color.RED);
+        set1.setDrawValues(false);
 
-        b_2 set2 = new b_2(salesEntries, "销售额");
-        set2.f(Color.BLUE);
-        set2.g(Color.BLUE);
-        set2.a(false);
+        BarDataSet set2 = new BarDataSet(salesEntries, "销售额");
+        set2.setColor(Color.BLUE);
+        set2.setHighLightColor(Color.BLUE);
+        set2.setDrawValues(false);
 
-        a_2 data = new a_2(set1);
-        data.a(set2);
+        BarData data = new BarData(set1);
+        data.addDataSet(set2);
 
         saleChart.setData(data);
 
-        this.saleChart.getAxisRight().a(false);
+        this.saleChart.getAxisRight().setEnabled(false);
 
-        this.saleChart.getAxisLeft().a(true);
+        this.saleChart.getAxisLeft().setEnabled(true);
 
-        h xAxis = this.saleChart.getXAxis();
-        xAxis.a(h.a_2.BOTTOM);
-        xAxis.c(true);
-        xAxis.b(true);
-        xAxis.f(0.0F);
-        xAxis.a(8.0f);
-        xAxis.a(5, false);
+        XAxis xAxis = this.saleChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setAxisMinimum(0.0F);
+        xAxis.setTextSize(8.0f);
+        xAxis.setLabelCount(5, false);
         if (xLabels.size() > 5) {
-            xAxis.b((float) (xLabels.size() + 1));
+            xAxis.setAxisMaximum((float) (xLabels.size() + 1));
         } else {
-            xAxis.b(6.0F);
+            xAxis.setAxisMaximum(6.0F);
         }
 
-        xAxis.c(1.0F);
-        this.saleChart.d(5.0F, 5.0F);
+        xAxis.setGranularity(1.0F);
+        this.saleChart.setVisibleXRange(5.0F, 5.0F);
 
         float groupSpace = 0.3F;
         float barSpace = 0.1F;
         float barWidth = 0.2F;
-        data.a(groupSpace);
-        data.a(1.0F, barWidth, barSpace);
+        data.setBarWidth(groupSpace);
+        data.groupBars(1.0F, barWidth, barSpace);
 
         // Bars are shifted by one slot, so the label index is the axis value minus one.
-        xAxis.a(new d() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float f) {
+            public String getFormattedValue(float f) {
                 int index = (int) (f - 1);
                 if (index < 0) {
                     return "";
@@ -334,6 +334,6 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
             }
         });
 
-        saleChart.a(1000);
+        saleChart.animateY(1000);
     }
 }

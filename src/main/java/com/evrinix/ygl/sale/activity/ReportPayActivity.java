@@ -1,9 +1,10 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
-import app.common.lib.base.config.ApiUrls;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
@@ -47,7 +48,7 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
     public TextView outMoneyText;
     public TextView typeText;
     public ImageView moneySortIcon, daySortIcon;
-    public f moneyRefreshLayout, dayRefreshLayout;
+    public RefreshLayout moneyRefreshLayout, dayRefreshLayout;
     public RecyclerView moneyRecyclerView, dayRecyclerView;
     public RvReportPayMoneyAdapter moneyAdapter;
     public RvReportPayDayAdapter dayAdapter;
@@ -85,9 +86,9 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
         typeText = findViewById(R.id.tv_type);
         moneySortIcon = findViewById(R.id.iv_sort_money);
         daySortIcon = findViewById(R.id.iv_sort_day);
-        moneyRefreshLayout = (f) findViewById(R.id.refresh_layout_money);
+        moneyRefreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout_money);
         moneyRecyclerView = findViewById(R.id.rv_list_money);
-        dayRefreshLayout = (f) findViewById(R.id.refresh_layout_day);
+        dayRefreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout_day);
         dayRecyclerView = findViewById(R.id.rv_list_day);
 
         initRefreshLayouts();
@@ -95,49 +96,49 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
     }
 
     public final void initRefreshLayouts() {
-        moneyRefreshLayout.a(0.9f);
-        moneyRefreshLayout.a(300);
-        moneyRefreshLayout.a(true);
-        moneyRefreshLayout.b(true);
-        moneyRefreshLayout.c(true);
-        moneyRefreshLayout.e(false);
+        moneyRefreshLayout.setDragRate(0.9f);
+        moneyRefreshLayout.setReboundDuration(300);
+        moneyRefreshLayout.setEnableRefresh(true);
+        moneyRefreshLayout.setEnableHeaderTranslationContent(true);
+        moneyRefreshLayout.setEnableAutoLoadMore(true);
+        moneyRefreshLayout.setEnableLoadMore(false);
         ClassicsHeader moneyHeader = findViewById(R.id.refresh_header_money);
-        moneyHeader.b(false);
-        moneyRefreshLayout.a(moneyHeader);
+        moneyHeader.setEnableLastTime(false);
+        moneyRefreshLayout.setRefreshHeader(moneyHeader);
         ClassicsFooter moneyFooter = findViewById(R.id.refresh_footer_money);
-        moneyRefreshLayout.a(moneyFooter);
-        moneyRefreshLayout.a(new g() {
+        moneyRefreshLayout.setRefreshFooter(moneyFooter);
+        moneyRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        moneyRefreshLayout.a(new e() {
+        moneyRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
 
-        dayRefreshLayout.a(0.9f);
-        dayRefreshLayout.a(300);
-        dayRefreshLayout.a(true);
-        dayRefreshLayout.b(true);
-        dayRefreshLayout.c(true);
-        dayRefreshLayout.e(false);
+        dayRefreshLayout.setDragRate(0.9f);
+        dayRefreshLayout.setReboundDuration(300);
+        dayRefreshLayout.setEnableRefresh(true);
+        dayRefreshLayout.setEnableHeaderTranslationContent(true);
+        dayRefreshLayout.setEnableAutoLoadMore(true);
+        dayRefreshLayout.setEnableLoadMore(false);
         ClassicsHeader dayHeader = findViewById(R.id.refresh_header_day);
-        dayHeader.b(false);
-        dayRefreshLayout.a(dayHeader);
+        dayHeader.setEnableLastTime(false);
+        dayRefreshLayout.setRefreshHeader(dayHeader);
         ClassicsFooter dayFooter = findViewById(R.id.refresh_footer_day);
-        dayRefreshLayout.a(dayFooter);
-        dayRefreshLayout.a(new g() {
+        dayRefreshLayout.setRefreshFooter(dayFooter);
+        dayRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        dayRefreshLayout.a(new e() {
+        dayRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
     }
@@ -246,7 +247,7 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
             params.put("sort", daySort);
         }
 
-        sendRequest(params, ApiUrls.LAST_PAY_REPORT, new ResultListener() {
+        postCommon(params, ApiUrls.REPORT_RECEIVABLE_LAST_PAY_BACK, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -254,7 +255,7 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
 
             @Override
             public void onFinish() {
-                onRequestFinish();
+                hideLoading();
             }
 
             @Override
@@ -274,7 +275,7 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
     }
 
     public final void showDayData(String json) {
-        LastPayDayBean bean = new a.e.a.e().a(json, LastPayDayBean.class);
+        LastPayDayBean bean = new Gson().fromJson(json, LastPayDayBean.class);
         LastPayDayBean.DataBean info = bean.getData();
         List<LastPayDayBean.DataBean.ListBean> lists = info.getList();
         String max = info.getMax_num();
@@ -288,19 +289,19 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
         dayAdapter.setMaxProgress(progress);
         dayAdapter.replaceItems(lists);
 
-        dayRefreshLayout.b();
+        dayRefreshLayout.finishRefresh();
 
         if (lists.size() > 0) {
             //有数据
-            showContent();
+            showContentView();
         } else {
             //没有数据
-            showEmpty();
+            showEmptyView();
         }
     }
 
     public final void showMoneyData(String json) {
-        LastPayMoneyBean bean = new a.e.a.e().a(json, LastPayMoneyBean.class);
+        LastPayMoneyBean bean = new Gson().fromJson(json, LastPayMoneyBean.class);
         LastPayMoneyBean.DataBean info = bean.getData();
         List<LastPayMoneyBean.DataBean.ListBean> lists = info.getList();
         String max = info.getMax_num();
@@ -314,14 +315,14 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
         moneyAdapter.setMaxProgress(progress);
         moneyAdapter.replaceItems(lists);
 
-        moneyRefreshLayout.b();
+        moneyRefreshLayout.finishRefresh();
 
         if (lists.size() > 0) {
             //有数据
-            showContent();
+            showContentView();
         } else {
             //没有数据
-            showEmpty();
+            showEmptyView();
         }
     }
 

@@ -1,9 +1,10 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
-import app.common.lib.base.config.ApiUrls;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 
@@ -42,7 +43,7 @@ public class ReportSaleMoneyActivity extends BaseSaleActivity {
     public String startTime = "";
     public String endTime = "";
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RvReportSaleMoneyAdapter adapter;
     public int page = 1;
@@ -97,7 +98,7 @@ public class ReportSaleMoneyActivity extends BaseSaleActivity {
         super.initViews();
         TextView totalText = findViewById(R.id.tv_total_amount);
         totalText.setText(price + " 元");
-        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = findViewById(R.id.rv_list);
 
         initRefreshLayout();
@@ -105,27 +106,27 @@ public class ReportSaleMoneyActivity extends BaseSaleActivity {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new g() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //重置页数为第1页
                 resetPage();
             }
         });
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载下一页
                 loadNextPage();
             }
@@ -186,7 +187,7 @@ public class ReportSaleMoneyActivity extends BaseSaleActivity {
         data.put("page", page + "");
         //分页大小
         data.put("page_size", "10");
-        sendRequest(data, ApiUrls.SALES_MONEY_LIST, new ResultListener() {
+        postCommon(data, ApiUrls.REPORT_SALES_PRO_LIST, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -194,13 +195,13 @@ public class ReportSaleMoneyActivity extends BaseSaleActivity {
 
             @Override
             public void onFinish() {
-                onRequestFinish();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(String json) {
                 SalesMoneyListBean bean =
-                        new a.e.a.e().a(json, SalesMoneyListBean.class);
+                        new Gson().fromJson(json, SalesMoneyListBean.class);
                 SalesMoneyListBean.DataBean info = bean.getData();
                 List<SalesMoneyListBean.DataBean.ListBean> list = info.getList();
                 if (page == 1) {
@@ -208,27 +209,27 @@ public class ReportSaleMoneyActivity extends BaseSaleActivity {
                     adapter.replaceItems(list);
 
                     //重置刷新布局
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     if (list.size() > 0) {
                         //有数据
-                        showContent();
+                        showContentView();
                     } else {
                         //没有数据
-                        showEmpty();
+                        showEmptyView();
                     }
 
                 } else {
                     adapter.appendItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= info.getTotal()) {
                     //加载更多结束
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
 
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

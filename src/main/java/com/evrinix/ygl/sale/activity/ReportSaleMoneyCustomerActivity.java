@@ -13,9 +13,10 @@ import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.net.listener.ViewPositionCallback;
 import app.popup.TextSuspensionPopup;
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import java.util.TreeMap;
 public class ReportSaleMoneyCustomerActivity extends BaseSaleActivity {
 
     public TextView productNameView, totalQtyView, totalPriceView, averagePriceView;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
 
     public RvReportSaleMoneyCustomerAdapter adapter;
@@ -135,7 +136,7 @@ public class ReportSaleMoneyCustomerActivity extends BaseSaleActivity {
         params.put("page", "" + page);
         params.put("page_size", "10");
 
-        requestData(params, ApiUrls.REPORT_SALES_PRO_CUSTOMER_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.REPORT_SALES_PRO_CUSTOMER_LIST, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -144,11 +145,11 @@ public class ReportSaleMoneyCustomerActivity extends BaseSaleActivity {
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
-                    showError();
+                    refreshLayout.finishRefresh();
+                    showErrorView();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -156,7 +157,7 @@ public class ReportSaleMoneyCustomerActivity extends BaseSaleActivity {
             public void onSuccess(String response) {
                 // The header views are refreshed from every page's response, not only from the
                 // first page.
-                SalesMoneyCustomerListBean beanResponse = new e().a(response, SalesMoneyCustomerListBean.class);
+                SalesMoneyCustomerListBean beanResponse = new Gson().fromJson(response, SalesMoneyCustomerListBean.class);
                 SalesMoneyCustomerListBean.DataBean bean = beanResponse.getData();
 
                 productNameView.setText(bean.getProduct_name());
@@ -170,23 +171,23 @@ public class ReportSaleMoneyCustomerActivity extends BaseSaleActivity {
                 if (page == 1) {
                     adapter.replaceItems(list);
 
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     if (list.size() > 0)
-                        showContent();
+                        showContentView();
                     else
-                        showEmpty();
+                        showEmptyView();
                 } else {
                     adapter.appendItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 // Loaded row count is compared with total_nums. With a total of 25, pages 1 and 2
                 // leave 20 rows, so e gets true; page 3 brings the count to 25, so e gets false.
                 if (adapter.getItemCount() >= bean.getTotal_nums()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -216,29 +217,29 @@ public class ReportSaleMoneyCustomerActivity extends BaseSaleActivity {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);//显示下拉高度/手指真实下拉高度=阻尼效果
-        refreshLayout.a(300);//回弹动画时长（毫秒）
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);//显示下拉高度/手指真实下拉高度=阻尼效果
+        refreshLayout.setReboundDuration(300);//回弹动画时长（毫秒）
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader refreshHeader = findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
-        refreshLayout.a(refreshHeader);
+        refreshHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
         ClassicsFooter refreshFooter = findViewById(R.id.refresh_footer);
-        refreshLayout.a(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
 
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
 
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });

@@ -11,9 +11,10 @@ package com.evrinix.ygl.sale.activity;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.data.ApiUrls;
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,7 @@ import java.util.TreeMap;
 
 public class ReportSaleProfitActivity extends BaseSaleActivity {
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
 
     public RvReportSaleProfitAdapter adapter;
@@ -111,7 +112,7 @@ public class ReportSaleProfitActivity extends BaseSaleActivity {
         params.put("page", "" + page);
         params.put("page_size", "10");
 
-        requestData(params, ApiUrls.REPORT_SALES_PROFIT_PRO_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.REPORT_SALES_PROFIT_PRO_LIST, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -119,14 +120,14 @@ public class ReportSaleProfitActivity extends BaseSaleActivity {
 
             @Override
             public void onFinish() {
-                showError();
+                showErrorView();
             }
 
             @Override
             public void onSuccess(String response) {
                 // Only the list and its total are taken from the parsed response; the header
                 // amount comes from the Intent.
-                SalesProfitListBean beanResponse = new e().a(response, SalesProfitListBean.class);
+                SalesProfitListBean beanResponse = new Gson().fromJson(response, SalesProfitListBean.class);
                 SalesProfitListBean.DataBean data = beanResponse.getData();
 
                 List<SalesProfitListBean.DataBean.ListBean> list = data.getList();
@@ -135,23 +136,23 @@ public class ReportSaleProfitActivity extends BaseSaleActivity {
                 if (page == 1) {
                     adapter.replaceItems(list);
 
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     if (list.size() > 0)
-                        showContent();
+                        showContentView();
                     else
-                        showEmpty();
+                        showEmptyView();
                 } else {
                     adapter.appendItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 // The limit is data.getTotal(). With a total of 12, page 1 gives 10 rows, so e
                 // gets true; page 2 adds 2 more, so e gets false.
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -183,31 +184,31 @@ public class ReportSaleProfitActivity extends BaseSaleActivity {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);//显示下拉高度/手指真实下拉高度=阻尼效果
-        refreshLayout.a(300);//回弹动画时长（毫秒）
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);//显示下拉高度/手指真实下拉高度=阻尼效果
+        refreshLayout.setReboundDuration(300);//回弹动画时长（毫秒）
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader refreshHeader = findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
-        refreshLayout.a(refreshHeader);
+        refreshHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
         ClassicsFooter refreshFooter = findViewById(R.id.refresh_footer);
-        refreshLayout.a(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
 
         // Load-more goes through loadNextPage and refresh goes through resetAndLoad; each changes
         // page before calling loadData.
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
 
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });

@@ -1,9 +1,10 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
-import a.core.common.base.config.ApiUrls;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.net.listener.ViewPositionCallback;
 import app.popup.TextSuspensionPopup;
@@ -49,7 +50,7 @@ public class ReportSaleProfitCustomerActivity extends BaseSaleActivity {
     private String thirdId = "";
 
 
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private RvReportSaleProfitCustomerAdapter adapter;
 
@@ -88,20 +89,20 @@ public class ReportSaleProfitCustomerActivity extends BaseSaleActivity {
         productId = getIntent().getStringExtra("productId");
         batchNo = getIntent().getStringExtra("batchNo");
 
-        initView();
+        initViews();
         loadData();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         productNameView = (TextView) findViewById(R.id.tv_product_name);
         totalQtyView = (TextView) findViewById(R.id.tv_total_qty);
         totalPriceView = (TextView) findViewById(R.id.tv_total_price);
         profitPriceView = (TextView) findViewById(R.id.tv_profit_price);
 
-        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         initRefresh();
         initRecyclerView();
@@ -109,26 +110,26 @@ public class ReportSaleProfitCustomerActivity extends BaseSaleActivity {
 
     /** 刷新 */
     private void initRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new g() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -177,7 +178,7 @@ public class ReportSaleProfitCustomerActivity extends BaseSaleActivity {
         map.put("batch_no", batchNo);
         map.put("page", page + "");
         map.put("page_size", "10");
-        sendRequest(map, ApiUrls.SALES_PROFIT_CUSTOMER_LIST, new ResultListener(){
+        postCommon(map, ApiUrls.REPORT_SALES_PROFIT_PRO_CUSTOMER_LIST, new ResultListener(){
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -186,17 +187,17 @@ public class ReportSaleProfitCustomerActivity extends BaseSaleActivity {
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showErrorView();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String result) {
-                SalesProfitCustomerListBean bean = new e().a(result, SalesProfitCustomerListBean.class);
+                SalesProfitCustomerListBean bean = new Gson().fromJson(result, SalesProfitCustomerListBean.class);
                 SalesProfitCustomerListBean.DataBean data = bean.getData();
 
                 productNameView.setText(data.getProduct_name());
@@ -207,7 +208,7 @@ public class ReportSaleProfitCustomerActivity extends BaseSaleActivity {
                 List<SalesProfitCustomerListBean.DataBean.ListBean> list = data.getList();
                 if (page == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0){
                         showContentView();
                     }else{
@@ -215,13 +216,13 @@ public class ReportSaleProfitCustomerActivity extends BaseSaleActivity {
                     }
                 } else {
                     adapter.appendItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= data.getTotal_nums()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

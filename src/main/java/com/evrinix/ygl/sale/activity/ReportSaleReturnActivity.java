@@ -1,9 +1,10 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
-import a.core.common.base.config.ApiUrls;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 
@@ -47,7 +48,7 @@ public class ReportSaleReturnActivity extends BaseSaleActivity {
     private String startTime = "";
     private String endTime = "";
 
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private RvReportSaleReturnAdapter adapter;
 
@@ -83,17 +84,17 @@ public class ReportSaleReturnActivity extends BaseSaleActivity {
         startTime = intent.getStringExtra("startTime");
         endTime = intent.getStringExtra("endTime");
 
-        initView();
+        initViews();
         loadData();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         TextView totalAmountView = (TextView) findViewById(R.id.tv_total_amount);
         totalAmountView.setText(price + " 元");
-        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         initRefresh();
         initRecyclerView();
@@ -101,26 +102,26 @@ public class ReportSaleReturnActivity extends BaseSaleActivity {
 
     /** 刷新 */
     private void initRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new g() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -163,7 +164,7 @@ public class ReportSaleReturnActivity extends BaseSaleActivity {
 
         map.put("page", page + "");
         map.put("page_size", "10");
-        sendRequest(map, ApiUrls.SALES_RETURN_LIST, new ResultListener(){
+        postCommon(map, ApiUrls.REPORT_SALES_RETURN_PRO_LIST, new ResultListener(){
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -176,13 +177,13 @@ public class ReportSaleReturnActivity extends BaseSaleActivity {
 
             @Override
             public void onSuccess(String result) {
-                SalesReturnListBean bean = new e().a(result, SalesReturnListBean.class);
+                SalesReturnListBean bean = new Gson().fromJson(result, SalesReturnListBean.class);
                 SalesReturnListBean.DataBean data = bean.getData();
 
                 List<SalesReturnListBean.DataBean.ListBean> list = data.getList();
                 if (page == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0){
                         showContentView();
                     }else{
@@ -190,13 +191,13 @@ public class ReportSaleReturnActivity extends BaseSaleActivity {
                     }
                 } else {
                     adapter.appendItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.evrinix.ygl.sale.activity;
 
-import app.lib.common.base.config.ApiUrls;
+import app.data.ApiUrls;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
 import app.popup.TextSuspensionPopup;
@@ -53,15 +53,15 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
     public String thirdId = "";
 
     public final void initRefresh(){
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(footer);
@@ -113,8 +113,8 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         productNameView = findViewById(R.id.tv_product_name);
         returnQtyView = findViewById(R.id.tv_return_qty);
         returnPriceView = findViewById(R.id.tv_return_price);
@@ -127,7 +127,7 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
 
     @Override
     public void loadData() {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put(firstSort, firstId);
         // the second and third sort dimensions are optional
@@ -143,20 +143,20 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
         params.put("page", "" + page);
         params.put("page_size", "" + 10);
 
-        request(params, ApiUrls.SALES_RETURN_CUSTOMER_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.REPORT_SALES_RETURN_PRO_CUSTOMER_LIST, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
                 if (page == 1){
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showErrorView();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -174,24 +174,24 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
                 List<SalesReturnCustomerListBean.DataBean.ListBean> items =
                         dataBean.getList();
                 if (page == 1){
-                    adapter.setItems(items);
-                    refreshLayout.b();
+                    adapter.replaceItems(items);
+                    refreshLayout.finishRefresh();
                     if (items.size() > 0){
                         showContentView();
                     } else {
                         showEmptyView();
                     }
                 } else {
-                    adapter.addItems(items);
-                    refreshLayout.a();
+                    adapter.appendItems(items);
+                    refreshLayout.finishLoadMore();
                 }
 
                 int current = adapter.getItemCount();
                 int total = dataBean.getTotal_nums();
                 if (current >= total){
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -213,7 +213,7 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
         endTime = getIntent().getStringExtra("endTime");
         productId = getIntent().getStringExtra("productId");
 
-        initView();
+        initViews();
         loadData();
     }
 

@@ -1,6 +1,6 @@
 package com.evrinix.ygl.sale.activity;
 
-import app.lib.common.base.config.ApiUrls;
+import app.data.ApiUrls;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -60,14 +60,14 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
     public TreeMap<String, String> deptIdMap = new TreeMap<>();
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.ll_dept).setOnClickListener(this);
         findViewById(R.id.ll_sort_analyse).setOnClickListener(this);
         findViewById(R.id.ll_sort_out).setOnClickListener(this);
-        progressView = findViewById(R.id.in_pro);
+        loadingView = findViewById(R.id.in_pro);
         // swallow touches while the progress overlay is shown
-        progressView.setOnTouchListener(new View.OnTouchListener() {
+        loadingView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -86,15 +86,15 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
     }
 
     public final void initRefresh(){
-        analyseRefreshLayout.a(0.9f);
-        analyseRefreshLayout.a(300);
-        analyseRefreshLayout.a(true);
-        analyseRefreshLayout.b(true);
-        analyseRefreshLayout.c(true);
-        analyseRefreshLayout.e(false);
+        analyseRefreshLayout.setDragRate(0.9f);
+        analyseRefreshLayout.setReboundDuration(300);
+        analyseRefreshLayout.setEnableRefresh(true);
+        analyseRefreshLayout.setEnableHeaderTranslationContent(true);
+        analyseRefreshLayout.setEnableAutoLoadMore(true);
+        analyseRefreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader analyseHeader = findViewById(R.id.refresh_header_analyse);
-        analyseHeader.b(false);
+        analyseHeader.setEnableLastTime(false);
         analyseRefreshLayout.setRefreshHeader(analyseHeader);
         ClassicsFooter analyseFooter = findViewById(R.id.refresh_footer_analyse);
         analyseRefreshLayout.setRefreshFooter(analyseFooter);
@@ -111,15 +111,15 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
             }
         });
 
-        outRefreshLayout.a(0.9f);
-        outRefreshLayout.a(300);
-        outRefreshLayout.a(true);
-        outRefreshLayout.b(true);
-        outRefreshLayout.c(true);
-        outRefreshLayout.e(false);
+        outRefreshLayout.setDragRate(0.9f);
+        outRefreshLayout.setReboundDuration(300);
+        outRefreshLayout.setEnableRefresh(true);
+        outRefreshLayout.setEnableHeaderTranslationContent(true);
+        outRefreshLayout.setEnableAutoLoadMore(true);
+        outRefreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader outHeader = findViewById(R.id.refresh_header_out);
-        outHeader.b(false);
+        outHeader.setEnableLastTime(false);
         outRefreshLayout.setRefreshHeader(outHeader);
         ClassicsFooter outFooter = findViewById(R.id.refresh_footer_out);
         outRefreshLayout.setRefreshFooter(outFooter);
@@ -228,22 +228,22 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
     }
 
     public void loadOut(){
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("dept_id", deptId);
         params.put("sort", outSort);
-        request(params, ApiUrls.STOCK_SELL_OUT_RATE, new ResultListener() {
+        postCommon(params, ApiUrls.REPORT_STOCK_SELL_OUT_RATE, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 ArrayList<StockSellOutRateBean.DataBean> tempData = new ArrayList<>();
                 outAdapter.replaceItems(tempData);
-                outRefreshLayout.b();
+                outRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -256,28 +256,28 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
                 // the sell-out rate is a percentage
                 outAdapter.setMaxValue(100);
                 outAdapter.replaceItems(items);
-                outRefreshLayout.b();
+                outRefreshLayout.finishRefresh();
             }
         });
     }
 
     public void loadAnalyse(){
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("dept_id", deptId);
         params.put("sort", analyseSort);
-        request(params, ApiUrls.STOCK_ANALYSE, new ResultListener() {
+        postCommon(params, ApiUrls.REPORT_STOCK_ANALYSE, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 ArrayList<StockAnalyseBean.DataBean> tempData = new ArrayList<>();
                 analyseAdapter.replaceItems(tempData);
-                analyseRefreshLayout.b();
+                analyseRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -297,7 +297,7 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
                     analyseAdapter.setMaxValue(value);
                 }
                 analyseAdapter.replaceItems(items);
-                analyseRefreshLayout.b();
+                analyseRefreshLayout.finishRefresh();
             }
         });
     }
@@ -318,7 +318,7 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_stock);
 
-        initView();
+        initViews();
         resetSortIcons();
         loadData();
     }
@@ -331,17 +331,17 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
     }
 
     public final void loadDepts(View view){
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        request(params, ApiUrls.STAFF_DEPT_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -367,7 +367,7 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
 
     public final void showDeptDialog(View view){
         if (deptNames.size() == 0){
-            showMessage("没有业务组");
+            showToast("没有业务组");
             return;
         }
         CenterListPopup popup = new CenterListPopup(this);

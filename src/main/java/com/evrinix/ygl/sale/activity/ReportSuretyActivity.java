@@ -8,9 +8,10 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.data.ApiUrls;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
@@ -53,7 +54,7 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
 
     public ImageView sortIcon;
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RvReportSuretyAdapter adapter;
 
@@ -82,7 +83,7 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
         surplusQuotaView = (TextView) findViewById(R.id.tv_surplus_quota);
 
         sortIcon = (ImageView) findViewById(R.id.iv_sort_use);
-        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         // Both helpers use refreshLayout and recyclerView, so they must stay after the
         // findViewById calls above.
@@ -124,34 +125,34 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
 
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = (ClassicsHeader) findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = (ClassicsFooter) findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
         // The b callback of this g listener reloads the whole list with the current sortOrder; the
         // sort is not reset.
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 loadData();
             }
         });
         // This second listener has an empty body, because the index is fetched as a single unpaged
         // list.
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
             }
         });
     }
@@ -164,17 +165,17 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
         TreeMap<String, String> map = new TreeMap<>();
         map.put("sort", sortOrder);
 
-        request(map, ApiUrls.REPORT_SURETY_USER_INDEX,
+        postCommon(map, ApiUrls.REPORT_SURETY_USER_INDEX,
                 new ResultListener() {
                     @Override
                     public void onStart() {
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         loadingView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFinish() {
-                        showError();
+                        showErrorView();
                     }
 
                     @Override
@@ -182,7 +183,7 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
                         // The response is parsed into SuretyUserIndexBean through e().a. The code
                         // expects the data and its list to be present, since it calls getData and
                         // getList without checks.
-                        SuretyUserIndexBean bean = new e().a(data, SuretyUserIndexBean.class);
+                        SuretyUserIndexBean bean = new Gson().fromJson(data, SuretyUserIndexBean.class);
 
                         SuretyUserIndexBean.DataBean dataBean = bean.getData();
                         List<SuretyUserIndexBean.DataBean.ListBean> datas = dataBean.getList();
@@ -205,9 +206,9 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
                         // state.
                         adapter.replaceItems(datas);
                         if (datas.size() > 0) {
-                            showContent();
+                            showContentView();
                         } else {
-                            showEmpty();
+                            showEmptyView();
                         }
                     }
                 });

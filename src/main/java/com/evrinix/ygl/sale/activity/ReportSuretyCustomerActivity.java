@@ -9,9 +9,10 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.data.ApiUrls;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -47,7 +48,7 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
      */
     public int page = 1;
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RvReportSuretyCustomerAdapter adapter;
 
@@ -94,7 +95,7 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
         tvName.setText(roleName + "：" + userName);
         tvMoney.setText("已担保额度：" + useQuota);
 
-        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         initRefreshLayout();
         initRecyclerView();
@@ -127,32 +128,32 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
 
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = (ClassicsHeader) findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = (ClassicsFooter) findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
         // The b callback restarts from page 1.
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 reloadFirstPage();
             }
         });
         // The a callback requests the next page.
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadNextPage();
             }
         });
@@ -167,7 +168,7 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
         map.put("page", page + "");
         map.put("page_size", "30");
         map.put("user_id", userId);
-        request(map, ApiUrls.REPORT_SURETY_USER_CUSTOMER,
+        postCommon(map, ApiUrls.REPORT_SURETY_USER_CUSTOMER,
                 new ResultListener() {
                     @Override
                     public void onStart() {
@@ -180,17 +181,17 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
                         // undoes the increment made by loadNextPage, so page 3 goes back to 2 and
                         // the next load asks for page 3 again.
                         if (page == 1) {
-                            refreshLayout.b();
-                            showError();
+                            refreshLayout.finishRefresh();
+                            showErrorView();
                         } else {
                             page--;
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onSuccess(String data) {
-                        SuretyUserCustomerBean bean = new e().a(data, SuretyUserCustomerBean.class);
+                        SuretyUserCustomerBean bean = new Gson().fromJson(data, SuretyUserCustomerBean.class);
 
                         SuretyUserCustomerBean.DataBean dataBean = bean.getData();
                         List<SuretyUserCustomerBean.DataBean.ListBean> datas = dataBean.getList();
@@ -199,15 +200,15 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
                         // pages append their rows and leave that state unchanged.
                         if (page == 1) {
                             adapter.replaceItems(datas);
-                            refreshLayout.b();
+                            refreshLayout.finishRefresh();
                             if (datas.size() > 0) {
-                                showContent();
+                                showContentView();
                             } else {
-                                showEmpty();
+                                showEmptyView();
                             }
                         } else {
                             adapter.appendItems(datas);
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
 
                         // This compares the count accumulated over all pages. For example, with a
@@ -215,10 +216,10 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
                         // >= 75, so e(false) is called.
                         if (adapter.getItemCount() >= dataBean.getTotal()) {
                             //设置为全部加载完成，不能再次上拉加载。
-                            refreshLayout.e(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
                             //恢复没有全部加载完全状态。
-                            refreshLayout.e(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });

@@ -1,13 +1,14 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import app.lib.core.common.global.ApiUrls;
-import app.lib.core.common.global.MessageEvent;
-import app.lib.core.common.global.SpConstants;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.popup.ListBottomPopup;
 import app.util.PreferenceUtil;
+import org.greenrobot.eventbus.EventBus;
 import app.sale.adapter.ReturnSettleFeeAdapter;
 import app.sale.adapter.ReturnDetailGoodsAdapter;
 
@@ -60,9 +61,9 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
         setContentView(R.layout.activity_return_settlement);
         returnSn = getIntent().getStringExtra("returnSn");
         startType = getIntent().getStringExtra("startType");
-        configValue = PreferenceUtil.getInstance().getString(this, SpConstants.RETURN_SETTLE_CONFIG, SpConstants.RETURN_SETTLE_CONFIG);
+        configValue = PreferenceUtil.getInstance().getString(this, PrefKeys.RETURN_WAIT_SETTLE, PrefKeys.RETURN_WAIT_SETTLE);
         initViews();
-        loadDetail();
+        loadData();
     }
 
     @Override
@@ -89,11 +90,11 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
     }
 
     @Override
-    public void loadDetail() {
+    public void loadData() {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("return_sn", returnSn);
         loadingView.setVisibility(View.VISIBLE);
-        request(params, ApiUrls.RETURN_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_RETURN_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -101,12 +102,12 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
 
             @Override
             public void onFinish() {
-                onRequestFinished();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(String content) {
-                ReturnDetailBean bean = new e().a(content, ReturnDetailBean.class);
+                ReturnDetailBean bean = new Gson().fromJson(content, ReturnDetailBean.class);
                 ReturnDetailBean.DataBean data = bean.getData();
                 ReturnDetailBean.DataBean.OrderInfoBean orderInfo = data.getOrder_info();
                 ReturnDetailBean.DataBean.ReturnInfoBean returnInfo = data.getReturn_info();
@@ -163,7 +164,7 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
 
                 feeAdapter = new ReturnSettleFeeAdapter(ReturnSettlementActivity.this, feeList);
                 feeListView.setAdapter(feeAdapter);
-                onDataLoaded();
+                showContentView();
             }
         });
     }
@@ -171,7 +172,7 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
     public final void loadPayTypes() {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        request(params, ApiUrls.OTHER_OPTIONS, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
 
             @Override
             public void onSuccess(String content) {
-                OtherOtherBean bean = new e().a(content, OtherOtherBean.class);
+                OtherOtherBean bean = new Gson().fromJson(content, OtherOtherBean.class);
                 OtherOtherBean.DataBean data = bean.getData();
                 List<OtherOtherBean.DataBean.PayTypeBean> list = data.getPay_type();
                 payTypeNames.clear();
@@ -215,7 +216,7 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
         if (settleAmount != null && settleAmount.length() > 0) {
             params.put("settle_amount", settleAmount);
         }
-        request(params, ApiUrls.RETURN_SETTLE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_RETURNSETTLE_CREATE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -228,7 +229,7 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
 
             @Override
             public void onSuccess(String content) {
-                c.a.a.c_2.b().a(new MessageEvent(10));
+                EventBus.getDefault().post(new EventMessage(10));
                 if (isPrint) {
                     showToast("退款完成,打印小票");
                     ReturnDetailActivity.launch(ReturnSettlementActivity.this, returnSn, "2");

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.sale.activity;
 
 import com.google.gson.Gson;
-import apk.install.ApkInstaller;
+import shared.apk.install.ApkInstaller;
 import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.net.listener.ViewPositionCallback;
@@ -40,11 +40,11 @@ public class SettingActivity extends BaseSaleActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        initView();
+        initViews();
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.ll_change_user).setOnClickListener(this);
         findViewById(R.id.ll_modify_pwd).setOnClickListener(this);
@@ -60,9 +60,9 @@ public class SettingActivity extends BaseSaleActivity implements View.OnClickLis
 
         tvVersion.setText("当前版本" + "v" + versionName);
 
-        progressView = findViewById(R.id.in_pro);
+        loadingView = findViewById(R.id.in_pro);
         // 拦截触摸，加载中时屏蔽下层点击
-        progressView.setOnTouchListener(new View.OnTouchListener() {
+        loadingView.setOnTouchListener(new View.OnTouchListener() {
 
             @SuppressLint("ClickableViewAccessibility")
             @Override
@@ -73,17 +73,17 @@ public class SettingActivity extends BaseSaleActivity implements View.OnClickLis
     }
 
     public final void checkUpdate() {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         postCommon(params, ApiUrls.OTHER_OTHER_SALE_APP, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -107,27 +107,27 @@ public class SettingActivity extends BaseSaleActivity implements View.OnClickLis
     }
 
     public final void logout() {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         postCommon(params, ApiUrls.PASSPORT_LOGIN_LOGOUT, new ResultListener() {
             @Override
-            public void onStart() {
-                progressView.setVisibility(View.GONE);
-                ARouter.getInstance().build("/app/LoginActivity")
-                        .navigation();
-                finish();
-            }
+            public void onStart() {}
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 ARouter.getInstance().build("/app/LoginActivity")
                         .navigation();
                 finish();
             }
 
             @Override
-            public void onSuccess(String result) {}
+            public void onSuccess(String result) {
+                loadingView.setVisibility(View.GONE);
+                ARouter.getInstance().build("/app/LoginActivity")
+                        .navigation();
+                finish();
+            }
         });
     }
 
@@ -184,19 +184,19 @@ public class SettingActivity extends BaseSaleActivity implements View.OnClickLis
     }
 
     public final void showPrivacyPage(String type) {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         if (type.equals("0")) params.put("config_item", "secrecy");
         else params.put("config_item", "service");
         postCommon(params, ApiUrls.OTHER_OTHER_ARTICLE, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override

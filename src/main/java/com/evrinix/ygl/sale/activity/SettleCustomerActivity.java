@@ -41,7 +41,7 @@ public class SettleCustomerActivity extends BaseSaleActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settle_customer);
 
-        initView();
+        initViews();
         initScanner();
 
         boolean hasCameraPermission = checkCameraPermission();
@@ -51,7 +51,7 @@ public class SettleCustomerActivity extends BaseSaleActivity implements View.OnC
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_sale).setOnClickListener(this);
@@ -131,9 +131,9 @@ public class SettleCustomerActivity extends BaseSaleActivity implements View.OnC
             public void onScanSuccess(Result rawResult, Bundle bundle) {
                 scanManager.stopScan();
 
-                String text = rawResult.e();
+                String text = rawResult.getText();
 
-                SettleCustomerActivity.this.scanFragment.onScanResult(text);
+                SettleCustomerActivity.this.scanFragment.searchCustomer(text);
             }
 
             @Override
@@ -160,19 +160,19 @@ public class SettleCustomerActivity extends BaseSaleActivity implements View.OnC
             finish();
         } else if (id == R.id.tv_sale) {
             if (tabLayout.getSelectedTabPosition() == 0) {
-                scanFragment.openSettleOrderList();
+                scanFragment.openOrderList();
             } else {
                 listFragment.openSettleOrderList();
             }
         } else if (id == R.id.tv_return) {
             if (tabLayout.getSelectedTabPosition() == 0) {
-                scanFragment.openSettleReturnList();
+                scanFragment.openReturnList();
             } else {
                 listFragment.openSettleReturnList();
             }
         } else if (id == R.id.tv_discount) {
             if (tabLayout.getSelectedTabPosition() == 0) {
-                scanFragment.openSettleDiscountList();
+                scanFragment.openDiscountList();
             } else {
                 listFragment.openSettleDiscountList();
             }

@@ -58,12 +58,12 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settle_discount_list);
 
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
 
         customerCode = getIntent().getStringExtra("customerCode");
         purchaserId = getIntent().getStringExtra("purchaserId");
 
-        initView();
+        initViews();
         loadData();
     }
 
@@ -74,8 +74,8 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         findViewById(R.id.ll_settlement).setOnClickListener(this);
         findViewById(R.id.ll_trade).setOnClickListener(this);
         findViewById(R.id.ll_delivery).setOnClickListener(this);
@@ -94,7 +94,7 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
 
     @Override
     public void loadData() {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("page", pageNum + "");
         params.put("page_size", "10");
@@ -102,15 +102,15 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
         params.put("customer_user_code", customerCode);
         params.put("purchase_id", purchaserId);
 
-        postCommon(params, ApiUrls.SETTLE_DISCOUNT_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_REBATE_INDEX, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -122,17 +122,17 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
 
                 if (pageNum == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) showContentView();
                     else showEmptyView();
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= dataBean.getTotal())
-                    refreshLayout.e(false);
-                else refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(false);
+                else refreshLayout.setEnableLoadMore(true);
             }
         });
     }
@@ -182,15 +182,15 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
@@ -225,7 +225,7 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void settleSelected() {

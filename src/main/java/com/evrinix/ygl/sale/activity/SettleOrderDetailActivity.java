@@ -10,7 +10,7 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import a.j.a.g;
 
 import android.content.ClipData;
@@ -34,8 +34,8 @@ import app.sale.adapter.SettleDetailAdapter;
 import app.print.receipt.ReceiptBuilder;
 import app.print.receipt.ReceiptPrinter;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.view.NoScrollLv;
 import com.evrinix.ygl.sale.R;
@@ -73,11 +73,11 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settle_order_detail);
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
         settleSn = getIntent().getStringExtra("settleSn");
         startType = getIntent().getStringExtra("startType");
         initViews();
-        loadSettleDetail();
+        loadData();
     }
 
     @Override
@@ -102,12 +102,12 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
      * 获取结算详情
      */
     @Override
-    public void loadSettleDetail() {
+    public void loadData() {
         // Shown here and hidden by hideLoading in onFinish.
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("settle_sn", settleSn);
-        postRequest(params, ApiUrls.ORDER_SETTLE_INFO, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_SETTLE_INFO, new ResultListener() {
             @Override
             public void onStart() {
 
@@ -122,7 +122,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             public void onSuccess(String resp) {
                 // The response body becomes a SettleDetailBean; settle_info feeds the header
                 // fields and list feeds the adapter.
-                SettleDetailBean bean = new e().a(resp, SettleDetailBean.class);
+                SettleDetailBean bean = new Gson().fromJson(resp, SettleDetailBean.class);
                 settleDetail = bean.getData();
                 SettleDetailBean.DataBean.SettleInfoBean info = settleDetail.getSettle_info();
                 List<SettleDetailBean.DataBean.ListBean> list = settleDetail.getList();
@@ -142,7 +142,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
                 tvRemark.setText(info.getRemark());
                 SettleDetailAdapter adapter = new SettleDetailAdapter(SettleOrderDetailActivity.this, list);
                 lvData.setAdapter(adapter);
-                refreshViews();
+                showContentView();
                 // startType "1" only hides the loading view. Any other value, e.g. "0" from the
                 // launcher, is set to "1" before the print config is requested, so a later reload
                 // of the detail does not print again on its own.
@@ -179,7 +179,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         // The parsed config is kept in printConfig, and printing starts straight from onSuccess,
         // so a failed config request prints nothing.
         params.put("bill_type", "1");
-        postRequest(params, ApiUrls.OTHER_OTHER_GET_APP_PRINT_CONFIG, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_GET_APP_PRINT_CONFIG, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
 
             @Override
             public void onSuccess(String resp) {
-                AppPrintConfigBean bean = new e().a(resp, AppPrintConfigBean.class);
+                AppPrintConfigBean bean = new Gson().fromJson(resp, AppPrintConfigBean.class);
                 printConfig = bean.getData();
                 checkPrinterAndPrint();
             }
@@ -209,7 +209,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         // The server's updated print_times replaces printTimes, so a second print from the same
         // screen carries the new count.
         params.put("settle_type", "1");
-        postRequest(params, ApiUrls.ORDER_PRINT_TIMES, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_PRINT_TIMES, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
 
             @Override
             public void onSuccess(String resp) {
-                AppPrintCountBean bean = new e().a(resp, AppPrintCountBean.class);
+                AppPrintCountBean bean = new Gson().fromJson(resp, AppPrintCountBean.class);
                 printTimes = bean.getData().getPrint_times();
             }
         });
@@ -299,12 +299,12 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         builder.a(new a.f.d.a_2() {
             @Override
             public void a(a.f.a.a_2 device) {
-                c_2.b().a(new EventMessage(60));
+                EventBus.getDefault().post(new EventMessage(60));
             }
 
             @Override
             public void b() {
-                c_2.b().a(new EventMessage(61));
+                EventBus.getDefault().post(new EventMessage(61));
             }
 
             @Override
@@ -338,13 +338,13 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
                     Vector<Byte> datas = ReceiptPrinter.getInstance()
                             .printReturn(settleDetail, printConfig, printTimes);
                     if (DeviceManager.getInstance().getDevice().send(datas)) {
-                        c_2.b().a(new EventMessage(62));
+                        EventBus.getDefault().post(new EventMessage(62));
                     } else {
-                        c_2.b().a(new EventMessage(63));
+                        EventBus.getDefault().post(new EventMessage(63));
                         DeviceManager.getInstance().disconnect();
                     }
                 } catch (IOException e) {
-                    c_2.b().a(new EventMessage(63));
+                    EventBus.getDefault().post(new EventMessage(63));
                     DeviceManager.getInstance().disconnect();
                 }
             }
@@ -354,13 +354,13 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 60-63：佳博打印机事件；291-296：映美打印机事件
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         // The two code groups are checked in separate if chains, and a code outside 60–63 and
         // 291–296 does nothing. Codes 291 and 293 both build the receipt and send it, so a new

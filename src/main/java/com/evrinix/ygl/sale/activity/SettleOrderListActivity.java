@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.api.ResultListener;
-import app.net.base.core.config.ApiUrls;
-import app.net.base.core.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.popup.CenterListPopup;
@@ -78,7 +78,7 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
         customerUserCode = getIntent().getStringExtra("customerUserCode");
         purchaserId = getIntent().getStringExtra("purchaserId");
         initViews();
-        loadOrderList();
+        loadData();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
     }
 
     @Override
-    public void loadOrderList() {
+    public void loadData() {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("page", page + "");
@@ -126,7 +126,7 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
         map.put("customer_user_code", customerUserCode);
         map.put("purchase_id", purchaserId);
 
-        request(map, ApiUrls.ORDER_INDEX, new ResultListener() {
+        postCommon(map, ApiUrls.ORDER_ORDER_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -145,21 +145,21 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
                 List<OrderIndexBean.DataBean.ListBean> list = dataBean.getList();
                 if (page == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
-                        showContent();
+                        showContentView();
                     } else {
-                        showEmpty();
+                        showEmptyView();
                     }
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -170,26 +170,26 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
         selectedPositions.clear();
         selectedBeans.clear();
         page = 1;
-        loadOrderList();
+        loadData();
     }
 
     // 加载下一页
     public final void loadNextPage() {
         page++;
-        loadOrderList();
+        loadData();
     }
 
     // 初始化刷新布局
     public final void setupRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false); // 默认就不开启
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false); // 默认就不开启
 
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = findViewById(R.id.refresh_footer);

@@ -1,13 +1,13 @@
 package com.evrinix.ygl.sale.activity;
 
 import app.net.listener.DataCallback;
-import app.lib.base.common.config.ApiUrls;
-import app.lib.base.common.config.EventMessage;
-import app.lib.base.common.net.RequestCallback;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.net.api.ResultListener;
 import app.popup.CommentPopup;
 import app.popup.ListBottomPopup;
 import app.sale.adapter.SelectOrderAdapter;
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 
 import android.content.Context;
@@ -71,13 +71,13 @@ public class SettleOrderSettleActivity extends BaseSaleActivity implements View.
         deliveryType = getIntent().getStringExtra("deliveryType");
         isPrice = getIntent().getStringExtra("isPrice");
 
-        initView();
-        initData();
+        initViews();
+        loadData();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         rootView = findViewById(R.id.rl_root);
 
@@ -105,12 +105,12 @@ public class SettleOrderSettleActivity extends BaseSaleActivity implements View.
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("order_sns", orderSns);
-        postRequest(params, ApiUrls.SELECT_ORDER, new RequestCallback() {
+        postCommon(params, ApiUrls.ORDER_SETTLE_SELECT_ORDER, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class SettleOrderSettleActivity extends BaseSaleActivity implements View.
 
             @Override
             public void onFinish() {
-                showError();
+                showErrorView();
             }
 
             @Override
@@ -146,10 +146,10 @@ public class SettleOrderSettleActivity extends BaseSaleActivity implements View.
                     SelectOrderAdapter adapter = new SelectOrderAdapter(SettleOrderSettleActivity.this, orderList);
                     goodsList.setAdapter(adapter);
 
-                    showContent();
+                    showContentView();
                 } else {
                     SettleOrderSettleActivity.this.showToast("没有商品");
-                    showEmpty();
+                    showEmptyView();
                 }
             }
         });
@@ -194,7 +194,7 @@ public class SettleOrderSettleActivity extends BaseSaleActivity implements View.
             params.put("settle_amount", settleAmount);
         }
 
-        postRequest(params, ApiUrls.SETTLE_CREATE, new RequestCallback() {
+        postCommon(params, ApiUrls.ORDER_SETTLE_CREATE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class SettleOrderSettleActivity extends BaseSaleActivity implements View.
 
             @Override
             public void onSuccess(String response) {
-                c_2.b().a(new EventMessage(18));
+                EventBus.getDefault().post(new EventMessage(18));
 
                 Gson parser = new Gson();
                 SettleCreateBean bean = parser.fromJson(response, SettleCreateBean.class);
@@ -215,11 +215,11 @@ public class SettleOrderSettleActivity extends BaseSaleActivity implements View.
 
                 if (printReceipt) {
                     showToast("收款完成,打印小票");
-                    SettleOrderDetailActivity.startWithMode(SettleOrderSettleActivity.this, settleOrderSn, "2");
+                    SettleOrderDetailActivity.start(SettleOrderSettleActivity.this, settleOrderSn, "2");
                     SettleOrderSettleActivity.this.finish();
                 } else {
                     showToast("收款完成");
-                    SettleOrderDetailActivity.startWithMode(SettleOrderSettleActivity.this, settleOrderSn, "1");
+                    SettleOrderDetailActivity.start(SettleOrderSettleActivity.this, settleOrderSn, "1");
                     SettleOrderSettleActivity.this.finish();
                 }
             }
@@ -233,7 +233,7 @@ public class SettleOrderSettleActivity extends BaseSaleActivity implements View.
         loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> params = new TreeMap<>();
-        postRequest(params, ApiUrls.OTHER_OTHER, new RequestCallback() {
+        postCommon(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);

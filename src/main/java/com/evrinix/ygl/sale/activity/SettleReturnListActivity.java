@@ -115,19 +115,19 @@ public class SettleReturnListActivity extends BaseSaleActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settle_return_list);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         // Both extras go straight into the request map, so a screen started without launch puts
         // null there for them.
         customerCode = getIntent().getStringExtra("customerCode");
         purchaserId = getIntent().getStringExtra("purchaserId");
-        initView();
+        initViews();
         loadData();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -139,8 +139,8 @@ public class SettleReturnListActivity extends BaseSaleActivity implements View.O
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         findViewById(R.id.ll_settlement).setOnClickListener(this);
         findViewById(R.id.ll_trade).setOnClickListener(this);
         findViewById(R.id.ll_delivery).setOnClickListener(this);
@@ -187,7 +187,7 @@ public class SettleReturnListActivity extends BaseSaleActivity implements View.O
                 // view as it is.
                 if (pageNum == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
                         showContentView();
                     } else {
@@ -195,15 +195,15 @@ public class SettleReturnListActivity extends BaseSaleActivity implements View.O
                     }
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 // The flag passed below is false once the adapter holds as many rows as the
                 // server's total. Example: with a total of 23 and pages of 10, the adapter holds
                 // 10, then 20, then 23 rows; after page 3, 23 >= 23, so false is passed.
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
@@ -247,26 +247,26 @@ public class SettleReturnListActivity extends BaseSaleActivity implements View.O
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndReload();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });

@@ -30,7 +30,7 @@ public class RvReportGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public void appendItems(List<OrderTotalBean.DataBean.ListBean> list) {
 		int startPos = items.size();
 		items.addAll(startPos, list);
-		notifyItemInserted(startPos);
+		notifyItemRangeInserted(startPos, list.size());
 	}
 	
 	public void replaceItems(List<OrderTotalBean.DataBean.ListBean> list) {

@@ -33,7 +33,7 @@ public class RvReportSaleMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
 	public void appendItems(List<SalesMoneyListBean.DataBean.ListBean> list) {
 		int startPos = items.size();
 		items.addAll(startPos, list);
-		notifyItemInserted(startPos);
+		notifyItemRangeInserted(startPos, list.size());
 	}
 	
 	public void replaceItems(List<SalesMoneyListBean.DataBean.ListBean> list) {

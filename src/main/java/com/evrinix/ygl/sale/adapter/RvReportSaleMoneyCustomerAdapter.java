@@ -33,7 +33,7 @@ public class RvReportSaleMoneyCustomerAdapter extends RecyclerView.Adapter<Recyc
 	public void appendItems(List<SalesMoneyCustomerListBean.DataBean.ListBean> list) {
 		int startPos = items.size();
 		items.addAll(startPos, list);
-		notifyItemInserted(startPos);
+		notifyItemRangeInserted(startPos, list.size());
 	}
 	
 	public void replaceItems(List<SalesMoneyCustomerListBean.DataBean.ListBean> list) {

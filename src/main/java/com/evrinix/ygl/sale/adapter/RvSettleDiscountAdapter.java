@@ -35,7 +35,7 @@ public class RvSettleDiscountAdapter extends RecyclerView.Adapter implements Vie
     public void addItems(List<DiscountIndexBean.DataBean.ListBean> lstOut) {
         int p = items.size();
         items.addAll(p, lstOut);
-        notifyItemInserted(p);
+        notifyItemRangeInserted(p, lstOut.size());
     }
 
     public void replaceItems(List<DiscountIndexBean.DataBean.ListBean> lstOut) {

@@ -30,7 +30,7 @@ public class RvSettleNoPayOrderAdapter extends RecyclerView.Adapter implements V
     public void addItems(List<OrderIndexBean.DataBean.ListBean> lstOut) {
         int p = items.size();
         items.addAll(p, lstOut);
-        notifyItemInserted(p);
+        notifyItemRangeInserted(p, lstOut.size());
     }
 
     public void replaceItems(List<OrderIndexBean.DataBean.ListBean> lstOut) {

@@ -35,7 +35,7 @@ public class RvSettleOrderAdapter extends RecyclerView.Adapter implements View.O
     public void addItems(List<OrderIndexBean.DataBean.ListBean> lstOut) {
         int p = items.size();
         items.addAll(p, lstOut);
-        notifyItemInserted(p);
+        notifyItemRangeInserted(p, lstOut.size());
     }
 
     public void replaceItems(List<OrderIndexBean.DataBean.ListBean> lstOut) {

@@ -35,7 +35,7 @@ public class RvSettleReturnAdapter extends RecyclerView.Adapter implements View.
     public void addItems(List<ReturnIndexBean.DataBean.ListBean> lstOut) {
         int p = items.size();
         items.addAll(p, lstOut);
-        notifyItemInserted(p);
+        notifyItemRangeInserted(p, lstOut.size());
     }
 
     public void replaceItems(List<ReturnIndexBean.DataBean.ListBean> lstOut) {

@@ -31,7 +31,7 @@ public class RvSettleSettledAdapter extends RecyclerView.Adapter implements View
     public void addItems(List<SettleIndexBean.DataBean.ListBean> list){
         int start = items.size();
         items.addAll(start, list);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, list.size());
     }
 
     public void replaceItems(List<SettleIndexBean.DataBean.ListBean> list) {

@@ -25,12 +25,16 @@ public class SalesMoneyCustomerListBean {
 
     public static class DataBean {
 
+        public int total_nums;
         public String product_name;
         public String total_num;
-        public String total_nums;
         public String total_price;
         public String average_price;
         public List<ListBean> list;
+
+        public int getTotal_nums() {
+            return total_nums;
+        }
 
         public String getProduct_name() {
             return product_name;
@@ -38,10 +42,6 @@ public class SalesMoneyCustomerListBean {
 
         public String getTotal_num() {
             return total_num;
-        }
-
-        public String getTotal_nums() {
-            return total_nums;
         }
 
         public String getTotal_price() {

@@ -25,19 +25,19 @@ public class SalesProfitCustomerListBean {
 
     public static class DataBean {
 
+        public int total_nums;
         public String product_name;
-        public String total_nums;
         public String total_sales_num;
         public String total_sales_price;
         public String total_profit;
         public List<ListBean> list;
 
-        public String getProduct_name() {
-            return product_name;
+        public int getTotal_nums() {
+            return total_nums;
         }
 
-        public String getTotal_nums() {
-            return total_nums;
+        public String getProduct_name() {
+            return product_name;
         }
 
         public String getTotal_sales_num() {

@@ -25,18 +25,18 @@ public class SalesReturnCustomerListBean {
 
     public static class DataBean {
 
+        public int total_nums;
         public String product_name;
-        public String total_nums;
         public String total_return_num;
         public String total_return_price;
         public List<ListBean> list;
 
-        public String getProduct_name() {
-            return product_name;
+        public int getTotal_nums() {
+            return total_nums;
         }
 
-        public String getTotal_nums() {
-            return total_nums;
+        public String getProduct_name() {
+            return product_name;
         }
 
         public String getTotal_return_num() {

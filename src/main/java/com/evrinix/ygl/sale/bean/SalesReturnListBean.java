@@ -38,10 +38,15 @@ public class SalesReturnListBean {
 
         public static class ListBean {
 
+            public String product_id;
             public String product_name;
             public String batch_no;
             public String return_qty;
             public String total_return_price;
+
+            public String getProduct_id() {
+                return product_id;
+            }
 
             public String getProduct_name() {
                 return product_name;

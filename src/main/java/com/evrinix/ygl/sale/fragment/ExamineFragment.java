@@ -1,10 +1,11 @@
 package com.evrinix.ygl.sale.fragment;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
-import app.core.common.base.global.ApiUrls;
-import app.core.common.base.global.EventMessage;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -25,8 +26,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ExamineFragment extends BaseSaleFragment implements View.OnClickListener {
 
     private RecyclerView listView;
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
     private RvExamineAdapter adapter;
     private int page = 1;
     private String status;
@@ -124,9 +125,9 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_examine, container, false);
-            c_2.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
-            loadList();
+            loadData();
         }
         return rootView;
     }
@@ -134,10 +135,10 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         int code = message.getCode();
         // code 80 is posted after a bill has been revoked
@@ -175,26 +176,26 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
 
     // Configures the refresh layout, its header/footer and the paging listeners
     private void initRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new g() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -202,12 +203,12 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
 
     private void loadNextPage() {
         page++;
-        loadList();
+        loadData();
     }
 
     private void reloadFirstPage() {
         page = 1;
-        loadList();
+        loadData();
     }
 
     @Override
@@ -230,7 +231,7 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hide(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
                 }
                 return true;
@@ -243,14 +244,14 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hide(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 }
             }
         });
     }
 
     @Override
-    public void loadList() {
+    public void loadData() {
         String keyword = searchInput.getText().toString();
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
@@ -260,7 +261,7 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
         params.put("bill_type", billType);
         params.put("bill_status", billStatus);
         params.put("keyword", keyword);
-        activity.post(params, ApiUrls.AUDIT_BILL_INDEX, new ResultListener() {
+        activity.postCommon(params, ApiUrls.AUDIT_AUDIT_BILL_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -273,26 +274,26 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(String data) {
-                AuditBillIndexBean bean = new a.e.a.e().a(data, AuditBillIndexBean.class);
+                AuditBillIndexBean bean = new Gson().fromJson(data, AuditBillIndexBean.class);
                 AuditBillIndexBean.DataBean dataBean = bean.getData();
                 List<AuditBillIndexBean.DataBean.ListBean> newItems = dataBean.getList();
                 if (page == 1) {
                     adapter.replaceItems(newItems);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (newItems.size() > 0) {
-                        showContent();
+                        showContentView();
                     } else {
-                        showEmpty();
+                        showEmptyView();
                     }
                 } else {
                     adapter.addItems(newItems);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 int count = adapter.getItemCount();
                 if (count >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -352,7 +353,7 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_sn", billSn);
-        activity.post(params, ApiUrls.AUDIT_BILL_REVOKE, new ResultListener() {
+        activity.postCommon(params, ApiUrls.AUDIT_AUDIT_BILL_CANCEL, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -365,7 +366,7 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(String data) {
-                c_2.b().a(new EventMessage(80));
+                EventBus.getDefault().post(new EventMessage(80));
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.sale.fragment;
 
-import app.shared.core.base.global.ApiUrls;
-import app.shared.core.base.global.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -71,8 +71,8 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_examine_work, container, false);
-            EventBus.b().c(this);
-            initView();
+            EventBus.getDefault().register(this);
+            initViews();
             loadData();
         }
         return rootView;
@@ -81,7 +81,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -93,8 +93,8 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         rootView.findViewById(R.id.ll_type).setOnClickListener(this);
         rootView.findViewById(R.id.ll_status).setOnClickListener(this);
         typeLabel = rootView.findViewById(R.id.tv_type);
@@ -114,7 +114,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     refresh();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -127,7 +127,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });
@@ -169,28 +169,28 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         //自定义刷新和加载提示
         ClassicsHeader refreshHeader = rootView.findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
-        refreshLayout.a(refreshHeader);
+        refreshHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
         ClassicsFooter refreshFooter = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refresh();
             }
         });
         //加载更多
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadMore();
@@ -271,8 +271,8 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
         map.put("bill_type", billType);
         map.put("bill_status", billStatus);
         map.put("keyword", keyword);
-        String url = ApiUrls.AUDIT_BILL_WORK_INDEX;
-        activity.postRequest(map, url, new ResultListener() {
+        String url = ApiUrls.AUDIT_AUDIT_BILL_WORK_INDEX;
+        activity.postCommon(map, url, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -293,20 +293,20 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
                 List<AuditBillWorkIndexBean.DataBean.ListBean> list = mdata.getList();
                 if (page == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
-                        showContent();
+                        showContentView();
                     } else {
-                        showEmpty();
+                        showEmptyView();
                     }
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (adapter.getItemCount() >= mdata.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
@@ -324,8 +324,8 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
         map.put("work_sn", workSn);
         map.put("status", auditType);
         map.put("audit_remark", auditRemark);
-        String url = ApiUrls.AUDIT_BILL_WORK_AUDIT;
-        activity.postRequest(map, url, new ResultListener() {
+        String url = ApiUrls.AUDIT_AUDIT_BILL_AUDIT;
+        activity.postCommon(map, url, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -341,7 +341,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
             public void onSuccess(String result) {
 
                 //返回成功
-                EventBus.b().a(new EventMessage(80));
+                EventBus.getDefault().post(new EventMessage(80));
             }
 
         });

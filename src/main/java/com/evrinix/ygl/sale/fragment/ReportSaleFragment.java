@@ -1,6 +1,6 @@
 package com.evrinix.ygl.sale.fragment;
 
-import com.common.lib.base.data.ApiUrls;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewBindCallback;
@@ -64,7 +64,7 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_report_sale, container, false);
-            initView();
+            initViews();
             initSortType();
             loadData();
         }
@@ -72,8 +72,8 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         rootView.findViewById(R.id.ll_sort).setOnClickListener(this);
         rootView.findViewById(R.id.ll_date).setOnClickListener(this);
         sortView = rootView.findViewById(R.id.tv_sort);
@@ -96,7 +96,7 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
         exList.setDividerHeight(0);
         List<SalesSalesBean.DataBean.ListBeanXX> list = new ArrayList<>();
         adapter = new ExpandableSaleAdapter(activity, list);
-        adapter.setItemCallback(new ViewBindCallback() {
+        adapter.setListener(new ViewBindCallback() {
             @Override
             public void onBind(View view, Object obj, Object second, Object third) {
                 int groupPosition = (int) obj;
@@ -135,14 +135,14 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(footer);
@@ -176,23 +176,24 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
 
     @Override
     public void loadData() {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("first_sort", firstSort);  //一级
         map.put("second_sort", secondSort);  //二级
         map.put("third_sort", thirdSort);  //三级
         map.put("start_time", startTime); //开始时间
         map.put("end_time", endTime);  //结束时间
-        activity.request(map, requestUrl, new ResultListener() {
+        activity.postCommon(map, requestUrl, new ResultListener() {
 
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                showNetError();  //网络失败页面
+                showErrorView();  //网络失败页面
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -201,14 +202,14 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
                 SalesSalesBean bean = gson.fromJson(result, SalesSalesBean.class);
                 SalesSalesBean.DataBean dataBean = bean.getData();
                 saleList = dataBean.getList();
-                adapter.setData(saleList);
+                adapter.updateData(saleList);
                 if (saleList.size() > 0) {
-                    showContent();  //显示内容页面
+                    showContentView();  //显示内容页面
                 } else {
-                    showEmpty();  //列表为空
+                    showEmptyView();  //列表为空
                 }
-                refreshLayout.b();
-                refreshLayout.e(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(false);
             }
         });
     }
@@ -219,21 +220,21 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
             firstSort = "provider_id";
             secondSort = "sale_dept_id";
             thirdSort = "sec_cat_id";
-            requestUrl = ApiUrls.REPORT_SALE_MONEY;
+            requestUrl = ApiUrls.REPORT_SALES_SALES;
 
         } else if (reportType.equals("1")) {
             sortView.setText("供货商-品类-业务组");
             firstSort = "provider_id";
             secondSort = "sec_cat_id";
             thirdSort = "sale_dept_id";
-            requestUrl = ApiUrls.REPORT_SALE_PROFIT;
+            requestUrl = ApiUrls.REPORT_SALES_PROFIT;
 
         } else {
             sortView.setText("客户-品类-业务组");
             firstSort = "customer_id";
             secondSort = "sec_cat_id";
             thirdSort = "sale_dept_id";
-            requestUrl = ApiUrls.REPORT_SALE_RETURN;
+            requestUrl = ApiUrls.REPORT_SALES_RETURN_SALES;
         }
         startTime = "";
         endTime = "";
@@ -309,11 +310,11 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
                     startTime = "";
                     endTime = "";
                 } else if (time.equals("月度")) {
-                    startTime = DateUtil.getInstance().getMonthStart();
-                    endTime = DateUtil.getInstance().getCurrentDate();
+                    startTime = DateUtil.getInstance().getFirstDayOfMonth();
+                    endTime = DateUtil.getInstance().getToday();
                 } else if (time.equals("年度")) {
-                    startTime = DateUtil.getInstance().getYearStart();
-                    endTime = DateUtil.getInstance().getCurrentDate();
+                    startTime = DateUtil.getInstance().getFirstDayOfYear();
+                    endTime = DateUtil.getInstance().getToday();
                 } else {  //自定义时间
                     String replace = time.replace("年", "-");
                     replace = replace.replace("月", "-");

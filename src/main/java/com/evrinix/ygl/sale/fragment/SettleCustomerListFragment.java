@@ -1,12 +1,13 @@
 package com.evrinix.ygl.sale.fragment;
 
-import a.common.lib.base.data.ApiUrls;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -38,7 +39,7 @@ import java.util.TreeMap;
 public class SettleCustomerListFragment extends BaseSaleFragment implements View.OnClickListener {
     private RvCustomerListSimpleAdapter adapter;
     private RecyclerView recyclerView;
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
     private int page = 1;
     private View closeIcon;
     private EditText searchEdit;
@@ -48,7 +49,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_settle_customer_list, container, false);
             initViews();
-            loadList();
+            loadData();
         }
         return rootView;
     }
@@ -91,28 +92,28 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
     }
 
     private void initRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         // 下拉刷新
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
         // 上拉加载更多
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -120,24 +121,24 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
 
     private void loadNextPage() {
         page++;
-        loadList();
+        loadData();
     }
 
     private void resetAndLoad() {
         page = 1;
-        loadList();
+        loadData();
     }
 
     @Override
-    public void loadList() {
+    public void loadData() {
         loadingView.setVisibility(View.VISIBLE);
         String content = searchEdit.getText().toString();
         TreeMap<String, String> params = new TreeMap<>();
         params.put("page", "" + page);
         params.put("page_size", "20");
         params.put("keywords", content);
-        String url = ApiUrls.CUSTOMER_CUSTOMERS;
-        activity.request(params, url, new ResultListener() {
+        String url = ApiUrls.CUSTOMER_CUSTOMER_CUSTOMERS;
+        activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -146,37 +147,37 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
-                    showError();
+                    refreshLayout.finishRefresh();
+                    showErrorView();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String response) {
-                a.e.a.e parser = new a.e.a.e();
-                CustomerCustomersBean resp = parser.a(response, CustomerCustomersBean.class);
+                Gson parser = new Gson();
+                CustomerCustomersBean resp = parser.fromJson(response, CustomerCustomersBean.class);
                 CustomerCustomersBean.DataBean data = resp.getData();
                 List<CustomerCustomersBean.DataBean.ListBean> list = data.getList();
                 if (page == 1) {
                     adapter.replaceData(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     adapter.reset();
                     selectedCustomer = null;
                     if (list.size() > 0) {
-                        showContent();
+                        showContentView();
                     } else
-                        showEmpty();
+                        showEmptyView();
                 } else {
                     adapter.addData(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -208,7 +209,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
      */
     public void openSettleReturnList() {
         if (selectedCustomer == null) {
-            showToast("请选择客户");
+            activity.showToast("请选择客户");
             return;
         }
         String customerId = selectedCustomer.getCustomer_code();
@@ -227,7 +228,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
      */
     public void openSettleOrderList() {
         if (selectedCustomer == null) {
-            showToast("请选择客户");
+            activity.showToast("请选择客户");
             return;
         }
         String customerId = selectedCustomer.getCustomer_code();
@@ -247,7 +248,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
      */
     public void openSettleDiscountList() {
         if (selectedCustomer == null) {
-            showToast("请选择客户");
+            activity.showToast("请选择客户");
             return;
         }
         String customerId = selectedCustomer.getCustomer_code();

@@ -1,9 +1,9 @@
 package com.evrinix.ygl.sale.fragment;
 
 import app.net.api.ResultListener;
-import app.core.common.base.config.ApiUrls;
+import app.data.ApiUrls;
 import app.util.KeyboardUtils;
-import app.core.common.widget.adapter.PurchaserAdapter;
+import app.sale.adapter.CustomerSonAdapter;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -41,7 +41,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
     public View customerLayout;
     public ListView purchaserList;
     public EditText searchInput;
-    public PurchaserAdapter purchaserAdapter;
+    public CustomerSonAdapter purchaserAdapter;
     public int selectedPosition;
     public CustomerCodeBean.DataBean customer;
 
@@ -55,7 +55,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
      */
     public void openOrderList() {
         if (customer == null) {
-            showToast("请选择客户");
+            activity.showToast("请选择客户");
             return;
         }
 
@@ -77,7 +77,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
      */
     public void openReturnList() {
         if (customer == null) {
-            showToast("请选择客户");
+            activity.showToast("请选择客户");
             return;
         }
 
@@ -99,7 +99,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
      */
     public void openDiscountList() {
         if (customer == null) {
-            showToast("请选择客户");
+            activity.showToast("请选择客户");
             return;
         }
 
@@ -122,22 +122,22 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
      * @param code 客户码
      */
     public final void queryCustomer(String code) {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         customerLayout.setVisibility(View.GONE);
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("customer_user_code", code);
-        String url = ApiUrls.CUSTOMER_INFO;
-        activity.request(map, url, new ResultListener() {
+        String url = ApiUrls.CUSTOMER_CUSTOMER_CODE;
+        activity.postCommon(map, url, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
                 customer = null;
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 customerLayout.setVisibility(View.GONE);
             }
 
@@ -147,7 +147,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
                 CustomerCodeBean temp = gson.fromJson(result, CustomerCodeBean.class);
                 customer = temp.getData();
                 if (customer == null) {
-                    showToast("客户信息为空");
+                    activity.showToast("客户信息为空");
                     return;
                 }
                 showCustomer();
@@ -181,7 +181,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
             List<CustomerCustomersBean.DataBean.ListBean.PurchaserListBean> buyers;
             buyers = gson.fromJson(json, listType);
             selectedPosition = -1;
-            purchaserAdapter = new PurchaserAdapter(activity, buyers, true, selectedPosition);
+            purchaserAdapter = new CustomerSonAdapter(activity, buyers, true, selectedPosition);
 
             purchaserList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -214,7 +214,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
 
     @Override
     public void initViews() {
-        progressView = rootView.findViewById(R.id.in_pro);
+        loadingView = rootView.findViewById(R.id.in_pro);
 
         rootView.findViewById(R.id.iv_light).setOnClickListener(this);
         rootView.findViewById(R.id.iv_scan).setOnClickListener(this);
@@ -233,7 +233,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
                     if (code.length() > 0) {
                         queryCustomer(code);
                     } else {
-                        showToast("请输入客户码");
+                        activity.showToast("请输入客户码");
                     }
                     KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 } else {

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.sale.fragment;
 
 import app.net.api.ResultListener;
-import app.core.common.base.config.ApiUrls;
-import app.core.common.base.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.util.KeyboardUtils;
 
@@ -131,7 +131,7 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        int tag = event.getType();
+        int tag = event.getCode();
         if (tag == 12) {
             resetAndLoad();
         }
@@ -212,7 +212,7 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
     public void loadData() {
         String code = searchInput.getText().toString();
 
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("page", page + "");
@@ -229,16 +229,16 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
         params.put("customer_user_code", customerCode);
         params.put("purchaser_id", purchaserId);
 
-        String url = ApiUrls.DISCOUNT_LIST;
-        activity.request(params, url, new ResultListener() {
+        String url = ApiUrls.ORDER_REBATE_INDEX;
+        activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -249,22 +249,22 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
                 List<SettleIndexBean.DataBean.ListBean> list = data.getList();
                 if (page == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
-                        showContent();
+                        showContentView();
                     } else {
-                        showEmpty();
+                        showEmptyView();
                     }
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= data.getTotal()) {
                     // 已加载全部数据
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -298,15 +298,15 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
 
     public final void setupRefreshLayout() {
         //刷新控件参数设置
-        refreshLayout.a(0.9F);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9F);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = (ClassicsHeader) rootView.findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = (ClassicsFooter) rootView.findViewById(R.id.refresh_footer);

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.sale.fragment;
 
-import app.core.common.base.config.EventMessage;
-import app.core.common.base.config.PrefKeys;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.util.PreferenceUtil;
 
 import android.os.Bundle;
@@ -96,7 +96,7 @@ public class SettleMainDiscountFragment extends BaseSaleFragment implements View
             mainView = inflater.inflate(R.layout.fm_tab_back, container, false);
             EventBus.getDefault().register(this);
             settleMode = PreferenceUtil.getInstance().getString(
-                    activity, PrefKeys.SALE_CONFIG, PrefKeys.SALE_CONFIG);
+                    activity, PrefKeys.DISCOUNT_WAIT_SETTLE, PrefKeys.DISCOUNT_WAIT_SETTLE);
             initViews();
         }
         return mainView;
@@ -110,10 +110,10 @@ public class SettleMainDiscountFragment extends BaseSaleFragment implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        int type = event.getType();
-        String tag = event.getTag();
-        String passValue = event.getPosition();
-        Object obj = event.getObject();
+        int type = event.getCode();
+        String tag = event.getExtra();
+        String passValue = event.getMessage();
+        Object obj = event.getData();
 
         if (type == 17 && tag.equals(sourceTag)) {
             int position = Integer.parseInt(passValue);

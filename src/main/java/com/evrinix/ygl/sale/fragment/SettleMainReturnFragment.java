@@ -1,7 +1,7 @@
 package com.evrinix.ygl.sale.fragment;
 
-import app.common.core.base.global.EventMessage;
-import app.common.core.base.global.PrefKeys;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.util.PreferenceUtil;
 
 import android.os.Bundle;
@@ -44,8 +44,8 @@ public class SettleMainReturnFragment extends BaseSaleFragment implements View.O
             mainView = inflater.inflate(R.layout.fm_tab_back, container, false);
             EventBus.getDefault().register(this);
 
-            settleRight = PreferenceUtil.getInstance().getString(activity, PrefKeys.RETURN_SETTLE_RIGHT, PrefKeys.RETURN_SETTLE_RIGHT);
-            initView();
+            settleRight = PreferenceUtil.getInstance().getString(activity, PrefKeys.RETURN_WAIT_SETTLE, PrefKeys.RETURN_WAIT_SETTLE);
+            initViews();
         }
         return mainView;
     }
@@ -59,8 +59,8 @@ public class SettleMainReturnFragment extends BaseSaleFragment implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMsg) {
         int eventCode = eventMsg.getCode();
-        String tag = eventMsg.getTag();
-        String callBackId = eventMsg.getExtra();
+        String tag = eventMsg.getExtra();
+        String callBackId = eventMsg.getMessage();
         Object data = eventMsg.getData();
 
         // 17：客户选择返回
@@ -93,7 +93,7 @@ public class SettleMainReturnFragment extends BaseSaleFragment implements View.O
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         mainView.findViewById(R.id.iv_back).setOnClickListener(this);
         mainView.findViewById(R.id.iv_screen).setOnClickListener(this);
 

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import app.common.core.base.global.ApiUrls;
-import app.common.core.base.global.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.util.KeyboardUtils;
@@ -64,12 +64,12 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
 
     public final void loadNextPage() {
         page++;
-        loadOrders();
+        loadData();
     }
 
     public final void reloadFirstPage() {
         page = 1;
-        loadOrders();
+        loadData();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
             rootView = inflater.inflate(R.layout.fm_tab_settle, container, false);
             EventBus.getDefault().register(this);
 
-            initView();
-            loadOrders();
+            initViews();
+            loadData();
         }
 
         return rootView;
@@ -113,8 +113,8 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         customerLayout = rootView.findViewById(R.id.ll_customer);
         customerLayout.setOnClickListener(this);
         customerNameView = rootView.findViewById(R.id.tv_customer);
@@ -179,7 +179,7 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
     }
 
     @Override
-    public void loadOrders() {
+    public void loadData() {
         String keyWord = searchEdit.getText().toString();
 
         loadingView.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
         treeMap.put("purchaser_id", purchaserId);
 
 
-        activity.requestData(treeMap, ApiUrls.SETTLE_INDEX, new ResultListener() {
+        activity.postCommon(treeMap, ApiUrls.ORDER_SETTLE_INDEX, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -216,20 +216,20 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
 
                 if (page == 1) {
                     settledAdapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
-                        showContent();
+                        showContentView();
                     } else {
-                        showEmpty();
+                        showEmptyView();
                     }
                 } else {
                     settledAdapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (settledAdapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
 
@@ -238,27 +238,27 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader refreshHeader = rootView.findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
-        refreshLayout.a(refreshHeader);
+        refreshHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
 
         ClassicsFooter refreshFooter = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadFirstPage();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadNextPage();

@@ -1,9 +1,11 @@
 package com.evrinix.ygl.sale.fragment;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import app.common.base.lib.core.ApiUrls;
-import app.common.base.lib.core.EventMessage;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.popup.LeftListPopup;
@@ -22,8 +24,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -54,7 +56,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
     public View closeView;
     public EditText searchInput;
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
 
     public int page = 1;
@@ -67,9 +69,9 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_tab_settle, container, false);
-            c_2.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
-            loadOrders();
+            loadData();
         }
         return rootView;
     }
@@ -77,7 +79,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -121,7 +123,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
         reloadFirstPage();
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
 
         if (event.getCode() == 18) {
@@ -155,7 +157,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
                 }
                 return true;
@@ -168,7 +170,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 }
             }
         });
@@ -180,7 +182,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
     }
 
     @Override
-    public void loadOrders() {
+    public void loadData() {
         String keyword = searchInput.getText().toString();
 
         loadingView.setVisibility(View.VISIBLE);
@@ -194,7 +196,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
         keyValues.put("purchase_id", purchaseId);
         keyValues.put("keyword", keyword); // 搜索内容
 
-        activity.sendRequest(keyValues, ApiUrls.ORDER_INDEX, new ResultListener() {
+        activity.postCommon(keyValues, ApiUrls.ORDER_ORDER_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -208,31 +210,31 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
             @Override
             public void onSuccess(String json) {
 
-                e jsonParser = new e();
-                OrderIndexBean.DataBean data = jsonParser.a(json, OrderIndexBean.class).getData();
+                Gson jsonParser = new Gson();
+                OrderIndexBean.DataBean data = jsonParser.fromJson(json, OrderIndexBean.class).getData();
 
                 List<OrderIndexBean.DataBean.ListBean> list = data.getList();
 
                 if (page == 1) {
 
-                    adapter.setData(list);
-                    refreshLayout.b();
+                    adapter.replaceItems(list);
+                    refreshLayout.finishRefresh();
                     if(list.size() > 0) {
-                        showContent();
+                        showContentView();
                     }else {
-                        showEmpty();
+                        showEmptyView();
                     }
                 } else {
 
-                    adapter.addData(list);
-                    refreshLayout.a();
+                    adapter.addItems(list);
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= data.getTotal()) {
 
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -267,32 +269,32 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader refreshHeader = rootView.findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
-        refreshLayout.a(refreshHeader);
+        refreshHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
 
         ClassicsFooter refreshFooter = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
 
         // 下拉刷新 ⇒ 刷新第一页的数据
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
 
         // 加载更多 ⇒ 加载下一页的数据
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -335,11 +337,11 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
 
     public final void loadNextPage() {
         page = page + 1;
-        loadOrders();
+        loadData();
     }
 
     public final void reloadFirstPage() {
         page = 1;
-        loadOrders();
+        loadData();
     }
 }

@@ -1,9 +1,11 @@
 package com.evrinix.ygl.sale.fragment;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import app.common.base.lib.core.ApiUrls;
-import app.common.base.lib.core.EventMessage;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
@@ -22,8 +24,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -58,7 +60,7 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
 
     public EditText searchInput;
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public RecyclerView recyclerView;
 
@@ -76,9 +78,9 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_tab_settle, container, false);
-            c_2.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
-            loadOrders();
+            loadData();
         }
         return rootView;
     }
@@ -86,7 +88,7 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -127,7 +129,7 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
         reloadFirstPage();
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         if (event.getCode() == 10) {
             reloadFirstPage();
@@ -152,7 +154,7 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
                 }
                 return true;
@@ -165,7 +167,7 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 }
             }
         });
@@ -177,7 +179,7 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
     }
 
     @Override
-    public void loadOrders() {
+    public void loadData() {
         String keyword = searchInput.getText().toString();
 
         loadingView.setVisibility(View.VISIBLE);
@@ -195,7 +197,7 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
         keyValues.put("customer_user_code", customerUserCode);
         keyValues.put("purchaser_id", purchaserId);
 
-        activity.sendRequest(keyValues, ApiUrls.SETTLE_INDEX, new ResultListener() {
+        activity.postCommon(keyValues, ApiUrls.ORDER_RETURN_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -209,28 +211,28 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
             @Override
             public void onSuccess(String json) {
 
-                e jsonParser = new e();
-                SettleIndexBean.DataBean data = jsonParser.a(json, SettleIndexBean.class).getData();
+                Gson jsonParser = new Gson();
+                SettleIndexBean.DataBean data = jsonParser.fromJson(json, SettleIndexBean.class).getData();
 
                 List<SettleIndexBean.DataBean.ListBean> list = data.getList();
 
                 if (page == 1) {
-                    adapter.setData(list);
-                    refreshLayout.b();
+                    adapter.replaceItems(list);
+                    refreshLayout.finishRefresh();
                     if(list.size() > 0) {
-                        showContent();
+                        showContentView();
                     }else {
-                        showEmpty();
+                        showEmptyView();
                     }
                 } else {
-                    adapter.addData(list);
-                    refreshLayout.a();
+                    adapter.addItems(list);
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -261,32 +263,32 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader refreshHeader = rootView.findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
-        refreshLayout.a(refreshHeader);
+        refreshHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
 
         ClassicsFooter refreshFooter = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
 
         // 下拉刷新 ⇒ 刷新第一页的数据
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
 
         // 加载更多 ⇒ 加载下一页的数据
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -294,11 +296,11 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
 
     public final void loadNextPage() {
         page = page + 1;
-        loadOrders();
+        loadData();
     }
 
     public final void reloadFirstPage() {
         page = 1;
-        loadOrders();
+        loadData();
     }
 }

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for MPAndroidChart's ComponentBase (not served here): the enabled flag that legends and
+ * axes share.
+ */
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+    private float textSize = 10f;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setTextSize(float size) {
+        this.textSize = size;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+}
