@@ -62,6 +62,7 @@ public class StubServer {
         PassportApi.register(this);
         // shared parts
         // sales
+        SaleOrderApi.register(this);
         // stock
         // joint purchase
         // devices
