@@ -1,8 +1,8 @@
 package com.evrinix.ygl.sale.activity;
 
-import app.base.lib.common.constant.ApiUrls;
-import app.base.lib.common.constant.EventMessage;
-import app.base.lib.common.constant.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.popup.NumberInputPopup;
@@ -68,10 +68,10 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discount_apply);
 
-        auditSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.AUDIT_SWITCH, PrefKeys.AUDIT_SWITCH);
-        settleSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.SETTLE_SWITCH, PrefKeys.SETTLE_SWITCH);
+        auditSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.SALE_REBATE_SETTLE, PrefKeys.SALE_REBATE_SETTLE);
+        settleSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.APP_SETTLE_CREDIT, PrefKeys.APP_SETTLE_CREDIT);
 
-        initView();
+        initViews();
         initFromIntent();
     }
 
@@ -83,8 +83,8 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
     private View discountSnLayout;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         rootView = findViewById(R.id.rl_root);
         discountSnLayout = findViewById(R.id.ll_discount_sn);
@@ -212,7 +212,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("order_sn", orderSn);
-        postRequest(params, ApiUrls.ORDER_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_INFO, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("rebate_sn", rebateSn);
-        postRequest(params, ApiUrls.REBATE_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_REBATE_INFO, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
         params.put("product_data", productData);
         params.put("remark", remarkEdit.getText().toString());
         params.put("is_examine", examineFlag);
-        postRequest(params, ApiUrls.REBATE_CREATE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_REBATE_CREATE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -462,12 +462,11 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
         params.put("rebate_sn", rebateSn);
         params.put("is_confirm", "1");
         params.put("bill_remark", edit);
-        postRequest(params,
-                ApiUrls.REBATE_CONFIRM, new ResultListener() {
+        postCommon(params,
+                ApiUrls.ORDER_REBATE_AUDIT, new ResultListener() {
                     @Override
                     public void onStart() {
                         loadingView.setVisibility(View.GONE);
-                        exitPage();
                     }
 
                     @Override
@@ -479,6 +478,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
                     @Override
                     public void onSuccess(String data) {
                         EventBus.getDefault().post(new EventMessage(12));
+                        exitPage();
                     }
                 });
     }
@@ -528,7 +528,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
     private void showExamineDialog(String title) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(this);
-            examineDialog.setClickListener(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object obj) {
                     View view = (View) obj;
@@ -546,7 +546,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
             });
         }
         examineDialog.show();
-        examineDialog.setContent(title, "请输入审批备注");
+        examineDialog.showContent(title, "请输入审批备注");
     }
 
     @Override
@@ -577,8 +577,9 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
 
     private void exitPage() {
         // 新建折让退出详情
-        if (rebateSn == null || rebateSn.length() == 0) {
+        if (rebateSn != null && rebateSn.length() != 0) {
             DiscountDetailActivity.launch(this, rebateSn);
+
         }
         finish();
     }

@@ -1,11 +1,11 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import a.j.a.g;
-import app.core.lib.common.bluetooth.BluetoothHelper;
-import app.core.lib.common.constant.ApiUrls;
-import app.core.lib.common.constant.EventMessage;
-import app.core.lib.common.constant.PrefKeys;
+import app.bluetooth.BluetoothHelper;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.core.lib.common.printer.BluetoothPrinter;
 import app.device.DeviceManager;
 import app.device.TaskDispatcher;
@@ -24,8 +24,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.dialog.DialogExamine;
 import com.evrinix.ygl.common.dialog.DialogTips;
@@ -97,20 +97,20 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discount_detail);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
 
         rebateSn = getIntent().getStringExtra("rebateSn");
 
-        printMode = PreferenceUtil.getInstance().getString(this, PrefKeys.PRINT_MODE, PrefKeys.PRINT_MODE); // 打印模式
+        printMode = PreferenceUtil.getInstance().getString(this, PrefKeys.SALE_REBATE_SETTLE, PrefKeys.SALE_REBATE_SETTLE); // 打印模式
 
-        initView();
+        initViews();
         loadData();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -175,8 +175,8 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         findViewById(R.id.iv_copy_settle).setOnClickListener(this);
         findViewById(R.id.iv_copy_discount).setOnClickListener(this);
         findViewById(R.id.iv_copy_order).setOnClickListener(this);
@@ -211,7 +211,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         TreeMap<String, String> valuesMap = new TreeMap<>();
         valuesMap.put("rebate_sn", rebateSn);
 
-        postRequest(valuesMap, ApiUrls.REBATE_DETAIL, new ResultListener() {
+        postCommon(valuesMap, ApiUrls.ORDER_REBATE_INFO, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
             @Override
             public void onSuccess(String json) {
-                DiscountDetailBean vo = new e().a(json, DiscountDetailBean.class);
+                DiscountDetailBean vo = new Gson().fromJson(json, DiscountDetailBean.class);
 
                 detail = vo.getData();
                 DiscountDetailBean.DataBean.RebateInfoBean rebateInfo = detail.getRebate_info();
@@ -303,14 +303,14 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
      * 蓝牙打印
      */
     public final void connectAndPrint() {
-        String addr = PreferenceUtil.getInstance().getString(this, PrefKeys.PRINTER_ADDRESS, PrefKeys.PRINTER_ADDRESS);
-        String printer = PreferenceUtil.getInstance().getString(this, PrefKeys.PRINTER_NAME, PrefKeys.PRINTER_NAME);
+        String addr = PreferenceUtil.getInstance().getString(this, PrefKeys.BLUETOOTH_ADDRESS, PrefKeys.BLUETOOTH_ADDRESS);
+        String printer = PreferenceUtil.getInstance().getString(this, PrefKeys.BLUETOOTH_NAME, PrefKeys.BLUETOOTH_NAME);
         if (addr.length() == 0) {
             showToast(getResources().getString(R.string.blue_no_address));
             return;
         }
 
-        if (!BluetoothHelper.getInstance().isEnabled()) {
+        if (!BluetoothHelper.getInstance().isBluetoothEnabled()) {
             showToast("请打开蓝牙");
             BluetoothHelper.getInstance().requestEnable(this);
             return;
@@ -334,13 +334,13 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
                     Vector<Byte> vector = ReceiptPrinter.getInstance().printDiscount(detail, printTimes);
                     boolean isSucces = DeviceManager.getInstance().getDevice().sendData(vector);
                     if (isSucces) {
-                        EventBus.b().a(new EventMessage(62));
+                        EventBus.getDefault().post(new EventMessage(62));
                     } else {
-                        EventBus.b().a(new EventMessage(63));
+                        EventBus.getDefault().post(new EventMessage(63));
                         DeviceManager.getInstance().disconnect();
                     }
                 } catch (IOException e) {
-                    EventBus.b().a(new EventMessage(63));
+                    EventBus.getDefault().post(new EventMessage(63));
                     DeviceManager.getInstance().disconnect();
                 }
             }
@@ -356,7 +356,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         TreeMap<String, String> valuesMap = new TreeMap<>();
         valuesMap.put("rebate_sn", rebateSn);
 
-        postRequest(valuesMap, ApiUrls.REBATE_DELETE, new ResultListener() {
+        postCommon(valuesMap, ApiUrls.ORDER_REBATE_DELETE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
             @Override
             public void onSuccess(String json) {
                 showToast("删除成功");
-                EventBus.b().a(new EventMessage(13));
+                EventBus.getDefault().post(new EventMessage(13));
                 finish();
             }
         });
@@ -385,7 +385,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         TreeMap<String, String> valuesMap = new TreeMap<>();
         valuesMap.put("rebate_sn", rebateSn);
 
-        postRequest(valuesMap, ApiUrls.REBATE_AUDIT, new ResultListener() {
+        postCommon(valuesMap, ApiUrls.ORDER_REBATE_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -398,13 +398,13 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
             @Override
             public void onSuccess(String json) {
-                RebateCreateBean vo = new e().a(json, RebateCreateBean.class);
+                RebateCreateBean vo = new Gson().fromJson(json, RebateCreateBean.class);
                 RebateCreateBean.DataBean item = vo.getData();
                 // 1需要填写备注
                 if (item.getNeed_rebate_audit().equals("1")) {
                     showExamineDialog("折让审核");
                 } else {
-                    EventBus.b().a(new EventMessage(12));
+                    EventBus.getDefault().post(new EventMessage(12));
                 }
             }
         });
@@ -419,7 +419,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         TreeMap<String, String> valuesMap = new TreeMap<>();
         valuesMap.put("rebate_sn", rebateSn);
 
-        postRequest(valuesMap, ApiUrls.REBATE_DEAUDIT, new ResultListener() {
+        postCommon(valuesMap, ApiUrls.ORDER_REBATE_DE_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
             @Override
             public void onSuccess(String json) {
-                EventBus.b().a(new EventMessage(12));
+                EventBus.getDefault().post(new EventMessage(12));
             }
         });
     }
@@ -448,11 +448,10 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
             TreeMap<String, String> valuesMap = new TreeMap<>();
             valuesMap.put("settle_sn", settleSn);
-            postRequest(valuesMap, ApiUrls.SETTLE_INFO, new ResultListener() {
+            postCommon(valuesMap, ApiUrls.ORDER_REBATESETTLE_INFO, new ResultListener() {
                 @Override
                 public void onStart() {
                     loadingView.setVisibility(View.GONE);
-                    connectAndPrint(); // 打印
                 }
 
                 @Override
@@ -463,10 +462,11 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
                 @Override
                 public void onSuccess(String json) {
-                    RebateSettleInfoBean vo = new e().a(json, RebateSettleInfoBean.class);
+                    RebateSettleInfoBean vo = new Gson().fromJson(json, RebateSettleInfoBean.class);
                     RebateSettleInfoBean.DataBean dataBean = vo.getData();
                     RebateSettleInfoBean.DataBean.SettleInfoBean infoBean = dataBean.getSettle_info();
                     printTimes = infoBean.getPrint_times(); // 打印次数
+                    connectAndPrint(); // 打印
                 }
             });
         }
@@ -482,7 +482,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         paramsMap.put("settle_sn", settleSn);
         paramsMap.put("settle_type", "3");
 
-        postRequest(paramsMap, ApiUrls.PRINT_COUNT, new ResultListener() {
+        postCommon(paramsMap, ApiUrls.ORDER_PRINT_TIMES, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
             @Override
             public void onSuccess(String json) {
-                AppPrintCountBean vo = new e().a(json, AppPrintCountBean.class);
+                AppPrintCountBean vo = new Gson().fromJson(json, AppPrintCountBean.class);
                 AppPrintCountBean.DataBean item = vo.getData();
                 printTimes = item.getPrint_times();
             }
@@ -553,12 +553,12 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
                 @Override
                 public void a(a.f.a.a_2 job) {
-                    EventBus.b().a(new EventMessage(60));
+                    EventBus.getDefault().post(new EventMessage(60));
                 }
 
                 @Override
                 public void b() {
-                    EventBus.b().a(new EventMessage(61));
+                    EventBus.getDefault().post(new EventMessage(61));
                 }
 
                 @Override
@@ -608,7 +608,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         valuesMap.put("is_confirm", "1");
         valuesMap.put("bill_remark", remark);
 
-        postRequest(valuesMap, ApiUrls.REBATE_AUDIT, new ResultListener() {
+        postCommon(valuesMap, ApiUrls.ORDER_REBATE_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
             @Override
             public void onSuccess(String json) {
                 showToast("审核成功");
-                EventBus.b().a(new EventMessage(12));
+                EventBus.getDefault().post(new EventMessage(12));
             }
         });
     }
@@ -630,7 +630,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
     public final void showExamineDialog(String title) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(this);
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object data) {
                     View view = (View) data;
@@ -643,6 +643,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
             });
         }
         examineDialog.show();
-        examineDialog.setContent(title, "请输入审核备注");
+        examineDialog.showContent(title, "请输入审核备注");
+
     }
 }

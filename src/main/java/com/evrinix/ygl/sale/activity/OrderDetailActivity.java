@@ -1,9 +1,9 @@
 package com.evrinix.ygl.sale.activity;
 
 import app.bluetooth.BluetoothHelper;
-import app.constant.ApiUrls;
-import app.constant.EventMessage;
-import app.constant.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.device.DeviceManager;
 import app.device.TaskDispatcher;
 import app.net.api.ResultListener;
@@ -149,7 +149,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         loadLocalSettings();
 
         initViews();
-        loadOrderDetail();
+        loadData();
     }
 
     @Override
@@ -164,29 +164,29 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         int code = event.getCode();
 
         if (code == 4) {
-            loadOrderDetail();
+            loadData();
         }
 
         // 开启端口的结果
         if (code == 60) {
             // 停止状态
-            progressView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
 
             showToast("佳博,端口打开成功");
             sendPrintBytes();
         } else if (code == 61) {
             // 停止状态
-            progressView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
 
             showToast("佳博,端口打开失败");
         } else if (code == 62) {
             // 停止状态
-            progressView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
 
             showToast("佳博,小票打印完成");
         } else if (code == 63) {
             // 停止状态
-            progressView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
 
             showToast("佳博,小票打印异常");
         }
@@ -194,7 +194,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         // 映美打印机的结果
         if (code == 291) {
             // 停止状态
-            progressView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
 
             showToast("映美,连接成功");
 
@@ -202,14 +202,14 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             BluetoothPrinter.getInstance().print(bytes, this);
         } else if (code == 292) {
             // 停止状态
-            progressView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
 
             showToast("映美,连接失败");
             BluetoothPrinter.getInstance().release();
             BluetoothPrinter.getInstance().disconnect();
         } else if (code == 293) {
             // 停止状态
-            progressView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
 
             showToast("映美,已连接");
 
@@ -217,7 +217,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             BluetoothPrinter.getInstance().print(bytes, this);
         } else if (code == 294) {
             // 停止状态
-            progressView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
 
             showToast("映美,未选择打印机");
         } else if (code == 295) {
@@ -295,14 +295,14 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
     }
 
     @Override
-    public void loadOrderDetail() {
+    public void loadData() {
         // 显示状态
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("order_sn", orderSn);
 
-        postCommon(map, ApiUrls.ORDER_DETAIL, new ResultListener() {
+        postCommon(map, ApiUrls.ORDER_ORDER_INFO, new ResultListener() {
             @Override
             public void onStart() {
 
@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
             @Override
             public void onFinish() {
-                hideProgress();
+                hideLoading();
             }
 
             @Override
@@ -596,7 +596,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
                 // 停止状态
                 if (startType.equals("1")) {
-                    progressView.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
                 } else {
                     // 继续打印操作,更新标识,请求配置
                     startType = "1";
@@ -605,7 +605,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
                 }
 
                 // 数据加载完毕
-                onDataLoaded();
+                showContentView();
             }
         });
     }
@@ -618,8 +618,8 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
     public final void connectAndPrint() {
         // 读取最近连接的蓝牙打印机
-        String lastDeviceAddress = PreferenceUtil.getInstance().getString(this, PrefKeys.LAST_DEVICE_ADDRESS, PrefKeys.LAST_DEVICE_ADDRESS);
-        String lastDeviceName = PreferenceUtil.getInstance().getString(this, PrefKeys.LAST_DEVICE_NAME, PrefKeys.LAST_DEVICE_NAME);
+        String lastDeviceAddress = PreferenceUtil.getInstance().getString(this, PrefKeys.BLUETOOTH_ADDRESS, PrefKeys.BLUETOOTH_ADDRESS);
+        String lastDeviceName = PreferenceUtil.getInstance().getString(this, PrefKeys.BLUETOOTH_NAME, PrefKeys.BLUETOOTH_NAME);
 
         if (lastDeviceAddress.length() == 0) {
             showToast("未连接过打印机，请到设置中连接");
@@ -628,7 +628,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         }
 
         // 没开启蓝牙
-        if (!BluetoothHelper.getInstance().isEnabled()) {
+        if (!BluetoothHelper.getInstance().isBluetoothEnabled()) {
             showToast("请打开蓝牙");
             BluetoothHelper.getInstance().requestEnable(this);
         } else if (lastDeviceName.startsWith("Jolimark") || lastDeviceName.startsWith("PP-76D")) {
@@ -646,11 +646,11 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         orderSn = getIntent().getStringExtra("orderSn");        // 传递的订单号
         startType = getIntent().getStringExtra("startType");    // 1,仅加载详情 其他,加载后自动打印
 
-        priceAuditSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.PRICE_AUDIT_SWITCH, PrefKeys.PRICE_AUDIT_SWITCH);
-        canReturnSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.CAN_RETURN_SWITCH, PrefKeys.CAN_RETURN_SWITCH);
-        rebateSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.REBATE_SWITCH, PrefKeys.REBATE_SWITCH);
-        suretyAuditSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.SURETY_AUDIT_SWITCH, PrefKeys.SURETY_AUDIT_SWITCH);
-        defaultSuretyId = PreferenceUtil.getInstance().getString(this, PrefKeys.DEFAULT_SURETY_ID, PrefKeys.DEFAULT_SURETY_ID);
+        priceAuditSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.SALE_SETTLE, PrefKeys.SALE_SETTLE);
+        canReturnSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.SALE_RETURN, PrefKeys.SALE_RETURN);
+        rebateSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.SALE_REBATE, PrefKeys.SALE_REBATE);
+        suretyAuditSwitch = PreferenceUtil.getInstance().getString(this, PrefKeys.APP_SETTLE_CREDIT, PrefKeys.APP_SETTLE_CREDIT);
+        defaultSuretyId = PreferenceUtil.getInstance().getString(this, PrefKeys.USER_ID, PrefKeys.USER_ID);
     }
 
     public final void sendPrintBytes() {
@@ -679,20 +679,20 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
     public final void deleteOrder() {
         // 显示状态
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("order_sn", orderSn);
 
-        postCommon(map, ApiUrls.ORDER_DELETE, new ResultListener() {
+        postCommon(map, ApiUrls.ORDER_ORDER_DELETE, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -707,20 +707,20 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
     public final void requestExamine() {
         // 显示状态
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("order_sn", orderSn);
 
-        postCommon(map, ApiUrls.ORDER_EXAMINE, new ResultListener() {
+        postCommon(map, ApiUrls.ORDER_ORDER_EXAMINE, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -757,20 +757,20 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
     public final void requestReverseExamine() {
         // 显示状态
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("order_sn", orderSn);
 
-        postCommon(map, ApiUrls.ORDER_REVERSE_EXAMINE, new ResultListener() {
+        postCommon(map, ApiUrls.ORDER_ORDER_DE_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -806,20 +806,20 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
     public final void requestPrintConfig() {
         // 显示菊花
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("bill_type", "1");
 
-        postCommon(map, ApiUrls.PRINT_CONFIG, new ResultListener() {
+        postCommon(map, ApiUrls.OTHER_OTHER_GET_APP_PRINT_CONFIG, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -928,7 +928,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
     // 佳博蓝牙打印机
     public final void printViaBluetooth(String address) {
         // 正在连接
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         // 关闭搜索
         BluetoothHelper.getInstance().cancelDiscovery();
@@ -990,7 +990,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
     // 映美蓝牙打印机
     public final void printViaBluetoothService(String address) {
         // 正在连接
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         // 关闭蓝牙扫描
         BluetoothHelper.getInstance().cancelDiscovery();
@@ -1008,7 +1008,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
     // 提交审核数据
     public final void submitExamine(String remark, String suretyUserId) {
         // 显示状态
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("order_sn", orderSn);
@@ -1016,15 +1016,15 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         map.put("surety_user_id", suretyUserId);
         map.put("bill_remark", remark);
 
-        postCommon(map, ApiUrls.ORDER_EXAMINE, new ResultListener() {
+        postCommon(map, ApiUrls.ORDER_ORDER_EXAMINE, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -1041,7 +1041,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             examineDialog.setCancelable(false);
 
             // 点击事件
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object o) {
                     View view = (View) o;
@@ -1084,6 +1084,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             });
         }
         examineDialog.show();
-        examineDialog.setData(auditType, dicTip, users, defaultSuretyId);
+        examineDialog.showApproveInfo(auditType, dicTip, users, defaultSuretyId);
+
     }
 }

@@ -1,9 +1,9 @@
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import app.core.lib.common.config.ApiUrls;
-import app.core.lib.common.config.EventMessage;
-import app.core.lib.common.config.PrefKeys;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.popup.NumberInputPopup;
@@ -31,7 +31,7 @@ import com.evrinix.ygl.sale.bean.AOrderPriceBean;
 import com.evrinix.ygl.sale.bean.OrderDetailBean;
 import com.evrinix.ygl.sale.global.BaseSaleActivity;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,10 @@ public class OrderPriceActivity extends BaseSaleActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_price);
 
-        priceMode = PreferenceUtil.getInstance().getString(this, PrefKeys.PRICE_MODE_KEY, PrefKeys.PRICE_MODE_KEY);
+        priceMode = PreferenceUtil.getInstance().getString(this, PrefKeys.ORDER_MONEY_INTEGER, PrefKeys.ORDER_MONEY_INTEGER);
         orderSn = getIntent().getStringExtra("order_sn");
         initViews();
-        loadOrderDetail();
+        loadData();
     }
 
     //*************************************   VIEWS   *********************************************//
@@ -161,21 +161,21 @@ public class OrderPriceActivity extends BaseSaleActivity implements View.OnClick
 
 
     @Override
-    public void loadOrderDetail()
+    public void loadData()
     {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("order_sn", orderSn);
-        postRequest(params, ApiUrls.ORDER_DETAIL, new ResultListener()
+        postCommon(params, ApiUrls.ORDER_ORDER_INFO, new ResultListener()
         {
             @Override
-            public void onFinish()
+            public void onStart()
             {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError()
+            public void onFinish()
             {
                 OrderPriceActivity.this.showErrorView();
             }
@@ -183,7 +183,7 @@ public class OrderPriceActivity extends BaseSaleActivity implements View.OnClick
             @Override
             public void onSuccess(String result)
             {
-                OrderDetailBean bean = new e().a(result, OrderDetailBean.class);
+                OrderDetailBean bean = new Gson().fromJson(result, OrderDetailBean.class);
                 orderData = bean.getData();
                 OrderDetailBean.DataBean.OrderInfoBean orderInfo = orderData.getOrder_info();
 
@@ -351,7 +351,7 @@ public class OrderPriceActivity extends BaseSaleActivity implements View.OnClick
             return;
         }
 
-        String addStr = new e().a(list);
+        String addStr = new Gson().toJson(list);
         String add64 = Base64.encodeToString(addStr.getBytes(), Base64.NO_WRAP);
 
         Log.d(logTag, "addStr" + addStr);
@@ -369,16 +369,16 @@ public class OrderPriceActivity extends BaseSaleActivity implements View.OnClick
         params.put("order_sn", orderSn);
         params.put("is_examine", examineFlag);
         params.put("product_data", productData);
-        postRequest(params, ApiUrls.ORDER_PRICE_SAVE, new ResultListener()
+        postCommon(params, ApiUrls.ORDER_ORDER_SET_PRICE, new ResultListener()
         {
             @Override
-            public void onFinish()
+            public void onStart()
             {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError()
+            public void onFinish()
             {
                 loadingView.setVisibility(View.GONE);
             }
@@ -391,7 +391,8 @@ public class OrderPriceActivity extends BaseSaleActivity implements View.OnClick
                 else
                     OrderPriceActivity.this.showToast("定价成功");
 
-                c_2.b().a(new EventMessage(4));
+                EventBus.getDefault().post(new EventMessage(4));
+
                 OrderPriceActivity.this.finish();
             }
         });

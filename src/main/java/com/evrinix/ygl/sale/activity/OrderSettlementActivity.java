@@ -8,15 +8,15 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import app.data.ApiUrls;
 import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.popup.ListBottomPopup;
-import app.base.lib.sale.adapter.OrderSettleFeeAdapter;
+import app.sale.adapter.OrderFeeAdapter2;
 import app.sale.adapter.OrderSettleGoodsAdapter;
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -111,7 +111,7 @@ public class OrderSettlementActivity extends BaseSaleActivity implements View.On
         orderSn = getIntent().getStringExtra("order_sn");
         // initView must run before loadData, because the load callback writes into the views that
         // initView looks up.
-        initView();
+        initViews();
         loadData();
     }
 
@@ -121,8 +121,8 @@ public class OrderSettlementActivity extends BaseSaleActivity implements View.On
      * 初始化操作
      */
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Used only as the anchor view for the pay-type popup.
         rootView = findViewById(R.id.rl_root);
         findViewById(R.id.iv_copy).setOnClickListener(this);
@@ -152,27 +152,28 @@ public class OrderSettlementActivity extends BaseSaleActivity implements View.On
      */
     @Override
     public void loadData() {
-        // The spinner stays until onFinish hides it. On error, showError is called; showContent is
-        // called only after a successful fill.
-        progressView.setVisibility(View.VISIBLE);
+        // onStart hides the spinner once the request is sent. On failure onFinish shows the error
+        // view; showContentView is called only after a successful fill.
+
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("order_sn", orderSn);
-        request(params, ApiUrls.ORDER_ORDER_INFO, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_INFO, new ResultListener() {
             @Override
-            public void onFinish() {
-                progressView.setVisibility(View.GONE);
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                showError();
+            public void onFinish() {
+                showErrorView();
             }
 
             @Override
             public void onSuccess(String extra) {
                 // The bean built from the response supplies the order info, the product list and
                 // the fee list, and these drive every view below.
-                OrderDetailBean orderDetailBean = new e().a(extra, OrderDetailBean.class);
+                OrderDetailBean orderDetailBean = new Gson().fromJson(extra, OrderDetailBean.class);
                 orderDetail = orderDetailBean.getData();
                 OrderDetailBean.DataBean.OrderInfoBean orderInfoBean = orderDetail.getOrder_info();
                 List<OrderDetailBean.DataBean.OrderProductBean> orderProductBeans = orderDetail.getOrder_product();
@@ -256,10 +257,10 @@ public class OrderSettlementActivity extends BaseSaleActivity implements View.On
                 goodsList.setAdapter(orderSettleGoodsAdapter);
 
                 //费用Adapter
-                OrderSettleFeeAdapter orderSettleFeeAdapter = new OrderSettleFeeAdapter(OrderSettlementActivity.this, orderFeeBeans);
+                OrderFeeAdapter2 orderSettleFeeAdapter = new OrderFeeAdapter2(OrderSettlementActivity.this, orderFeeBeans);
                 feeList.setAdapter(orderSettleFeeAdapter);
                 // The content is revealed only after every field and both lists are bound.
-                showContent();
+                showContentView();
             }
         });
     }
@@ -274,33 +275,33 @@ public class OrderSettlementActivity extends BaseSaleActivity implements View.On
             showToast("收款方式必填");
             return;
         }
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("order_sns", orderSn);
         params.put("pay_type", payTypeCode);
         // settle_amount is left out entirely when the order detail had no total.
         if (settleAmount != null && settleAmount.length() > 0)
             params.put("settle_amount", settleAmount);
-        request(params, ApiUrls.ORDER_SETTLE_CREATE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_SETTLE_CREATE, new ResultListener() {
             @Override
-            public void onFinish() {
-                progressView.setVisibility(View.GONE);
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 // On failure the screen stays open and keeps the chosen pay type, so the user can
                 // tap pay again.
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(String extra) {
-                c_2.b().a(new EventMessage(4));
+                EventBus.getDefault().post(new EventMessage(4));
                 // Both branches close this screen. With print set, the detail screen is first
                 // opened for this order with the argument "2".
                 if (print) {
-                    OrderDetailActivity.start(OrderSettlementActivity.this, orderSn, "2");
+                    OrderDetailActivity.start2(OrderSettlementActivity.this, orderSn, "2");
                     showToast("收款完成,打印小票");
                     finish();
                 } else {
@@ -317,22 +318,23 @@ public class OrderSettlementActivity extends BaseSaleActivity implements View.On
     private void loadPayTypes() {
         // The pay-type list is fetched again on every tap of the row, and the picker opens only
         // after a successful reply.
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        request(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
             @Override
-            public void onFinish() {
-                progressView.setVisibility(View.GONE);
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                progressView.setVisibility(View.GONE);
+            public void onFinish() {
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onSuccess(String extra) {
-                OtherOtherBean otherOtherBean = new e().a(extra, OtherOtherBean.class);
+                OtherOtherBean otherOtherBean = new Gson().fromJson(extra, OtherOtherBean.class);
+
                 List<OtherOtherBean.DataBean.PayTypeBean> results = otherOtherBean.getData().getPay_type();
                 payTypeNames.clear();
                 payTypeIds.clear();

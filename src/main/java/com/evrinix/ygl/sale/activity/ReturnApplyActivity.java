@@ -1,17 +1,17 @@
 package com.evrinix.ygl.sale.activity;
 
-import app.constant.ApiUrls;
-import app.constant.PrefKeys;
-import app.constant.EventMessage;
-import app.event.EventDispatcher;
-import app.json.JsonConverter;
+import app.data.ApiUrls;
+import app.data.PrefKeys;
+import app.data.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.popup.CommentPopup;
 import app.popup.IntegerInputPopup;
 import app.popup.LeftListPopup;
 import app.popup.NumberInputPopup;
-import app.sale.adapter.OrderFeeAdapter;
+import app.sale.adapter.OrderFeeAdapter3;
 import app.sale.adapter.OrderProductAdapter;
 import app.util.DecimalCalc;
 import app.util.PreferenceUtil;
@@ -69,7 +69,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
     private OrderProductAdapter goodsAdapter;
     private List<OrderDetailBean.DataBean.OrderProductBean> goodsList = new ArrayList<>();
     private OrderDetailBean.DataBean.OrderProductBean selectedProduct;
-    private OrderFeeAdapter feeAdapter;
+    private OrderFeeAdapter3 feeAdapter;
     private List<OrderDetailBean.DataBean.OrderFeeBean> feeList = new ArrayList<>();
     private OrderDetailBean.DataBean.OrderFeeBean selectedFee;
     private String priceMode;
@@ -135,13 +135,13 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
         setContentView(R.layout.activity_return_apply);
 
         priceMode = PreferenceUtil.getInstance().get(this,
-                PrefKeys.PRICE_MODE, PrefKeys.PRICE_MODE);
+                PrefKeys.ORDER_MONEY_INTEGER, PrefKeys.ORDER_MONEY_INTEGER);
         feeMode = PreferenceUtil.getInstance().get(this,
-                PrefKeys.FEE_MODE, PrefKeys.FEE_MODE);
+                PrefKeys.ORDER_FEE_INTEGER, PrefKeys.ORDER_FEE_INTEGER);
         settleMode = PreferenceUtil.getInstance().get(this,
-                PrefKeys.SETTLE_MODE, PrefKeys.SETTLE_MODE);
+                PrefKeys.RETURN_SETTLE, PrefKeys.RETURN_SETTLE);
         settleType = PreferenceUtil.getInstance().get(this,
-                PrefKeys.SETTLE_TYPE, PrefKeys.SETTLE_TYPE);
+                PrefKeys.APP_SETTLE_CREDIT, PrefKeys.APP_SETTLE_CREDIT);
 
         initViews();
         initFromIntent();
@@ -207,8 +207,8 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
 
         //费用列表
         ListView feeListView = (NoScrollLv)findViewById(R.id.lv_fee);
-        feeAdapter = new OrderFeeAdapter(this, feeList);
-        feeAdapter.setListener(new DataCallback() {
+        feeAdapter = new OrderFeeAdapter3(this, feeList);
+        feeAdapter.setReturnListener(new DataCallback() {
             @Override
             public void onData(Object obj) {
                 selectedFee = (OrderDetailBean.DataBean.OrderFeeBean)obj;
@@ -235,7 +235,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
             returnSnView.setText("");
             returnSnLayout.setVisibility(View.GONE);
 
-            initData();
+            loadData();
         }else{//编辑退货单
             titleView.setText("编辑退货单");
             orderSnView.setText(orderSn);
@@ -257,25 +257,26 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
      * 根据订单号加载商品和费用
      */
     @Override
-    public void initData(){
-        progressView.setVisibility(View.VISIBLE);
+    public void loadData(){
+        loadingView.setVisibility
+(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("order_sn", orderSn);
-        request(params, ApiUrls.ORDER_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_INFO, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                showError();
+                showErrorView();
             }
 
             @Override
             public void onSuccess(String result) {
-                JsonConverter converter = new JsonConverter();
-                OrderDetailBean bean = converter.parse(result, OrderDetailBean.class);
+                Gson converter = new Gson();
+                OrderDetailBean bean = converter.fromJson(result, OrderDetailBean.class);
                 OrderDetailBean.DataBean data = bean.getData();
                 OrderDetailBean.DataBean.OrderInfoBean info = data.getOrder_info();
                 List<OrderDetailBean.DataBean.OrderProductBean> productList =
@@ -324,7 +325,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
                     warehouseNameView.setText(product.getWarehouse_name());
                 }
 
-                showContent();
+                showContentView();
             }
         });
     }
@@ -333,24 +334,25 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
      * 已退货单信息和要退货的商品
      */
     public void loadReturnDetail(){
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility
+(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("return_sn", returnSn);
-        request(params, ApiUrls.RETURN_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_RETURN_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                showError();
+                showErrorView();
             }
 
             @Override
             public void onSuccess(String result) {
-                JsonConverter converter = new JsonConverter();
-                ReturnDetailBean bean = converter.parse(result, ReturnDetailBean.class);
+                Gson converter = new Gson();
+                ReturnDetailBean bean = converter.fromJson(result, ReturnDetailBean.class);
                 ReturnDetailBean.DataBean data = bean.getData();
                 ReturnDetailBean.DataBean.OrderInfoBean info = data.getOrder_info();
                 ReturnDetailBean.DataBean.ReturnInfoBean returnInfo = data.getReturn_info();
@@ -436,7 +438,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
                 warehouseId = returnInfo.getWarehouse_id();
                 warehouseNameView.setText(returnInfo.getWarehouse_name());
 
-                showContent();
+                showContentView();
             }
         });
     }
@@ -446,24 +448,27 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
      * @param view
      */
     private void loadWarehouses(final View view) {
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility
+(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("is_market_warehouse", "1");
-        request(params, ApiUrls.WAREHOUSE_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_WAREHOUSES, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility
+(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility
+(View.GONE);
             }
 
             @Override
             public void onSuccess(String result) {
-                JsonConverter converter = new JsonConverter();
-                PurchaseWarehousesBean bean = converter.parse(result, PurchaseWarehousesBean.class);
+                Gson converter = new Gson();
+                PurchaseWarehousesBean bean = converter.fromJson(result, PurchaseWarehousesBean.class);
                 List<PurchaseWarehousesBean.DataBean> warehouses = bean.getData();
                 warehouseNames.clear();
                 warehouseIdMap.clear();
@@ -670,7 +675,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
                 returnProducts.add(allowanceProduct);
             }
         }
-        JsonConverter returnProductJson = new JsonConverter();
+        Gson returnProductJson = new Gson();
         String addGoodsStr = returnProductJson.toJson(returnProducts);
         String addGoods64 = Base64.encodeToString(addGoodsStr.getBytes(), Base64.NO_WRAP);
         Log.d(logTag, "addGoodsStr"+addGoodsStr);
@@ -688,7 +693,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
                 returnFees.add(returnFee);
             }
         }
-        JsonConverter returnJson = new JsonConverter();
+        Gson returnJson = new Gson();
         String feesStr = returnJson.toJson(returnFees);
         String addFee64 = Base64.encodeToString(feesStr.getBytes(), Base64.NO_WRAP);
         Log.d(logTag, "addFeeStr"+feesStr);
@@ -706,7 +711,8 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
      */
     private void submitReturn(String settleCode,
                               String addGoods64, String addFee64){
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility
+(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("order_sn", orderSn);
         params.put("return_sn", returnSn);
@@ -717,25 +723,27 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
         params.put("fee_data", addFee64);
         params.put("is_examine", examineFlag);
 
-        request(params, ApiUrls.SUBMIT_RETURN, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_RETURN_CREATE, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility
+(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility
+(View.GONE);
             }
 
             @Override
             public void onSuccess(String result) {
-                JsonConverter converter = new JsonConverter();
-                ReturnCreateBean createBean = converter.parse(result, ReturnCreateBean.class);
+                Gson converter = new Gson();
+                ReturnCreateBean createBean = converter.fromJson(result, ReturnCreateBean.class);
                 ReturnCreateBean.DataBean data = createBean.getData();
                 returnSn = data.getReturn_sn();
-                EventDispatcher.getDefault().post(new EventMessage(4));
-                EventDispatcher.getDefault().post(new EventMessage(10));
+                EventBus.getDefault().post(new EventMessage(4));
+                EventBus.getDefault().post(new EventMessage(10));
                 if(examineFlag.equals("0")){//不提交审核
                     finishWithResult();
                 }else{//提交审核
@@ -777,7 +785,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
     private void showExamineDialog(String hint){
         if(examineDialog == null){
             examineDialog = new DialogExamine(this);
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object obj) {
                     View view = (View)obj;
@@ -793,34 +801,36 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
             });
         }
         examineDialog.show();
-        examineDialog.setContent(hint, "请输入审核备注");
+        examineDialog.showContent(hint, "请输入审核备注");
     }
 
     /**
      * 审核退货单
      */
     private void examineReturn(String remark){
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility
+(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("return_sn", returnSn);
         params.put("is_confirm", "1");
         params.put("bill_remark", remark);
-        request(params, ApiUrls.EXAMINE_RETURN, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_RETURN_AUDIT_STATUS, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
-                finishWithResult();
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility
+(View.GONE);
                 finishWithResult();
             }
 
             @Override
             public void onSuccess(String result) {
-                EventDispatcher.getDefault().post(new EventMessage(10));
+                EventBus.getDefault().post(new EventMessage(10));
+                finishWithResult();
             }
         });
     }
@@ -860,23 +870,26 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
      * 生成1个结算码
      */
     private void loadSettleCode(){
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility
+(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<String, String>();
-        request(params, ApiUrls.SETTLE_CODE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_SETTLE_CODE, new ResultListener() {
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility
+(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility
+(View.GONE);
             }
 
             @Override
             public void onSuccess(String result) {
-                JsonConverter converter = new JsonConverter();
-                SettleCodeBean bean = converter.parse(result, SettleCodeBean.class);
+                Gson converter = new Gson();
+                SettleCodeBean bean = converter.fromJson(result, SettleCodeBean.class);
                 String code = bean.getData().getCode();
                 settleCodeView.setText(code);
             }

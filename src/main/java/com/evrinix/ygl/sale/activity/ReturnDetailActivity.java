@@ -1,7 +1,7 @@
 /*
  * Shows one return order, fetched by its return number, and lets the user cancel, audit,
  * reverse-audit, edit, settle, copy numbers and print a receipt over Bluetooth. onCreate reads the
- * intent extras and a saved preference, then initView binds the views and initData posts the
+ * intent extras and a saved preference, then initViews binds the views and loadData posts the
  * detail request. The success callback fills the screen and sets button visibility from the
  * order's status flags. Printing always goes fetchPrintConfig, then choosePrinterAndPrint, then
  * one of two printer routes, whose results come back as EventMessage codes to onEventMainThread.
@@ -10,7 +10,7 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -40,8 +40,8 @@ import app.printsdk.config.PrinterType;
 import app.printsdk.job.PrintJob;
 import app.transport.type.PrinterTransport;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.dialog.DialogExamine;
 import com.evrinix.ygl.common.dialog.DialogTips;
@@ -61,8 +61,8 @@ import java.util.Vector;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registers itself with c_2.b() in onCreate and unregisters in onDestroy. It also acts as the
- * click listener for every button and copy icon bound in initView.
+ * Registers itself with EventBus in onCreate and unregisters in onDestroy. It also acts as the
+ * click listener for every button and copy icon bound in initViews.
  */
 public class ReturnDetailActivity extends BaseSaleActivity implements View.OnClickListener {
     /**
@@ -74,7 +74,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
 
     /**
      * Taken from the intent. Any value other than "1" makes the first successful detail load start
-     * printing, after which initData sets it to "1" so later reloads do not print again.
+     * printing, after which loadData sets it to "1" so later reloads do not print again.
      */
     public String startType;
     public View settleCodeLayout;
@@ -110,7 +110,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     public TextView examineButton;
     public TextView reverseExamineButton;
     /**
-     * Stays null until initData succeeds. The edit click and both receipt builders read it, so
+     * Stays null until loadData succeeds. The edit click and both receipt builders read it, so
      * they depend on a finished load.
      */
     public ReturnDetailBean.DataBean returnData;
@@ -181,7 +181,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             cm.setPrimaryClip(clip);
             showToast("已复制订单号");
         } else if (id == R.id.iv_copy_mobile) {
-            // Copies whichever mobile number initData chose to display: the customer user mobile
+            // Copies whichever mobile number loadData chose to display: the customer user mobile
             // when it is non-empty, otherwise the purchaser mobile.
             String mobile = purchaserMobileText.getText().toString();
             ClipboardManager cm
@@ -196,29 +196,29 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_return_detail);
-        c_2.b().c(this);
-        // Extras and the preference are read before initData because its callback uses returnSn,
+        EventBus.getDefault().register(this);
+        // Extras and the preference are read before loadData because its callback uses returnSn,
         // startType and printMode.
         returnSn = getIntent().getStringExtra("returnSn");
         startType = getIntent().getStringExtra("startType");
         printMode = PreferenceUtil.getInstance().getString(this, PrefKeys.RETURN_SETTLE, PrefKeys.RETURN_SETTLE);
-        initView();
-        initData();
+        initViews();
+        loadData();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Mirrors the registration in onCreate, so this destroyed activity is dropped from
-        // c_2.b().
-        c_2.b().d(this);
+        // EventBus.
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
         int code = eventMessage.getCode();
         if (code == 10) {
-            initData();
+            loadData();
         }
 
         // Codes 60 and 61 are posted by the listener in printWithBluetoothJob. Codes 62 and 63 are
@@ -273,14 +273,14 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
-        postRequest(map, ApiUrls.RETURN_DETAIL, new ResultListener() {
+        postCommon(map, ApiUrls.ORDER_RETURN_DETAIL, new ResultListener() {
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 showErrorView();
             }
 
@@ -288,7 +288,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             public void onSuccess(String result) {
                 // The result string is turned into a ReturnDetailBean through e. The return_info
                 // part and the order_info part feed different labels below.
-                ReturnDetailBean res = new e().a(result, ReturnDetailBean.class);
+                ReturnDetailBean res = new Gson().fromJson(result, ReturnDetailBean.class);
                 returnData = res.getData();
                 ReturnDetailBean.DataBean.ReturnInfoBean returnInfo = returnData.getReturn_info();
                 ReturnDetailBean.DataBean.OrderInfoBean customerList = returnData.getOrder_info();
@@ -427,7 +427,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
         });
@@ -469,16 +469,16 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
                 try {
                     Vector<Byte> datas = ReceiptPrinter.getInstance().printReturn(returnData, printConfig, printTimes);
                     if (DeviceManager.getInstance().getDevice().write(datas)) {
-                        c_2.b().a(new EventMessage(62));
+                        EventBus.getDefault().post(new EventMessage(62));
                     } else {
-                        c_2.b().a(new EventMessage(63));
+                        EventBus.getDefault().post(new EventMessage(63));
                         // A failed write or an IOException both post code 63 and disconnect the
                         // device, so one failure does not leave a half-used connection open.
                         DeviceManager.getInstance().disconnect();
                     }
 
                 } catch (IOException e) {
-                    c_2.b().a(new EventMessage(63));
+                    EventBus.getDefault().post(new EventMessage(63));
                     DeviceManager.getInstance().disconnect();
                 }
             }
@@ -493,12 +493,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
-        postRequest(map, ApiUrls.RETURN_CANCEL, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_RETURN_CANCEL, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -506,9 +501,14 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
                 showToast("取消成功");
-                c_2.b().a(new EventMessage(11));
+                EventBus.getDefault().post(new EventMessage(11));
                 finish();
             }
         });
@@ -523,12 +523,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
-        postRequest(map, ApiUrls.RETURN_AUDIT, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_RETURN_AUDIT_STATUS, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -536,14 +531,19 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
-                ReturnCreateBean res = new e().a(result, ReturnCreateBean.class);
+                ReturnCreateBean res = new Gson().fromJson(result, ReturnCreateBean.class);
                 ReturnCreateBean.DataBean dataBean = res.getData();
                 String needReturnAudit = dataBean.getNeed_return_audit();
                 if (needReturnAudit.equals("1")) {
                     showAuditDialog("退货审核");
                 } else {
-                    c_2.b().a(new EventMessage(10));
+                    EventBus.getDefault().post(new EventMessage(10));
                 }
             }
         });
@@ -557,12 +557,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
-        postRequest(map, ApiUrls.RETURN_DEAUDIT, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_RETURN_DE_AUDIT, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -570,8 +565,13 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
-                c_2.b().a(new EventMessage(10));
+                EventBus.getDefault().post(new EventMessage(10));
             }
         });
     }
@@ -584,21 +584,21 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("bill_type", "2");
-        postRequest(map, ApiUrls.APP_PRINT_CONFIG, new ResultListener() {
+        postCommon(map, ApiUrls.OTHER_OTHER_GET_APP_PRINT_CONFIG, new ResultListener() {
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 
             @Override
             public void onSuccess(String result) {
-                AppPrintConfigBean config = new e().a(result, AppPrintConfigBean.class);
+                AppPrintConfigBean config = new Gson().fromJson(result, AppPrintConfigBean.class);
                 printConfig = config.getData();
                 choosePrinterAndPrint();
             }
@@ -617,12 +617,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         TreeMap<String, String> map = new TreeMap<>();
         map.put("settle_sn", settleSn);
         map.put("settle_type", "2");
-        postRequest(map, ApiUrls.APP_PRINT_COUNT, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_PRINT_TIMES, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -630,8 +625,13 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
-                AppPrintCountBean countBean = new e().a(result, AppPrintCountBean.class);
+                AppPrintCountBean countBean = new Gson().fromJson(result, AppPrintCountBean.class);
                 AppPrintCountBean.DataBean countData = countBean.getData();
                 printTimes = countData.getPrint_times();
             }
@@ -700,12 +700,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         map.put("return_sn", returnSn);
         map.put("is_confirm", "1");
         map.put("bill_remark", code);
-        postRequest(map, ApiUrls.RETURN_AUDIT, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_RETURN_AUDIT_STATUS, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -713,8 +708,13 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
-                c_2.b().a(new EventMessage(10));
+                EventBus.getDefault().post(new EventMessage(10));
             }
         });
     }
@@ -726,7 +726,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     public final void showAuditDialog(String title) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(this);
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object data) {
                     View view = (View) data;
@@ -739,7 +739,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             });
         }
         examineDialog.show();
-        examineDialog.setContent(title, "请输入审核备注");
+        examineDialog.showContent(title, "请输入审核备注");
     }
 
     public final void printWithBluetoothJob(String address) {
@@ -779,7 +779,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             // listener callbacks do nothing.
             @Override
             public void onPortOpened(PrintJob printJob) {
-                c_2.b().a(new EventMessage(60));
+                EventBus.getDefault().post(new EventMessage(60));
             }
 
             @Override
@@ -789,7 +789,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
 
             @Override
             public void onPortOpenFailed() {
-                c_2.b().a(new EventMessage(61));
+                EventBus.getDefault().post(new EventMessage(61));
             }
         });
         PrintJob job = builder.build();
@@ -797,8 +797,9 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
+
         findViewById(R.id.iv_copy_settle).setOnClickListener(this);
         findViewById(R.id.iv_copy_return).setOnClickListener(this);
         findViewById(R.id.iv_copy_order).setOnClickListener(this);

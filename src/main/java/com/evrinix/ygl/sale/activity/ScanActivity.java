@@ -9,8 +9,8 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import a.e.b.m;
+import com.google.gson.Gson;
+import com.google.zxing.Result;
 import app.data.ApiUrls;
 import app.data.EventMessage;
 import app.net.api.ResultListener;
@@ -45,7 +45,7 @@ import com.evrinix.ygl.sale.R;
 import com.evrinix.ygl.sale.bean.CustomerCodeBean;
 import com.evrinix.ygl.sale.global.BaseSaleActivity;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.TreeMap;
 
@@ -118,9 +118,9 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
         this.findViewById(R.id.iv_back).setOnClickListener(this);
         this.findViewById(R.id.iv_light).setOnClickListener(this);
         this.findViewById(R.id.iv_scan).setOnClickListener(this);
-        // progressView is not declared in this class; it is made visible when a request starts and
+        // loadingView is not declared in this class; it is made visible when a request starts and
         // hidden again by the request callbacks.
-        this.progressView = findViewById(R.id.in_pro);
+        this.loadingView = findViewById(R.id.in_pro);
         this.rootView = findViewById(R.id.rl_root);
         this.titleView = findViewById(R.id.tv_title);
         this.resultImage = findViewById(R.id.iv_result);
@@ -179,7 +179,7 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
                 scanCropView, scanLineView, 768, new CaptureResultListener() {
 
             @Override
-            public void onScanResult(m result, Bundle bundle) {
+            public void onScanResult(Result result, Bundle bundle) {
                 // When the scanner has not yet marked a result as handled, the captured barcode
                 // image is shown and scanning is paused. If the bundle has no barcode_bitmap
                 // bytes, barcodeBmp stays null and setImageBitmap(null) leaves the image view
@@ -200,7 +200,7 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
                 }
                 // The code is handled in every case, including when isScanned already returned
                 // true; only the image and the pause are skipped then.
-                final String code = result.e();
+                final String code = result.getText();
                 handleScannedCode(code);
 
             }
@@ -247,14 +247,14 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
         // spoken and shown with the server's info text, success is announced from onParseError the
         // same way, and onError only hides the progress view and shows a toast. The tips dialog's
         // confirm button restarts scanning.
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         final TreeMap<String, String> paramMap = new TreeMap<>();
         paramMap.put("self_pickup_code", code);
-        this.requestStatus(paramMap, ApiUrls.WISH_ORDER_WISH_ORDER_PICKUP_VERIFY, new StatusListener() {
+        this.request(paramMap, ApiUrls.WISH_ORDER_WISH_ORDER_PICKUP_VERIFY, new StatusListener() {
 
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
 
             @Override
             public void onError(String error) {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 showToast(error);
             }
         });
@@ -283,25 +283,25 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
     public final void queryCustomer(String code) {
         // Sends the code as customer_user_code to the customer code URL; onFinish hides the
         // progress view and restarts scanning.
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         final TreeMap<String, String> paramMap = new TreeMap<>();
         paramMap.put("customer_user_code", code);
-        this.requestResult(paramMap, ApiUrls.CUSTOMER_CUSTOMER_CODE, new ResultListener() {
+        this.postCommon(paramMap, ApiUrls.CUSTOMER_CUSTOMER_CODE, new ResultListener() {
 
             @Override
             public void onStart() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 restartScanning();
             }
 
             @Override
             public void onSuccess(String parseJson) {
-                final CustomerCodeBean scanBean = new e().a(parseJson, CustomerCodeBean.class);
+                final CustomerCodeBean scanBean = new Gson().fromJson(parseJson, CustomerCodeBean.class);
                 customerData = scanBean.getData();
                 // With no data in the response, the user is told the customer info is empty and
                 // scanning restarts.
@@ -326,7 +326,8 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
                                 // obj must be an Integer here, or the cast throws.
                                 int jobNumber = (Integer) obj;
                                 if (customerType.equals("1") || jobNumber != -1) {
-                                    c_2.b().a(new EventMessage(2, jobNumber + "", customerData));
+                                    EventBus.getDefault().post(new EventMessage(2, jobNumber + "", customerData));
+
                                     finish();
                                 } else {
                                     showToast("请选择采购员");

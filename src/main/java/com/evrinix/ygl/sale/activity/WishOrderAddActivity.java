@@ -112,12 +112,12 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
         // price is always edited through NumberInputPopup rather than IntegerInputPopup.
         priceMode = PreferenceUtil.getInstance().getString(this, PrefKeys.ORDER_MONEY_INTEGER, PrefKeys.ORDER_MONEY_INTEGER);
         priceMode = "0";
-        // initView must run before initData, because setupGoodsAdapter inside it creates
-        // goodsAdapter, which initData and loadWishOrder refresh. setupUploader must also have run
+        // initViews must run before loadData, because setupGoodsAdapter inside it creates
+        // goodsAdapter, which loadData and loadWishOrder refresh. setupUploader must also have run
         // before an upload event arrives, since the event handler calls uploadManager.
-        initView();
+        initViews();
         setupUploader();
-        initData();
+        loadData();
     }
 
     @Override
@@ -529,7 +529,8 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
                 if (option.equals("拍照")) {
                     CameraWatermarkActivity.launch(WishOrderAddActivity.this);
                 } else {
-                    ImageSelectActivity.start5(WishOrderAddActivity.this, imageCount);
+                    ImageSelectActivity.start(WishOrderAddActivity.this, imageCount);
+
                 }
             }
         });
@@ -601,33 +602,33 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         rootView = findViewById(R.id.rl_root);
         findViewById(R.id.tv_ok).setOnClickListener(this);
 
-        // Creates goodsAdapter here, so it exists before initData adds goods or starts the server
+        // Creates goodsAdapter here, so it exists before loadData adds goods or starts the server
         // load.
         setupGoodsAdapter();
     }
 
     public static void startWithCarList(Context context, ArrayList<AAddCarBean> carList) {
         Intent intent = new Intent(context, WishOrderAddActivity.class);
-        // The list travels as a Serializable extra under "carList", the key initData reads back.
+        // The list travels as a Serializable extra under "carList", the key loadData reads back.
         intent.putExtra("carList", carList);
         context.startActivity(intent);
     }
 
     public static void startWithOrderSn(Context context, String orderSn) {
         Intent intent = new Intent(context, WishOrderAddActivity.class);
-        // The order number travels under "orderSn"; initData uses it only when no "carList" extra
+        // The order number travels under "orderSn"; loadData uses it only when no "carList" extra
         // is present.
         intent.putExtra("orderSn", orderSn);
         context.startActivity(intent);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // A passed cart list takes precedence over an order number. If neither extra is present,
         // nothing is loaded, and the content, empty and error views are not switched.
         ArrayList<AAddCarBean> carList = (ArrayList<AAddCarBean>) getIntent().getSerializableExtra("carList");

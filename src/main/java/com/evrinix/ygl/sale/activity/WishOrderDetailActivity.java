@@ -130,7 +130,7 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
         // orderSn must be set before loadData, which sends it as wish_order_sn.
         orderSn = getIntent().getStringExtra("orderSn");
         registerWxApi();
-        initView();
+        initViews();
         loadData();
     }
 
@@ -142,8 +142,9 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
+
         findViewById(R.id.tv_share).setOnClickListener(this);
         timeText = findViewById(R.id.tv_time);
         countdownText = findViewById(R.id.tv_countdown);

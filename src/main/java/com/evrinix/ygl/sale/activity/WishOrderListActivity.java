@@ -10,8 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evrinix.ygl.common.adapter.VpFmAdapter;
-import com.evrinix.ygl.sale.R$id;
-import com.evrinix.ygl.sale.R$layout;
+import com.evrinix.ygl.sale.R;
 import com.evrinix.ygl.sale.fragment.OrderFragment;
 import com.evrinix.ygl.sale.fragment.WishOrderFragment;
 import com.evrinix.ygl.sale.global.BaseSaleActivity;
@@ -27,16 +26,17 @@ public class WishOrderListActivity extends BaseSaleActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_wish_order);
+        setContentView(R.layout.
+activity_wish_order);
         initViews();
     }
 
     @Override
     public void initViews() {
-        findViewById(R$id.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R$id.tab_layout);
-        ViewPager vpContent = (ViewPager) findViewById(R$id.vp_content);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        ViewPager vpContent = (ViewPager) findViewById(R.id.vp_content);
         WishOrderFragment wishFragment = new WishOrderFragment();
         Fragment unshippedFragment = new OrderFragment();
         Bundle argsUnshipped = new Bundle();
@@ -66,7 +66,7 @@ public class WishOrderListActivity extends BaseSaleActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         }
     }

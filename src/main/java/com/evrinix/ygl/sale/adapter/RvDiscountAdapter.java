@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrinix.ygl.sale.R$id;
-import com.evrinix.ygl.sale.R$layout;
+import com.evrinix.ygl.sale.R;
+
 import com.evrinix.ygl.sale.bean.DiscountIndexBean;
 
 import java.util.List;
@@ -84,14 +84,14 @@ public class RvDiscountAdapter extends RecyclerView.Adapter implements View.OnCl
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R$layout.item_discout, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_discout, parent, false);
         return new DiscountViewHolder(itemView);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.tv_delete || id == R$id.tv_detail) {
+        if (id == R.id.tv_delete || id == R.id.tv_detail) {
             listener.onData(v);
         }
     }
@@ -109,15 +109,15 @@ public class RvDiscountAdapter extends RecyclerView.Adapter implements View.OnCl
 
         public DiscountViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.discountSnText = (TextView) itemView.findViewById(R$id.tv_discount_sn);
-            this.orderSnText = (TextView) itemView.findViewById(R$id.tv_order_sn);
-            this.createTimeText = (TextView) itemView.findViewById(R$id.tv_create_time);
-            this.customerNameText = (TextView) itemView.findViewById(R$id.tv_customer_name);
-            this.customerCodeText = (TextView) itemView.findViewById(R$id.tv_customer_code);
-            this.catText = (TextView) itemView.findViewById(R$id.tv_cat);
-            this.rebateAmountText = (TextView) itemView.findViewById(R$id.rebate_amount);
-            this.deleteView = itemView.findViewById(R$id.tv_delete);
-            this.detailView = itemView.findViewById(R$id.tv_detail);
+            this.discountSnText = (TextView) itemView.findViewById(R.id.tv_discount_sn);
+            this.orderSnText = (TextView) itemView.findViewById(R.id.tv_order_sn);
+            this.createTimeText = (TextView) itemView.findViewById(R.id.tv_create_time);
+            this.customerNameText = (TextView) itemView.findViewById(R.id.tv_customer_name);
+            this.customerCodeText = (TextView) itemView.findViewById(R.id.tv_customer_code);
+            this.catText = (TextView) itemView.findViewById(R.id.tv_cat);
+            this.rebateAmountText = (TextView) itemView.findViewById(R.id.rebate_amount);
+            this.deleteView = itemView.findViewById(R.id.tv_delete);
+            this.detailView = itemView.findViewById(R.id.tv_detail);
         }
     }
 }

@@ -39,7 +39,7 @@ public class RvOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	public void appendItems(List<OrderIndexBean.DataBean.ListBean> list) {
 		int startPos = items.size();
 		items.addAll(startPos, list);
-		notifyItemInserted(startPos);
+		notifyItemRangeInserted(startPos, list.size());
 	}
 	
 	public void replaceItems(List<OrderIndexBean.DataBean.ListBean> list) {

@@ -35,7 +35,7 @@ public class RvOrderPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	public void appendItems(List<OrderIndexBean.DataBean.ListBean> list) {
 		int startPos = items.size();
 		items.addAll(startPos, list);
-		notifyItemInserted(startPos);
+		notifyItemRangeInserted(startPos, list.size());
 	}
 	
 	public void replaceItems(List<OrderIndexBean.DataBean.ListBean> list) {

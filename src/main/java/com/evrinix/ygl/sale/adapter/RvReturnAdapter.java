@@ -32,7 +32,7 @@ public class RvReturnAdapter extends RecyclerView.Adapter implements View.OnClic
     public void addItems(List<ReturnIndexBean.DataBean.ListBean> lstOut) {
         int p = items.size();
         items.addAll(p, lstOut);
-        notifyItemInserted(p);
+        notifyItemRangeInserted(p, lstOut.size());
     }
 
     public void replaceItems(List<ReturnIndexBean.DataBean.ListBean> lstOut) {

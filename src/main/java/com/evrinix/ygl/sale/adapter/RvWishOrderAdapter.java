@@ -29,7 +29,7 @@ public class RvWishOrderAdapter extends RecyclerView.Adapter implements View.OnC
     public void appendItems(List<OrderWishIndexBean.DataBean.ListBean> list) {
         int start = items.size();
         items.addAll(start, list);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, list.size());
     }
 
     public void replaceItems(List<OrderWishIndexBean.DataBean.ListBean> list) {

@@ -1,11 +1,11 @@
 package com.evrinix.ygl.sale.fragment;
 
-import lib.json.core.JsonParser;
-import lib.refresh.smart.layout.api.core.RefreshLayout;
-import lib.refresh.smart.layout.api.listener.OnLoadMoreListener;
-import lib.refresh.smart.layout.api.listener.OnRefreshListener;
-import lib.app.base.common.data.ApiUrls;
-import lib.app.base.common.data.EventMessage;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.util.KeyboardUtils;
@@ -24,8 +24,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ext.event.core.EventBus;
-import ext.event.core.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -69,7 +69,7 @@ public class DiscountFragment extends BaseSaleFragment
             rootView = inflater.inflate(R.layout.fm_discount, container, false);
             EventBus.getDefault().register(this);
             initViews();
-            loadList();
+            loadData();
         }
         return rootView;
     }
@@ -128,7 +128,7 @@ public class DiscountFragment extends BaseSaleFragment
 
 
     @Override
-    public void loadList() {
+    public void loadData() {
         String keyword = searchEdit.getText().toString();
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
@@ -136,19 +136,19 @@ public class DiscountFragment extends BaseSaleFragment
         params.put("page_size", "10");
         params.put("settle_status", settleStatus);
         params.put("keyword", keyword);
-        activity.request(params, ApiUrls.REBATE_LIST, new ResultListener() {
+        activity.postCommon(params, ApiUrls.ORDER_REBATE_INDEX, new ResultListener() {
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 finishLoading();
             }
 
             @Override
             public void onSuccess(String result) {
                 DiscountIndexBean.DataBean dataBean =
-                        new JsonParser().parse(result, DiscountIndexBean.class).getData();
+                        new Gson().fromJson(result, DiscountIndexBean.class).getData();
                 List<ListBean> list = dataBean.getList();
                 if (page == 1) {
-                    adapter.setData(list);
+                    adapter.replaceData(list);
                     refreshLayout.finishRefresh();
                 } else {
                     adapter.addData(list);
@@ -169,7 +169,7 @@ public class DiscountFragment extends BaseSaleFragment
             }
 
             @Override
-            public void onError() {
+            public void onStart() {
             }
         });
     }
@@ -200,15 +200,15 @@ public class DiscountFragment extends BaseSaleFragment
     }
 
     private void initRefreshLayout() {
-        refreshLayout.setTriggerRate(0.9f);
-        refreshLayout.setDuration(300);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnablePullDown(true);
+        refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
         //头部
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
         //底部
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
@@ -232,13 +232,13 @@ public class DiscountFragment extends BaseSaleFragment
     //加载下一页
     private void loadNextPageInstance() {
         page = page + 1;
-        loadList();
+        loadData();
     }
 
     //重置页码为1，并加载
     private void resetPageAndLoad() {
         page = 1;
-        loadList();
+        loadData();
     }
 
 
@@ -273,16 +273,17 @@ public class DiscountFragment extends BaseSaleFragment
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap();
         params.put("rebate_sn", rebateSn);
-        activity.request(params, ApiUrls.REBATE_CANCEL, new ResultListener() {
+        activity.postCommon(params, ApiUrls.ORDER_REBATE_DELETE, new ResultListener() {
             @Override
-            public void onError() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
+
 
             @Override
             public void onSuccess(String result) {

@@ -24,13 +24,14 @@ public class MainDiscountFragment extends BaseSaleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fm_main_discount, container, false);
-            initView();
+            initViews();
         }
         return contentView;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
+
         TabLayout tabLayout = contentView.findViewById(R.id.tab_layout);
         ViewPager viewPager = contentView.findViewById(R.id.vp_content);
         ArrayList<Fragment> list = new ArrayList<>();

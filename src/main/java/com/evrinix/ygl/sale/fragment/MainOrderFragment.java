@@ -1,6 +1,6 @@
 package com.evrinix.ygl.sale.fragment;
 
-import app.core.lib.base.global.EventMessage;
+import app.data.EventMessage;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,7 +66,7 @@ public class MainOrderFragment extends BaseSaleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_main_order, container, false);
-            EventBus.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
         }
         return rootView;
@@ -75,12 +75,13 @@ public class MainOrderFragment extends BaseSaleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        int eventType = event.getType();
+        int eventType = event.getCode();
+
         String number = event.getMessage();
         Object item = event.getData();
         // 选择客户后，交给当前页签筛选

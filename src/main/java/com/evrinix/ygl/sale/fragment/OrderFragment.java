@@ -1,8 +1,8 @@
 package com.evrinix.ygl.sale.fragment;
 
-import app.core.lib.base.global.ApiUrls;
-import app.core.lib.base.global.EventMessage;
-import app.core.lib.base.global.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
@@ -91,26 +91,26 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (fragmentView == null) {
-            fragmentView = inflater.inflate(R.layout.fm_order, container, false);
-            EventBus.b().c(this);
-            cachedSaleKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.SALE_KEY, PrefKeys.SALE_KEY);
-            cachedSaleSecondKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.SALE_SECOND_KEY, PrefKeys.SALE_SECOND_KEY);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fm_order, container, false);
+            EventBus.getDefault().register(this);
+            cachedSaleKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.SALE_RETURN, PrefKeys.SALE_RETURN);
+            cachedSaleSecondKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.SALE_REBATE, PrefKeys.SALE_REBATE);
             initViews();
             loadData();
         }
-        return fragmentView;
+        return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        int eventType = event.getType();
+        int eventType = event.getCode();
         if (eventType == 4 || eventType == 5) {
             reloadFirstPage();
         }
@@ -138,12 +138,12 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
     @Override
     public void initViews() {
         super.initViews();
-        customerText = fragmentView.findViewById(R.id.tv_customer);
-        customerLayout = fragmentView.findViewById(R.id.ll_customer);
+        customerText = rootView.findViewById(R.id.tv_customer);
+        customerLayout = rootView.findViewById(R.id.ll_customer);
         customerLayout.setOnClickListener(this);
-        closeButton = fragmentView.findViewById(R.id.iv_close);
+        closeButton = rootView.findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
-        searchEdit = fragmentView.findViewById(R.id.et_search);
+        searchEdit = rootView.findViewById(R.id.et_search);
         searchEdit.setHint("搜索 订单号/客户识别码/品类/商品名称");
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -192,9 +192,9 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
             map.put("settle_status", status);
         }
         map.put("keyword", keyword);
-        activity.request(map, ApiUrls.ORDER_INDEX, new ResultListener() {
+        activity.postCommon(map, ApiUrls.ORDER_ORDER_INDEX, new ResultListener() {
             @Override
-            public void onComplete() {
+            public void onStart() {
 
             }
 
@@ -206,16 +206,16 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
                 List<OrderIndexBean.DataBean.ListBean> list = data.getList();
                 if (page == 1) {
                     orderAdapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 } else {
                     orderAdapter.appendItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 int total = data.getTotal();
                 if (orderAdapter.getItemCount() >= total) {// 数据全部加载完毕
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 if (list.size() > 0) {
                     showContentView();
@@ -225,14 +225,14 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 finishLoading();
             }
         });
     }
 
     public final void initRecycler() {
-        RecyclerView rvList = fragmentView.findViewById(R.id.rv_list);
+        RecyclerView rvList = rootView.findViewById(R.id.rv_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity.getBaseContext());
         rvList.setLayoutManager(layoutManager);
         rvList.setNestedScrollingEnabled(false);
@@ -262,18 +262,18 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
     }
 
     public final void initRefresh() {
-        refreshLayout = fragmentView.findViewById(R.id.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
         // 刷新布局基础配置
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
-        ClassicsHeader classicsHeader = fragmentView.findViewById(R.id.refresh_header);// 初始化刷新头
-        classicsHeader.b(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        ClassicsHeader classicsHeader = rootView.findViewById(R.id.refresh_header);// 初始化刷新头
+        classicsHeader.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(classicsHeader);
-        ClassicsFooter classicsFooter = fragmentView.findViewById(R.id.refresh_footer);// 初始化刷新脚
+        ClassicsFooter classicsFooter = rootView.findViewById(R.id.refresh_footer);// 初始化刷新脚
         refreshLayout.setRefreshFooter(classicsFooter);
         // 设置刷新事件监听
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -303,11 +303,11 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
     public final void finishLoading() {
         loadingView.setVisibility(View.GONE);
         if (page == 1) {// 下拉刷新触发
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             showErrorView();
         } else {// 上拉加载触发
             page -= 1;
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -330,9 +330,9 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("order_sn", orderSn);
-        activity.request(map, ApiUrls.ORDER_DELETE, new ResultListener() {
+        activity.postCommon(map, ApiUrls.ORDER_ORDER_DELETE, new ResultListener() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
             }
 
@@ -342,9 +342,10 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
+
         });
     }
 }

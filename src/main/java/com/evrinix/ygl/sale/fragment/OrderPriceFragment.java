@@ -1,7 +1,7 @@
 package com.evrinix.ygl.sale.fragment;
 
-import com.common.lib.base.data.ApiUrls;
-import com.common.lib.base.data.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.net.listener.ViewPositionCallback;
 import app.util.KeyboardUtils;
@@ -61,8 +61,8 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_order, container, false);
-            EventBus.b().c(this);
-            initView();
+            EventBus.getDefault().register(this);
+            initViews();
             loadData();
         }
         return rootView;
@@ -71,20 +71,20 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
-        int type = message.getType();
+        int type = message.getCode();
         if (type == 4 || type == 5) {
             reloadFirstPage();
         }
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         customerNameView = rootView.findViewById(R.id.tv_customer);
         customerLayout = rootView.findViewById(R.id.ll_customer);
@@ -146,7 +146,7 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
     @Override
     public void loadData() {
         String keyword = searchEdit.getText().toString();
-        progressView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("page", "" + page);
         map.put("page_size", "10");
@@ -156,7 +156,7 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
         map.put("customer_user_code", customerCode);
         map.put("purchaser_id", purchaserId);
         map.put("keyword", keyword);
-        activity.request(map, ApiUrls.ORDER_INDEX, new ResultListener() {
+        activity.postCommon(map, ApiUrls.ORDER_ORDER_INDEX, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -164,13 +164,13 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
 
             @Override
             public void onFinish() {
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 if (page == 1) {
-                    refreshLayout.b();
-                    showNetError();  //网络失败页面
+                    refreshLayout.finishRefresh();
+                    showErrorView();  //网络失败页面
                 } else {
                     --page;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -181,21 +181,21 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
                 OrderIndexBean.DataBean dataBean = orderIndexBean.getData();
                 List<OrderIndexBean.DataBean.ListBean> orders = dataBean.getList();
                 if (page == 1) {
-                    adapter.setData(orders);
-                    refreshLayout.b();
+                    adapter.replaceItems(orders);
+                    refreshLayout.finishRefresh();
                 } else {
-                    adapter.addData(orders);
-                    refreshLayout.a();
+                    adapter.appendItems(orders);
+                    refreshLayout.finishLoadMore();
                 }
                 if (adapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 if (orders.size() > 0) {
-                    showContent();  //显示内容页面
+                    showContentView();  //显示内容页面
                 } else {
-                    showEmpty();  //列表为空
+                    showEmptyView();  //列表为空
                 }
             }
         });
@@ -208,7 +208,7 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
         recyclerView.setFocusable(false);
         List<OrderIndexBean.DataBean.ListBean> adapterList = new ArrayList<>();
         adapter = new RvOrderPriceAdapter(activity, adapterList);
-        adapter.setItemCallback(new ViewPositionCallback() {
+        adapter.setOnActionListener(new ViewPositionCallback() {
             @Override
             public void onItemEvent(View v, int p, Object obj) {
                 OrderIndexBean.DataBean.ListBean listBean = (OrderIndexBean.DataBean.ListBean) obj;
@@ -225,14 +225,15 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
+
         refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(footer);

@@ -1,13 +1,15 @@
 package com.evrinix.ygl.sale.fragment;
 
-import a.common.lib.base.data.ApiUrls;
-import a.common.lib.base.data.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
-import a.e.a.e;
-import a.k.a.b.b.a.f;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -23,8 +25,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -49,7 +51,7 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
 
     private RvReturnAdapter adapter;
     private RecyclerView recyclerView;
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
     private String status;
     private View closeIcon;
     private EditText searchEdit;
@@ -66,9 +68,9 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_return, container, false);
-            c_2.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
-            loadList();
+            loadData();
         }
         return rootView;
     }
@@ -76,10 +78,10 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage messageEvent) {
         switch (messageEvent.getCode()) {
             case 10:
@@ -129,7 +131,7 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
     }
 
     @Override
-    public void loadList() {
+    public void loadData() {
         loadingView.setVisibility(View.VISIBLE);
         String keyword = searchEdit.getText().toString();
         TreeMap<String, String> params = new TreeMap<>();
@@ -137,8 +139,8 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
         params.put("page_size", "10");
         params.put("settle_status", status);
         params.put("keyword", keyword);
-        String url = ApiUrls.RETURN_INDEX;
-        activity.request(params, url, new ResultListener() {
+        String url = ApiUrls.ORDER_RETURN_INDEX;
+        activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {
 
@@ -151,27 +153,27 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
 
             @Override
             public void onSuccess(String response) {
-                e parser = new e();
-                ReturnIndexBean resp = parser.a(response, ReturnIndexBean.class);
+                Gson parser = new Gson();
+                ReturnIndexBean resp = parser.fromJson(response, ReturnIndexBean.class);
                 ReturnIndexBean.DataBean data = resp.getData();
                 List<ReturnIndexBean.DataBean.ListBean> list = data.getList();
                 if (page == 1) {
                     adapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 if (list.size() > 0) {
-                    showContent();
+                    showContentView();
                 } else
-                    showEmpty();
+                    showEmptyView();
             }
         });
     }
@@ -200,28 +202,28 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
     }
 
     private void initRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         // 下拉刷新
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
         // 上拉加载更多
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -229,22 +231,22 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
 
     private void loadNextPage() {
         page++;
-        loadList();
+        loadData();
     }
 
     private void resetAndLoad() {
         page = 1;
-        loadList();
+        loadData();
     }
 
     private void onLoadError() {
         loadingView.setVisibility(View.GONE);
         if (page == 1) {
-            refreshLayout.b();
-            showError();
+            refreshLayout.finishRefresh();
+            showErrorView();
         } else {
             page--;
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -273,8 +275,9 @@ public class ReturnFragment extends BaseSaleFragment implements View.OnClickList
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("return_sn", returnSn);
-        String cancelUrl = ApiUrls.RETURN_CANCEL;
-        activity.request(params, cancelUrl, new ResultListener() {
+        String cancelUrl = ApiUrls.ORDER_RETURN_CANCEL;
+        activity.postCommon(params, cancelUrl, new ResultListener() {
+
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
