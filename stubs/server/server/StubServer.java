@@ -63,6 +63,7 @@ public class StubServer {
         // shared parts
         // sales
         SaleOrderApi.register(this);
+        SaleGoodsApi.register(this);
         // stock
         // joint purchase
         // devices

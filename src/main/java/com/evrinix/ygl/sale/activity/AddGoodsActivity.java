@@ -9,8 +9,9 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.data.ApiUrls;
 import app.data.EventMessage;
 import app.data.PrefKeys;
@@ -19,7 +20,7 @@ import app.net.api.ResultListener;
 import app.popup.CenterListPopup;
 import app.util.KeyboardUtils;
 import app.util.PreferenceUtil;
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.evrinix.ygl.common.bean.OtherStockFieldBean;
@@ -61,7 +63,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
      */
     private int page = 1;
     private EditText searchEdit;
-    f refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView listView;
     RvBillingGoodsAdapter goodsAdapter;
     View closeView;
@@ -133,7 +135,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
 
         initViews();
         // The first load uses page 1 with empty filters and an empty keyword.
-        loadGoods();
+        loadData();
     }
 
     @Override
@@ -159,7 +161,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
                 // then hides the keyboard.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -174,7 +176,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });
@@ -192,7 +194,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
         listView.setFocusable(false);
         ArrayList<StockIndexBean.DataBean.ListBean> itemList = new ArrayList<>();
         goodsAdapter = new RvBillingGoodsAdapter(this, itemList);
-        goodsAdapter.setSellCycle(cachedToken);
+        goodsAdapter.setSellCycleFlag(cachedToken);
         // The adapter reports row taps as the tapped View. That View's tag holds the row's stock
         // item, so the view id tells which action to take.
         goodsAdapter.setListener(new DataCallback() {
@@ -214,28 +216,28 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader refreshHeader = findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
-        refreshLayout.a(refreshHeader);
+        refreshHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
         ClassicsFooter refreshFooter = findViewById(R.id.refresh_footer);
-        refreshLayout.a(refreshFooter);
+        refreshLayout.setRefreshFooter(refreshFooter);
         // Pull-down starts again from page 1, replacing the list.
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
         // Load-more asks for the following page, which is appended to the list.
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPageOfGoods();
             }
         });
@@ -243,7 +245,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
 
     private void reloadFirstPage() {
         page = 1;
-        loadGoods();
+        loadData();
     }
 
     /**
@@ -252,7 +254,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
      */
     private void loadNextPageOfGoods() {
         page++;
-        loadGoods();
+        loadData();
     }
 
     /**
@@ -260,7 +262,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
      * adapter data and picks between the content and empty views. Later pages are appended.
      */
     @Override
-    public void loadGoods() {
+    public void loadData() {
         String keyword = searchEdit.getText().toString();
 
         loadingView.setVisibility(View.VISIBLE);
@@ -275,36 +277,36 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
         params.put("has_usable_qty", "1");
         params.put("is_market_stock", "1");    //只查市场库存
         // The TreeMap keeps the parameters sorted by key when they are passed to requestData.
-        requestData(params, ApiUrls.STOCK_STOCK_INDEX, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_STOCK_INDEX, new ResultListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 // If the first page fails, the error view is shown. If a later page fails, page
                 // goes back by one, so for example a failed page 3 sets page to 2 and the next
                 // load-more asks for page 3 again.
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showErrorView();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String response) {
-                StockIndexBean indexBean = new e().a(response, StockIndexBean.class);
+                StockIndexBean indexBean = new Gson().fromJson(response, StockIndexBean.class);
                 StockIndexBean.DataBean dataBean = indexBean.getData();
                 List<StockIndexBean.DataBean.ListBean> items = dataBean.getList();
                 // When page 1 succeeds, the old rows are replaced, so any change of filter or
                 // keyword never mixes with earlier results.
                 if (page == 1) {
-                    goodsAdapter.setData(items);
-                    refreshLayout.b();
+                    goodsAdapter.replaceData(items);
+                    refreshLayout.finishRefresh();
 
                     if (items.size() > 0) {
                         showContentView();
@@ -313,16 +315,16 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
                     }
                 } else {
                     goodsAdapter.addData(items);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 // This sets the flag given to refreshLayout.e: false once the adapter holds at
                 // least total rows. For example, with a total of 25, the call is true after pages
                 // 1 and 2 (10 and 20 rows) and false after page 3 (25 rows).
                 if (goodsAdapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -378,7 +380,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
 
         // Hands the bean, wrapped in an EventMessage with code 3, to c_2.b().a and then finishes
         // this activity. The result leaves through that message, not through setResult.
-        c_2.b().a(new EventMessage(3, cartBean));
+        EventBus.getDefault().post(new EventMessage(3, cartBean));
         finish();
     }
 
@@ -391,20 +393,20 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("field_type", "source_field");
-        requestData(params, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
+            @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
-
-            @Override
             public void onSuccess(String response) {
-                OtherStockFieldBean summaryBean = new e().a(response, OtherStockFieldBean.class);
+                OtherStockFieldBean summaryBean = new Gson().fromJson(response, OtherStockFieldBean.class);
                 List<OtherStockFieldBean.DataBean> items = summaryBean.getData();
 
                 if (items == null || items.size() == 0) {
@@ -438,20 +440,20 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("field_type", "sec_cat_field");
-        requestData(params, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
+            @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
-
-            @Override
             public void onSuccess(String response) {
-                OtherStockFieldBean summaryBean = new e().a(response, OtherStockFieldBean.class);
+                OtherStockFieldBean summaryBean = new Gson().fromJson(response, OtherStockFieldBean.class);
                 List<OtherStockFieldBean.DataBean> items = summaryBean.getData();
 
                 if (items == null || items.size() == 0) {
@@ -484,20 +486,20 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
         TreeMap<String, String> params = new TreeMap<>();
         params.put("field_type", "warehouse_field");
         params.put("is_market_warehouse", "1");
-        requestData(params, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
+            @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
-
-            @Override
             public void onSuccess(String response) {
-                OtherStockFieldBean summaryBean = new e().a(response, OtherStockFieldBean.class);
+                OtherStockFieldBean summaryBean = new Gson().fromJson(response, OtherStockFieldBean.class);
                 List<OtherStockFieldBean.DataBean> items = summaryBean.getData();
 
                 if (items == null || items.size() == 0) {

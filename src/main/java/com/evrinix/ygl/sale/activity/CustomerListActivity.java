@@ -9,9 +9,9 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.data.ApiUrls;
 import app.data.EventMessage;
 import app.net.api.ResultListener;
@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -64,7 +65,7 @@ public class CustomerListActivity extends BaseSaleActivity
 
     public View closeIcon;
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
 
     /**
      * Page index starting at 1 and sent as "page"; it is raised before a load-more request and
@@ -79,14 +80,14 @@ public class CustomerListActivity extends BaseSaleActivity
 
         // initView must run first so searchInput, adapter and refreshLayout exist before loadData
         // uses them.
-        initView();
+        initViews();
 
         loadData();// 加载数据
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         findViewById(R.id.tv_sure).setOnClickListener(this);
 
@@ -124,7 +125,7 @@ public class CustomerListActivity extends BaseSaleActivity
             }
         });
 
-        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
 
         setupRefreshLayout();
@@ -154,33 +155,33 @@ public class CustomerListActivity extends BaseSaleActivity
     }
 
     public final void setupRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
 
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         //刷新头
         ClassicsHeader mClassicsHeader = findViewById(R.id.refresh_header);
-        mClassicsHeader.b(false);
-        refreshLayout.a(mClassicsHeader);// 设置自定义头
+        mClassicsHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(mClassicsHeader);// 设置自定义头
 
         // 底部刷新
         ClassicsFooter mClassicsFooter = findViewById(R.id.refresh_footer);
-        refreshLayout.a(mClassicsFooter);
+        refreshLayout.setRefreshFooter(mClassicsFooter);
         // 监听：刷新回到第一页
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFromFirstPage();
             }
         });
         // 监听：加载下一页
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -213,38 +214,38 @@ public class CustomerListActivity extends BaseSaleActivity
         args.put("page", "" + pageNumber);
         args.put("page_size", "" + 20);
         args.put("keywords", keywords);
-        request(args, ApiUrls.CUSTOMER_CUSTOMER_CUSTOMERS, new ResultListener() {
+        postCommon(args, ApiUrls.CUSTOMER_CUSTOMER_CUSTOMERS, new ResultListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 // A failed first page shows the error view, while a failed later page keeps the
                 // rows already loaded.
                 if (pageNumber == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showErrorView();
 
                 } else {
                     pageNumber--;// 与加载更多中的++对应，失败后，页数需要重置
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String response) {
-                CustomerCustomersBean bean = new a.e.a.e().a(response, CustomerCustomersBean.class);
+                CustomerCustomersBean bean = new Gson().fromJson(response, CustomerCustomersBean.class);
                 CustomerCustomersBean.DataBean data = bean.getData();
                 List<CustomerCustomersBean.DataBean.ListBean> customerList = data.getList();
 
                 // Page 1 replaces the rows and clears both the adapter selection and
                 // selectedCustomer, because positions from the old list no longer apply.
                 if (pageNumber == 1) {
-                    adapter.setData(customerList);
-                    refreshLayout.b();
-                    adapter.clearSelection();
+                    adapter.replaceData(customerList);
+                    refreshLayout.finishRefresh();
+                    adapter.reset();
                     selectedCustomer = null;
 
                     if (customerList.size() > 0) {
@@ -254,15 +255,15 @@ public class CustomerListActivity extends BaseSaleActivity
                     }
                 } else {
                     adapter.addData(customerList);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 // Compares the rows held with the server total; for total 45 with 20 per page, 40
                 // rows after page 2 chooses e(true) and 45 rows after page 3 chooses e(false).
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

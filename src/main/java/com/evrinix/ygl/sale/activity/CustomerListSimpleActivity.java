@@ -1,7 +1,7 @@
 package com.evrinix.ygl.sale.activity;
 
-import app.common.lib.base.config.ApiUrls;
-import app.common.lib.base.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -60,7 +60,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
         setContentView(R.layout.activity_customer_list_simple);
         this.sourceTag = getIntent().getStringExtra("tag");
         initViews();
-        loadCustomers();
+        loadData();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetAndLoad();
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
                 }
                 return true;
@@ -91,7 +91,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
                     closeButton.setVisibility(View.VISIBLE);
                 } else {
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
                 return;
             }
             int purchaserPosition = customerAdapter.getPurchaserPosition();
-            c_2.b().a(new EventMessage(17, sourceTag,
+            EventBus.getDefault().post(new EventMessage(17, sourceTag,
                     String.valueOf(purchaserPosition), selectedCustomer));
             finish();
         }
@@ -145,26 +145,26 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
     }
 
     public final void setupRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = (ClassicsHeader) findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = (ClassicsFooter) findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
@@ -176,17 +176,17 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
 
     public final void loadNextPage() {
         pageNumber++;
-        loadCustomers();
+        loadData();
     }
 
 
     public final void resetAndLoad() {
         pageNumber = 1;
-        loadCustomers();
+        loadData();
     }
 
     @Override
-    public void loadCustomers() {
+    public void loadData() {
         String keyword = searchInput.getText().toString();
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
@@ -194,7 +194,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
         params.put("page_size", "20");
         params.put("keywords", keyword);
 
-        requestData(params, ApiUrls.CUSTOMER_CUSTOMERS, new ResultListener() {
+        postCommon(params, ApiUrls.CUSTOMER_CUSTOMERS, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -204,12 +204,12 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
             @Override
             public void onFinish() {
                 if (pageNumber == 1) {
-                    refreshLayout.b();
-                    finishLoading();
+                    refreshLayout.finishRefresh();
+                    showErrorView();
                 } else {
                     // roll back the page that could not be loaded
                     pageNumber--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -221,23 +221,23 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
                 List<CustomerCustomersBean.DataBean.ListBean> list = bean.getList();
                 if (pageNumber == 1) {
                     customerAdapter.replaceData(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     customerAdapter.reset();
                     selectedCustomer = null;
                     if (list.size() > 0) {
-                        showContent();
+                        showContentView();
                     } else {
-                        showEmpty();
+                        showEmptyView();
                     }
                 } else {
                     customerAdapter.addData(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (customerAdapter.getItemCount() >= bean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

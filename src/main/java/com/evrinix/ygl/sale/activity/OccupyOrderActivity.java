@@ -1,8 +1,8 @@
 package com.evrinix.ygl.sale.activity;
 
 import app.net.api.ResultListener;
-import app.common.base.core.config.ApiUrls;
-import app.common.base.core.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.ViewPositionCallback;
 
 import android.content.Context;
@@ -50,7 +50,7 @@ public class OccupyOrderActivity extends BaseSaleActivity {
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("stock_id", stockId);
 
-        request(paramsMap, ApiUrls.OCCUPY_ORDER_LIST, new ResultListener() {
+        postCommon(paramsMap, ApiUrls.ORDER_ORDER_OCCUPY_ORDER, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -59,11 +59,11 @@ public class OccupyOrderActivity extends BaseSaleActivity {
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
-                    pageLoadDefaultView();
+                    refreshLayout.finishRefresh();
+                    showErrorView();
                 } else {
                     page--;// 重置page变量
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -74,29 +74,29 @@ public class OccupyOrderActivity extends BaseSaleActivity {
                 List<OrderOccupyOrderBean.DataBean.ListBean> data = info.getList();
                 if (page == 1) {
                     adapter.replaceItems(data);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (data.size() > 0) {
-                        pageLoadSuccessView();
+                        showContentView();
                     } else {
-                        pageRecordNoneContentView();
+                        showEmptyView();
                     }
                 } else {
                     adapter.addItems(data);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = (ClassicsHeader) findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = (ClassicsFooter) findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(footer);
@@ -144,7 +144,7 @@ public class OccupyOrderActivity extends BaseSaleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage msg) {
-        int event = msg.getType();
+        int event = msg.getCode();
         // 事件类型为 4 时重新加载第一页
         if (event == 4) {
             resetPageAndLoad();
@@ -168,9 +168,9 @@ public class OccupyOrderActivity extends BaseSaleActivity {
             public void onItemEvent(View v, int position, Object obj) {
                 String sn = (String) obj;
                 if (position == adapter.cancelType) {
-                    OrderDetailActivity.start(OccupyOrderActivity.this, sn, "1");
+                    OrderDetailActivity.start2(OccupyOrderActivity.this, sn, "1");
                 } else if (position == adapter.detailType) {
-                    OrderDetailActivity.start(OccupyOrderActivity.this, sn, "1");
+                    OrderDetailActivity.start2(OccupyOrderActivity.this, sn, "1");
                 }
             }
         });

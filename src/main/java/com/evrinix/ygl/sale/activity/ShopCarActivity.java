@@ -43,7 +43,7 @@ public class ShopCarActivity extends BaseSaleActivity implements View.OnClickLis
     private boolean selectAll;
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.ll_select).setOnClickListener(this);
         selectIcon = findViewById(R.id.iv_select);
@@ -76,29 +76,29 @@ public class ShopCarActivity extends BaseSaleActivity implements View.OnClickLis
         setupRefreshLayout();
     }
 
-    private void loadData() {
+    public void loadData() {
         // Reads straight from the local database with no network call, so every pull-down reloads
         // the full list; selectedKeys is left as it is.
         List<ShopCarDB> sourceList = GreenDaoHelper.getInstance().listShopCarByOrderType(this, "1");
         adapter.replaceItems(sourceList);
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -136,7 +136,7 @@ public class ShopCarActivity extends BaseSaleActivity implements View.OnClickLis
         setContentView(R.layout.activity_shopcar);
         // initView must run before loadData, because loadData writes to the adapter and refresh
         // layout that initView creates.
-        initView();
+        initViews();
         loadData();
     }
 

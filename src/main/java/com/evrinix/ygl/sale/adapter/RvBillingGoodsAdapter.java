@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrinix.ygl.common.bean.StockIndexBean;
 import com.evrinix.ygl.common.view.WatermarkView;
-import com.evrinix.ygl.sale.R$id;
-import com.evrinix.ygl.sale.R$layout;
+import com.evrinix.ygl.sale.R;
 
 import java.util.List;
 
@@ -117,14 +116,14 @@ public class RvBillingGoodsAdapter extends RecyclerView.Adapter implements View.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R$layout.item_billing_goods, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_billing_goods, parent, false);
         return new BillingGoodsViewHolder(itemView);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.tv_qty || id == R$id.tv_wish || id == R$id.tv_buy) {
+        if (id == R.id.tv_qty || id == R.id.tv_wish || id == R.id.tv_buy) {
             listener.onData(v);
         }
     }
@@ -148,21 +147,21 @@ public class RvBillingGoodsAdapter extends RecyclerView.Adapter implements View.
 
         public BillingGoodsViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.productNameText = (TextView) itemView.findViewById(R$id.tv_name);
-            this.carNoText = (TextView) itemView.findViewById(R$id.tv_car_no);
-            this.planNoText = (TextView) itemView.findViewById(R$id.tv_plan_no);
-            this.usableQtyText = (TextView) itemView.findViewById(R$id.tv_usable_qty);
-            this.occupyQtyText = (TextView) itemView.findViewById(R$id.tv_occupy_qty);
-            this.assistUsableQtyText = (TextView) itemView.findViewById(R$id.tv_assist_usable_qty);
-            this.assistOccupyQtyText = (TextView) itemView.findViewById(R$id.tv_assist_occupy_qty);
-            this.qtyView = itemView.findViewById(R$id.tv_qty);
-            this.buyView = itemView.findViewById(R$id.tv_buy);
-            this.wishView = itemView.findViewById(R$id.tv_wish);
-            this.assistUsableTitleView = itemView.findViewById(R$id.tv_assist_usable_title);
-            this.assistOccupyTitleView = itemView.findViewById(R$id.tv_assist_occupy_title);
-            this.sellCycleText = (TextView) itemView.findViewById(R$id.tv_sell_cycle);
-            this.sellCycleLayout = itemView.findViewById(R$id.ll_sell_cycle);
-            this.watermarkView = (WatermarkView) itemView.findViewById(R$id.wv);
+            this.productNameText = (TextView) itemView.findViewById(R.id.tv_name);
+            this.carNoText = (TextView) itemView.findViewById(R.id.tv_car_no);
+            this.planNoText = (TextView) itemView.findViewById(R.id.tv_plan_no);
+            this.usableQtyText = (TextView) itemView.findViewById(R.id.tv_usable_qty);
+            this.occupyQtyText = (TextView) itemView.findViewById(R.id.tv_occupy_qty);
+            this.assistUsableQtyText = (TextView) itemView.findViewById(R.id.tv_assist_usable_qty);
+            this.assistOccupyQtyText = (TextView) itemView.findViewById(R.id.tv_assist_occupy_qty);
+            this.qtyView = itemView.findViewById(R.id.tv_qty);
+            this.buyView = itemView.findViewById(R.id.tv_buy);
+            this.wishView = itemView.findViewById(R.id.tv_wish);
+            this.assistUsableTitleView = itemView.findViewById(R.id.tv_assist_usable_title);
+            this.assistOccupyTitleView = itemView.findViewById(R.id.tv_assist_occupy_title);
+            this.sellCycleText = (TextView) itemView.findViewById(R.id.tv_sell_cycle);
+            this.sellCycleLayout = itemView.findViewById(R.id.ll_sell_cycle);
+            this.watermarkView = (WatermarkView) itemView.findViewById(R.id.wv);
         }
     }
 }

@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.evrinix.ygl.common.view.NoScrollLv;
 import com.evrinix.ygl.common.view.WatermarkView;
-import com.evrinix.ygl.sale.R$id;
-import com.evrinix.ygl.sale.R$layout;
-import com.evrinix.ygl.sale.R$mipmap;
+import com.evrinix.ygl.sale.R;
 import com.evrinix.ygl.sale.bean.CustomerCustomersBean;
 
 import java.util.List;
@@ -102,9 +100,9 @@ public class RvCustomerListAdapter extends RecyclerView.Adapter implements View.
         boolean expand = false;
         if (position == selectedPosition) {
             expand = true;
-            Picasso.get().load(R$mipmap.select_yes).into(customerViewHolder.selectIcon);
+            Picasso.get().load(R.mipmap.select_yes).into(customerViewHolder.selectIcon);
         } else {
-            Picasso.get().load(R$mipmap.select_no).into(customerViewHolder.selectIcon);
+            Picasso.get().load(R.mipmap.select_no).into(customerViewHolder.selectIcon);
         }
         String value = bean.getDic_customer_type_name();
         if (value != null && value.length() > 0) {
@@ -120,36 +118,36 @@ public class RvCustomerListAdapter extends RecyclerView.Adapter implements View.
         customerViewHolder.purchaserList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedPosition = (Integer) parent.getTag(R$id.lv_tag_one);
+                selectedPosition = (Integer) parent.getTag(R.id.lv_tag_one);
                 purchaserPosition = position;
-                listener.onData(parent.getTag(R$id.lv_tag_two));
+                listener.onData(parent.getTag(R.id.lv_tag_two));
                 notifyDataSetChanged();
             }
         });
         customerViewHolder.purchaserList.setAdapter(adapter);
         // 设置标签，方便回调传参
-        customerViewHolder.purchaserList.setTag(R$id.lv_tag_one, position);
-        customerViewHolder.purchaserList.setTag(R$id.lv_tag_two, bean);
+        customerViewHolder.purchaserList.setTag(R.id.lv_tag_one, position);
+        customerViewHolder.purchaserList.setTag(R.id.lv_tag_two, bean);
 
         // 顶层容器，点击后，无论客户还是采购商变化，采购商一律选中为-1,即重置
-        customerViewHolder.rootView.setTag(R$id.lv_tag_one, position);
-        customerViewHolder.rootView.setTag(R$id.lv_tag_two, bean);
+        customerViewHolder.rootView.setTag(R.id.lv_tag_one, position);
+        customerViewHolder.rootView.setTag(R.id.lv_tag_two, bean);
         customerViewHolder.rootView.setOnClickListener(this);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R$layout.item_customer_list, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_customer_list, parent, false);
         return new CustomerViewHolder(itemView);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.rl_root) {
-            selectedPosition = (Integer) v.getTag(R$id.lv_tag_one);
+        if (v.getId() == R.id.rl_root) {
+            selectedPosition = (Integer) v.getTag(R.id.lv_tag_one);
             purchaserPosition = -1;
-            listener.onData(v.getTag(R$id.lv_tag_two));
+            listener.onData(v.getTag(R.id.lv_tag_two));
             notifyDataSetChanged();
         }
     }
@@ -167,15 +165,15 @@ public class RvCustomerListAdapter extends RecyclerView.Adapter implements View.
 
         public CustomerViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.rootView = itemView.findViewById(R$id.rl_root);
-            this.nameText = (TextView) itemView.findViewById(R$id.tv_name);
-            this.aliasNameText = (TextView) itemView.findViewById(R$id.tv_alias_name);
-            this.remainQuotaText = (TextView) itemView.findViewById(R$id.tv_remain_quota);
-            this.remainMaxQuotaText = (TextView) itemView.findViewById(R$id.tv_remain_max_quota);
-            this.remainDayText = (TextView) itemView.findViewById(R$id.tv_remain_day);
-            this.purchaserList = (NoScrollLv) itemView.findViewById(R$id.lv_pur);
-            this.selectIcon = (ImageView) itemView.findViewById(R$id.iv_select);
-            this.watermarkView = (WatermarkView) itemView.findViewById(R$id.wv);
+            this.rootView = itemView.findViewById(R.id.rl_root);
+            this.nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            this.aliasNameText = (TextView) itemView.findViewById(R.id.tv_alias_name);
+            this.remainQuotaText = (TextView) itemView.findViewById(R.id.tv_remain_quota);
+            this.remainMaxQuotaText = (TextView) itemView.findViewById(R.id.tv_remain_max_quota);
+            this.remainDayText = (TextView) itemView.findViewById(R.id.tv_remain_day);
+            this.purchaserList = (NoScrollLv) itemView.findViewById(R.id.lv_pur);
+            this.selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
+            this.watermarkView = (WatermarkView) itemView.findViewById(R.id.wv);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.evrinix.ygl.sale.fragment;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
-import lib.app.core.common.data.ApiUrls;
-import lib.app.core.common.data.EventMessage;
-import lib.app.core.common.data.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.util.GreenDaoHelper;
 import app.util.KeyboardUtils;
@@ -64,7 +64,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
     public ArrayList<String> filterNames = new ArrayList<>();
     public TreeMap<String, String> filterIds = new TreeMap<>();
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView goodsRecycler;
     public RvBillingGoodsAdapter goodsAdapter;
     public ArrayList<AAddCarBean> selectedBeans = new ArrayList<>();
@@ -74,9 +74,9 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_main_goods, container, false);
             EventBus.getDefault().register(this);
-            wishKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.WISH_KEY, PrefKeys.WISH_KEY);
-            carKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.CAR_KEY, PrefKeys.CAR_KEY);
-            initView();
+            wishKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.ORDER_MONEY_INTEGER, PrefKeys.ORDER_MONEY_INTEGER);
+            carKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.SELL_CYCLE, PrefKeys.SELL_CYCLE);
+            initViews();
             updateBadges();
             loadData();
         }
@@ -97,8 +97,8 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         rootView.findViewById(R.id.ll_source).setOnClickListener(this);
         rootView.findViewById(R.id.ll_cat_sec).setOnClickListener(this);
         rootView.findViewById(R.id.ll_warehouse).setOnClickListener(this);
@@ -111,7 +111,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
         catSecView = rootView.findViewById(R.id.tv_cat_sec);
         warehouseView = rootView.findViewById(R.id.tv_warehouse);
 
-        refreshLayout = (f) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
         goodsRecycler = rootView.findViewById(R.id.rv_list);
         setupRefresh();
         setupRecycler();
@@ -126,7 +126,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetPage();
-                    KeyboardUtils.getInstance().hideSoftInput((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
                     return false;
                 }
                 return true;
@@ -139,7 +139,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
                 }
             }
         });
@@ -158,20 +158,20 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
         param.put("warehouse_id", warehouseId);
         param.put("has_usable_qty", "1");
         param.put("is_market_stock", "1");
-        activity.request(param, ApiUrls.STOCK_INDEX, new ResultListener() {
+        activity.postCommon(param, ApiUrls.STOCK_STOCK_INDEX, new ResultListener() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showErrorView();
                 } else {
                     page = page - 1;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -181,7 +181,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
                 List<StockIndexBean.DataBean.ListBean> items = dataBean.getList();
                 if (page == 1) {
                     goodsAdapter.replaceData(items);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (items.size() > 0) {
                         showContentView();
                     } else {
@@ -189,13 +189,13 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
                     }
                 } else {
                     goodsAdapter.addData(items);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 // 已加载全部数据时关闭上拉加载
                 if (goodsAdapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -292,26 +292,26 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
     }
 
     public final void setupRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header); // 下拉刷新
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header); // 下拉刷新
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer); // 上拉加载
-        refreshLayout.a(new g() { // 下拉刷新
+        refreshLayout.setRefreshFooter(footer); // 上拉加载
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() { // 下拉刷新
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetPage();
             }
         });
-        refreshLayout.a(new e() { // 上拉加载
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() { // 上拉加载
             @Override
-            public void a(@NonNull f refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 appendNextPage();
             }
         });
@@ -349,14 +349,14 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> param = new TreeMap<>();
         param.put("field_type", "sec_cat_field");
-        activity.request(param, ApiUrls.OTHER_STOCK_FIELD, new ResultListener() {
+        activity.postCommon(param, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
 
@@ -365,7 +365,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
                 OtherStockFieldBean stockField = new Gson().fromJson(json, OtherStockFieldBean.class);
                 List<OtherStockFieldBean.DataBean> fields = stockField.getData();
                 if (fields == null || fields.size() == 0) {
-                    showToast("没有品类");
+                    activity.showToast("没有品类");
                 } else {
                     filterNames.clear();
                     filterIds.clear();
@@ -386,14 +386,14 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> param = new TreeMap<>();
         param.put("field_type", "source_field");
-        activity.request(param, ApiUrls.OTHER_STOCK_FIELD, new ResultListener() {
+        activity.postCommon(param, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
 
@@ -402,7 +402,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
                 OtherStockFieldBean stockField = new Gson().fromJson(json, OtherStockFieldBean.class);
                 List<OtherStockFieldBean.DataBean> fields = stockField.getData();
                 if (fields == null || fields.size() == 0) {
-                    showToast("没有货源");
+                    activity.showToast("没有货源");
                 } else { // 显示货源
                     filterNames.clear();
                     filterIds.clear();
@@ -424,14 +424,14 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
         TreeMap<String, String> param = new TreeMap<>();
         param.put("field_type", "warehouse_field");
         param.put("is_market_warehouse", "1");
-        activity.request(param, ApiUrls.OTHER_STOCK_FIELD, new ResultListener() {
+        activity.postCommon(param, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
 
@@ -440,7 +440,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
                 OtherStockFieldBean stockField = new Gson().fromJson(json, OtherStockFieldBean.class);
                 List<OtherStockFieldBean.DataBean> fields = stockField.getData();
                 if (fields == null || fields.size() == 0) {
-                    showToast("没有仓库");
+                    activity.showToast("没有仓库");
                 } else { // 显示仓库
                     filterNames.clear();
                     filterIds.clear();
