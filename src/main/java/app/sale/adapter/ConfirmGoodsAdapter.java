@@ -234,7 +234,7 @@ public class ConfirmGoodsAdapter extends BaseAdapter implements View.OnClickList
             Picasso.get().load(R.mipmap.select_no).into(goodsHolder.specialNoImage);
             Picasso.get().load(R.mipmap.select_yes).into(goodsHolder.specialYesImage);
 
-            if (special_name != null && special_id.length() > 0) {
+            if (special_name != null && special_name.length() > 0) {
                 goodsHolder.specialType.setText(special_name);
             } else {
                 goodsHolder.specialType.setText("");

@@ -82,7 +82,7 @@ public class BillingPopup implements View.OnClickListener {
 
     public void show(View v, StockIndexBean.DataBean.ListBean bean) {
         this.popup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-        PopupManager.getInstance().addPopup(activity);
+        PopupManager.getInstance().onPopupShow(activity);
 
         this.product = bean;
         this.productUnitType = bean.getProduct_unit_type();
@@ -298,7 +298,7 @@ public class BillingPopup implements View.OnClickListener {
         this.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                PopupManager.getInstance().removePopup(activity);
+                PopupManager.getInstance().onPopupDismiss(activity);
             }
         });
     }
@@ -318,8 +318,10 @@ public class BillingPopup implements View.OnClickListener {
             this.priceUnitText.setText("元/" + this.unit);
             this.assistUnitText.setText(this.secondUnit);
             this.assistUnitEdit.setText(this.secondUnit);
-            this.assistRow.setVisibility(View.VISIBLE);
-            this.assistInputRow.setVisibility(View.GONE);
+            if (this.productUnitType.equals("2")) {
+                this.assistRow.setVisibility(View.VISIBLE);
+                this.assistInputRow.setVisibility(View.GONE);
+            }
         } else if (v.equals("1")) {
             this.unitText.setTextColor(this.activity.getResources().getColor(R.color.colorEtHint));
             this.unitText.setBackground(this.activity.getResources().getDrawable(R.drawable.shape_unit_second));

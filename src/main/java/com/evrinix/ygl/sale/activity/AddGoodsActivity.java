@@ -219,7 +219,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
         refreshLayout.setDragRate(0.9f);
         refreshLayout.setReboundDuration(300);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
         ClassicsHeader refreshHeader = findViewById(R.id.refresh_header);

@@ -511,7 +511,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
             titleView.setText("编辑订单");
             fillFromOrderDetail(order);
         }
-        onContentReady();
+        showContentView();
     }
 
     /** 填充购物车数据 */
@@ -1018,7 +1018,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
         // shared picker lists with pickerType "1", and the tapped view becomes the picker anchor.
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        requestData(params, ApiUrls.FINANCE_FEE_ITEM_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.FINANCE_FEE_ITEM_LIST, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1076,7 +1076,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
         params.put("order_product", orderProduct);
         params.put("order_fee", orderFee);
         params.put("is_examine", examineFlag);
-        requestData(params, ApiUrls.ORDER_ORDER_CREATE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_CREATE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1182,7 +1182,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("customer_id", customerId);
-        requestData(params, ApiUrls.CUSTOMER_CUSTOMER_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.CUSTOMER_CUSTOMER_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1229,7 +1229,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
     public final void createSettleCode() {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        requestData(params, ApiUrls.ORDER_ORDER_SETTLE_CODE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_SETTLE_CODE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1371,7 +1371,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("area_id", id);
-        requestData(params, ApiUrls.OTHER_OTHER_AREA_SUB, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_AREA_SUB, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);

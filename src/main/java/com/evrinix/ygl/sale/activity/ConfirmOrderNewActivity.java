@@ -469,7 +469,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
             orderSn = orderBean.getOrder_info().getOrder_sn();
             fillPendingOrderList(orderBean);
         }
-        initData();
+        showContentView();
     }
 
     //费用列表
@@ -812,7 +812,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("customer_id", customerId);
-        postRequest(params, ApiUrls.CUSTOMER_CUSTOMER_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.CUSTOMER_CUSTOMER_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -860,7 +860,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         TreeMap<String, String> params = new TreeMap<>();
         // Takes no parameters. The server returns a new code, which is written into the settle
         // code box so checkCommit can accept an order with no customer.
-        postRequest(params, ApiUrls.ORDER_ORDER_SETTLE_CODE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_SETTLE_CODE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1290,7 +1290,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
     private void requestFeeTypeList(View root) {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postRequest(params, ApiUrls.FINANCE_FEE_ITEM_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.FINANCE_FEE_ITEM_LIST, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1338,7 +1338,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         // Fetches the children of the given area. The result fills the "5" picker, which routes
         // the choice back to AddressPopup by editKind.
         params.put("area_id", areaId);
-        postRequest(params, ApiUrls.OTHER_OTHER_AREA_SUB, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_AREA_SUB, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1399,7 +1399,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
     private void requestSpecialType(View root) {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postRequest(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1463,7 +1463,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         params.put("order_product", productList);
         params.put("order_fee", feeList);
         params.put("is_examine", examineFlag);
-        postRequest(params, ApiUrls.ORDER_ORDER_CREATE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_CREATE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -1552,7 +1552,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         // closes, back to the screen that opened it.
         if (pageTitle.equals("确认订单")) {
             //跳转详情页面
-            OrderDetailActivity.start(this, orderSn, "1");
+            OrderDetailActivity.start2(this, orderSn, "1");
         }
         finish();
     }
@@ -1567,7 +1567,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         params.put("is_confirm", "1");
         params.put("surety_user_id", personId);
         params.put("bill_remark", dicStr);
-        postRequest(params, ApiUrls.ORDER_ORDER_EXAMINE, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_ORDER_EXAMINE, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);

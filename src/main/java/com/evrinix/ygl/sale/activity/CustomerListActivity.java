@@ -158,7 +158,7 @@ public class CustomerListActivity extends BaseSaleActivity
         refreshLayout.setDragRate(0.9f);
         refreshLayout.setReboundDuration(300);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
 
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.sale.activity;
 
-import app.data.ApiUrls;
-import app.data.EventMessage;
+import app.common.lib.base.config.ApiUrls;
+import app.common.lib.base.config.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
+import c.a.a.c_2;
 
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -60,7 +60,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
         setContentView(R.layout.activity_customer_list_simple);
         this.sourceTag = getIntent().getStringExtra("tag");
         initViews();
-        loadData();
+        loadCustomers();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetAndLoad();
-                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
+                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
                     return false;
                 }
                 return true;
@@ -91,7 +91,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
                     closeButton.setVisibility(View.VISIBLE);
                 } else {
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
+                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
                 return;
             }
             int purchaserPosition = customerAdapter.getPurchaserPosition();
-            EventBus.getDefault().post(new EventMessage(17, sourceTag,
+            c_2.b().a(new EventMessage(17, sourceTag,
                     String.valueOf(purchaserPosition), selectedCustomer));
             finish();
         }
@@ -145,26 +145,26 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
     }
 
     public final void setupRefreshLayout() {
-        refreshLayout.setDragRate(0.9f);
-        refreshLayout.setReboundDuration(300);
-        refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableOverScrollDrag(true);
-        refreshLayout.setEnableAutoLoadMore(true);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.a(0.9f);
+        refreshLayout.a(300);
+        refreshLayout.a(true);
+        refreshLayout.b(true);
+        refreshLayout.c(true);
+        refreshLayout.e(false);
 
         ClassicsHeader header = (ClassicsHeader) findViewById(R.id.refresh_header);
-        header.setEnableLastTime(false);
-        refreshLayout.setRefreshHeader(header);
+        header.b(false);
+        refreshLayout.a(header);
         ClassicsFooter footer = (ClassicsFooter) findViewById(R.id.refresh_footer);
-        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.a(footer);
 
-        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        refreshLayout.a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
@@ -176,17 +176,17 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
 
     public final void loadNextPage() {
         pageNumber++;
-        loadData();
+        loadCustomers();
     }
 
 
     public final void resetAndLoad() {
         pageNumber = 1;
-        loadData();
+        loadCustomers();
     }
 
     @Override
-    public void loadData() {
+    public void loadCustomers() {
         String keyword = searchInput.getText().toString();
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
@@ -194,7 +194,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
         params.put("page_size", "20");
         params.put("keywords", keyword);
 
-        postCommon(params, ApiUrls.CUSTOMER_CUSTOMERS, new ResultListener() {
+        requestData(params, ApiUrls.CUSTOMER_CUSTOMERS, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -204,12 +204,12 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
             @Override
             public void onFinish() {
                 if (pageNumber == 1) {
-                    refreshLayout.finishRefresh();
-                    showErrorView();
+                    refreshLayout.b();
+                    finishLoading();
                 } else {
                     // roll back the page that could not be loaded
                     pageNumber--;
-                    refreshLayout.finishLoadMore();
+                    refreshLayout.a();
                 }
             }
 
@@ -221,23 +221,23 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
                 List<CustomerCustomersBean.DataBean.ListBean> list = bean.getList();
                 if (pageNumber == 1) {
                     customerAdapter.replaceData(list);
-                    refreshLayout.finishRefresh();
+                    refreshLayout.b();
                     customerAdapter.reset();
                     selectedCustomer = null;
                     if (list.size() > 0) {
-                        showContentView();
+                        showContent();
                     } else {
-                        showEmptyView();
+                        showEmpty();
                     }
                 } else {
                     customerAdapter.addData(list);
-                    refreshLayout.finishLoadMore();
+                    refreshLayout.a();
                 }
 
                 if (customerAdapter.getItemCount() >= bean.getTotal()) {
-                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.e(false);
                 } else {
-                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.e(true);
                 }
             }
         });

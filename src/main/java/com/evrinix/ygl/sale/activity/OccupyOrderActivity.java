@@ -92,7 +92,7 @@ public class OccupyOrderActivity extends BaseSaleActivity {
         refreshLayout.setDragRate(0.9f);
         refreshLayout.setReboundDuration(300);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = (ClassicsHeader) findViewById(R.id.refresh_header);

@@ -88,7 +88,7 @@ public class ShopCarActivity extends BaseSaleActivity implements View.OnClickLis
         refreshLayout.setDragRate(0.9f);
         refreshLayout.setReboundDuration(300);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);

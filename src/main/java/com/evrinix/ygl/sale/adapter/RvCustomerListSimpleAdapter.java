@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.evrinix.ygl.common.view.NoScrollLv;
-import com.evrinix.ygl.sale.R;
+import com.evrinix.ygl.sale.R$id;
+import com.evrinix.ygl.sale.R$layout;
+import com.evrinix.ygl.sale.R$mipmap;
 import com.evrinix.ygl.sale.bean.CustomerCustomersBean;
 
 import java.util.List;
@@ -77,9 +79,9 @@ public class RvCustomerListSimpleAdapter extends RecyclerView.Adapter implements
         boolean expand = false;
         if (position == selectedPosition) {
             expand = true;
-            Picasso.get().load(R.mipmap.select_yes).into(simpleCustomerHolder.selectIcon);
+            Picasso.get().load(R$mipmap.select_yes).into(simpleCustomerHolder.selectIcon);
         } else {
-            Picasso.get().load(R.mipmap.select_no).into(simpleCustomerHolder.selectIcon);
+            Picasso.get().load(R$mipmap.select_no).into(simpleCustomerHolder.selectIcon);
         }
 
         // 更新采购商列表
@@ -88,36 +90,36 @@ public class RvCustomerListSimpleAdapter extends RecyclerView.Adapter implements
         simpleCustomerHolder.purchaserList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedPosition = (Integer) parent.getTag(R.id.lv_tag_one);
+                selectedPosition = (Integer) parent.getTag(R$id.lv_tag_one);
                 purchaserPosition = position;
-                listener.onData(parent.getTag(R.id.lv_tag_two));
+                listener.onData(parent.getTag(R$id.lv_tag_two));
                 notifyDataSetChanged();
             }
         });
         simpleCustomerHolder.purchaserList.setAdapter(adapter);
         // 设置标签，方便回调传参
-        simpleCustomerHolder.purchaserList.setTag(R.id.lv_tag_one, position);
-        simpleCustomerHolder.purchaserList.setTag(R.id.lv_tag_two, bean);
+        simpleCustomerHolder.purchaserList.setTag(R$id.lv_tag_one, position);
+        simpleCustomerHolder.purchaserList.setTag(R$id.lv_tag_two, bean);
 
         // 顶层容器，点击后，无论客户还是采购商变化，采购商一律选中为-1,即重置
-        simpleCustomerHolder.rootView.setTag(R.id.lv_tag_one, position);
-        simpleCustomerHolder.rootView.setTag(R.id.lv_tag_two, bean);
+        simpleCustomerHolder.rootView.setTag(R$id.lv_tag_one, position);
+        simpleCustomerHolder.rootView.setTag(R$id.lv_tag_two, bean);
         simpleCustomerHolder.rootView.setOnClickListener(this);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_customer_list_simple, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R$layout.item_customer_list_simple, parent, false);
         return new SimpleCustomerViewHolder(itemView);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.rl_root) {
-            selectedPosition = (Integer) v.getTag(R.id.lv_tag_one);
+        if (v.getId() == R$id.rl_root) {
+            selectedPosition = (Integer) v.getTag(R$id.lv_tag_one);
             purchaserPosition = -1;
-            listener.onData(v.getTag(R.id.lv_tag_two));
+            listener.onData(v.getTag(R$id.lv_tag_two));
             notifyDataSetChanged();
         }
     }
@@ -132,12 +134,12 @@ public class RvCustomerListSimpleAdapter extends RecyclerView.Adapter implements
 
         public SimpleCustomerViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.rootView = itemView.findViewById(R.id.rl_root);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            this.customerCodeText = (TextView) itemView.findViewById(R.id.tv_customer_code);
-            this.aliasNameText = (TextView) itemView.findViewById(R.id.tv_alias_name);
-            this.purchaserList = (NoScrollLv) itemView.findViewById(R.id.lv_pur);
-            this.selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
+            this.rootView = itemView.findViewById(R$id.rl_root);
+            this.nameText = (TextView) itemView.findViewById(R$id.tv_name);
+            this.customerCodeText = (TextView) itemView.findViewById(R$id.tv_customer_code);
+            this.aliasNameText = (TextView) itemView.findViewById(R$id.tv_alias_name);
+            this.purchaserList = (NoScrollLv) itemView.findViewById(R$id.lv_pur);
+            this.selectIcon = (ImageView) itemView.findViewById(R$id.iv_select);
         }
     }
 }

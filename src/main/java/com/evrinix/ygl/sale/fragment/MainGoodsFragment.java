@@ -295,7 +295,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
         refreshLayout.setDragRate(0.9f);
         refreshLayout.setReboundDuration(300);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
