@@ -10,7 +10,7 @@ import app.transport.Transport;
 import app.transport.UsbTransport;
 import app.transport.WifiTransport;
 import app.printer.sdk.util.ArrayUtils;
-import app.printer.sdk.util.Log2;
+import app.util2.Log2;
 import app.printer.sdk.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -1376,7 +1376,7 @@ public class PrinterCommand {
                 }
                 //丢弃前置的无效数据
                 if (cutSize > 0) {
-                    sendDataTemp = ArrayUtils.copy(sendDataTemp, cutSize, sendDataTemp, 0, n - cutSize);
+                    sendDataTemp = ArrayUtils.copyInto(sendDataTemp, cutSize, sendDataTemp, 0, n - cutSize);
                     for (int k = 0; k < cutSize; k++) {
                         sendDataTemp[n - 1 - k] = 0x00;
                     }
@@ -1384,7 +1384,7 @@ public class PrinterCommand {
                 int validBufferSize = n - cutSize;
 
                 //累加数据
-                receiveBuf = ArrayUtils.copy(sendDataTemp, 0, receiveBuf, accumulatedReceivedBufSize, validBufferSize);
+                receiveBuf = ArrayUtils.copyInto(sendDataTemp, 0, receiveBuf, accumulatedReceivedBufSize, validBufferSize);
                 accumulatedReceivedBufSize += validBufferSize;
 
                 //从缓冲区中解析数据包
@@ -1399,7 +1399,7 @@ public class PrinterCommand {
                     if (receiveBuf[0] != 0x1a) {
                         Log2.debug("TjmCmdBase-receive", "----------包头第一个字节出错");
                         //数组中抛掉第一个字节
-                        receiveBuf = ArrayUtils.subArray(receiveBuf, 1, accumulatedReceivedBufSize - 1);
+                        receiveBuf = ArrayUtils.copyRange(receiveBuf, 1, accumulatedReceivedBufSize - 1);
                         accumulatedReceivedBufSize--;
                         continue;
                     }
@@ -1421,7 +1421,7 @@ public class PrinterCommand {
                             for (int k = 0; k < packLength; k++) {
                                 receiveBuf[k] = 0;
                             }
-                            receiveBuf = ArrayUtils.subArray(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
+                            receiveBuf = ArrayUtils.copyRange(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
                         } else {
                             receiveBuf = null;
                         }
@@ -1454,7 +1454,7 @@ public class PrinterCommand {
                     if (packLength != bodySize) {
                         if (packLength < bodySize) {
                             //缓冲区中不止一个包
-                            PrinterResponse pr = PacketCodec.unpack(ArrayUtils.subArray(receiveBuf, 0, packLength + 4), packetSeq);
+                            PrinterResponse pr = PacketCodec.unpack(ArrayUtils.copyRange(receiveBuf, 0, packLength + 4), packetSeq);
                             if (pr == null) {
                                 //错误结束
                                 receiving = false;
@@ -1472,7 +1472,7 @@ public class PrinterCommand {
                                 }
                             }
                             packLength += 5;
-                            receiveBuf = ArrayUtils.subArray(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
+                            receiveBuf = ArrayUtils.copyRange(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
                             if (receiveBuf == null) {
                                 receiveBuf = new byte[1024];
                                 accumulatedReceivedBufSize = 0;
@@ -1490,7 +1490,7 @@ public class PrinterCommand {
                     }
 
                     //缓冲区中恰好是一个完整的包
-                    PrinterResponse pr = PacketCodec.unpack(ArrayUtils.subArray(receiveBuf, 0, packLength + 4), packetSeq);
+                    PrinterResponse pr = PacketCodec.unpack(ArrayUtils.copyRange(receiveBuf, 0, packLength + 4), packetSeq);
                     if (pr != null) {
                         // 发送数据时忽略类型为32的应答包
                         if (!sending || pr.type != 32) {
@@ -1505,7 +1505,7 @@ public class PrinterCommand {
                             }
                         }
                         packLength += 5;
-                        receiveBuf = ArrayUtils.subArray(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
+                        receiveBuf = ArrayUtils.copyRange(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
                         if (receiveBuf == null) {
                             //缓冲清空
                             receiveBuf = new byte[1024];

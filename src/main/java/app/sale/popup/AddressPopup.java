@@ -65,7 +65,7 @@ public class AddressPopup implements View.OnClickListener {
         this.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                PopupManager.getInstance().removePopup(activity);
+                PopupManager.getInstance().onPopupDismiss(activity);
             }
         });
     }
@@ -105,7 +105,7 @@ public class AddressPopup implements View.OnClickListener {
         }
 
         this.popup.showAtLocation(v, Gravity.CENTER, 0, 0);
-        PopupManager.getInstance().addPopup(activity);
+        PopupManager.getInstance().onPopupShow(activity);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class BillingPopup implements View.OnClickListener {
 
     public void show(View v, StockIndexBean.DataBean.ListBean bean) {
         this.popup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-        PopupManager.getInstance().addPopup(activity);
+        PopupManager.getInstance().onPopupShow(activity);
 
         this.product = bean;
         this.productUnitType = bean.getProduct_unit_type();
@@ -298,7 +298,7 @@ public class BillingPopup implements View.OnClickListener {
         this.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                PopupManager.getInstance().removePopup(activity);
+                PopupManager.getInstance().onPopupDismiss(activity);
             }
         });
     }

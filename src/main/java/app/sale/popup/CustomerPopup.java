@@ -79,7 +79,7 @@ public class CustomerPopup implements View.OnClickListener {
         this.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                PopupManager.getInstance().removePopup(activity);
+                PopupManager.getInstance().onPopupDismiss(activity);
             }
         });
     }
@@ -122,7 +122,7 @@ public class CustomerPopup implements View.OnClickListener {
             this.purList.setVisibility(View.VISIBLE);
         }
         this.popup.showAtLocation(v, Gravity.CENTER, 0, 0);
-        PopupManager.getInstance().addPopup(activity);
+        PopupManager.getInstance().onPopupShow(activity);
     }
 
     public void setListener(ViewPositionCallback listener) {

@@ -187,9 +187,9 @@ public class InventoryDetailAdapter extends BaseAdapter {
         String stockInTime = data.getStockin_at();
         // a provider name of "0" means there is none; only the stock-in time is shown then
         if (providerName != null && !providerName.equals("0")){
-            viewHolder.wvWatermark.setWatermark(providerName, stockInTime);
+            viewHolder.wvWatermark.setWatermarkText(providerName, stockInTime);
         }else {
-            viewHolder.wvWatermark.setWatermark(stockInTime, "");
+            viewHolder.wvWatermark.setWatermarkText(stockInTime, "");
         }
 
         if (shopFlag.equals("1")){

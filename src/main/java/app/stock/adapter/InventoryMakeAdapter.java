@@ -108,7 +108,7 @@ public class InventoryMakeAdapter extends BaseAdapter {
 
         String providerName = data.getOriginal_provider_name();
         String stockInTime = data.getStockin_at();
-        binding.wvWatermark.setWatermark(providerName, stockInTime);
+        binding.wvWatermark.setWatermarkText(providerName, stockInTime);
 
         String unit = data.getUnit();
         data.getSecond_unit();
@@ -180,7 +180,7 @@ public class InventoryMakeAdapter extends BaseAdapter {
 
         String providerName = data.getOriginal_provider_name();
         String stockInTime = data.getStockin_at();
-        binding.wvWatermark.setWatermark(providerName, stockInTime);
+        binding.wvWatermark.setWatermarkText(providerName, stockInTime);
 
         String unit = data.getUnit();
         String assistUnit = data.getSecond_unit();

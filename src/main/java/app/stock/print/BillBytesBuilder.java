@@ -2,7 +2,7 @@ package app.stock.print;
 
 import app.stock.bluetooth.BluetoothPrinter;
 import app.stock.bluetooth.PrinterCommands;
-import app.util.ArrayUtils;
+import app.util2.ArrayUtils;
 
 import com.evrinix.ygl.stock.bean.OtherDetailBean;
 
@@ -27,14 +27,14 @@ public class BillBytesBuilder {
 
     public final byte[] appendStrings(byte[] bytes, String... content) {
         for (String temp : content) {
-            bytes = ArrayUtils.concat(bytes, ArrayUtils.getBytes(temp));
+            bytes = ArrayUtils.concat(bytes, ArrayUtils.toGb18030Bytes(temp));
         }
         return bytes;
     }
 
     public final byte[] appendString(byte[] bytes, String content) {
         bytes = ArrayUtils.concat(bytes, PrinterCommands.TITLE_START);
-        bytes = ArrayUtils.concat(bytes, ArrayUtils.getBytes(content));
+        bytes = ArrayUtils.concat(bytes, ArrayUtils.toGb18030Bytes(content));
         bytes = ArrayUtils.concat(bytes, PrinterCommands.TITLE_END);
         return bytes;
     }

@@ -77,7 +77,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -88,7 +88,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
                 closeView.setVisibility(View.VISIBLE);
             } else {
                 closeView.setVisibility(View.GONE);
-                KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                KeyboardUtils.getInstance().hideKeyboard(searchEdit);
             }
         });
 

@@ -147,7 +147,7 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -161,7 +161,7 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
                     closeIcon.setVisibility(View.VISIBLE);
                 } else {
                     closeIcon.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });

@@ -1,15 +1,12 @@
 /*
  * RecyclerView adapter that shows one image per FileSuccessPathBean. It loads the bean's file_url
- * into iv_pic with a c_2.e(context) request built with failure and loading placeholders. Each
+ * into iv_pic with a Glide.with(context) request built with failure and loading placeholders. Each
  * row's delete icon is wired to this adapter, which forwards the clicked view to the DataCallback.
  * The bound bean is stored as that view's tag, so the receiver can find which entry to remove. The
  * list is kept by reference, so the caller changes it and notifies the adapter itself.
  */
 package com.evrinix.ygl.common.adapter;
 
-import a.b.a.c_2;
-import a.b.a.j;
-import a.b.a.r.e;
 import app.net.listener.DataCallback;
 
 import android.content.Context;
@@ -20,6 +17,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.evrinix.ygl.common.R;
 import com.evrinix.ygl.common.bean.FileSuccessPathBean;
@@ -56,10 +57,10 @@ public class RvPicAddAdapter extends RecyclerView.Adapter implements View.OnClic
         pathBean.getFile_path();
         String url = pathBean.getFile_url();
         // Uses the fail and loading mipmaps as placeholders for each request.
-        e options = new e().b().a(R.mipmap.ic_image_fail).c(R.mipmap.ic_image_loading);
-        j requestManager = c_2.e(context);
-        requestManager.a(options);
-        requestManager.a(url).a(picViewHolder.imageView);
+        RequestOptions options = new RequestOptions().centerCrop().error(R.mipmap.ic_image_fail).placeholder(R.mipmap.ic_image_loading);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.applyDefaultRequestOptions(options);
+        requestManager.load(url).into(picViewHolder.imageView);
         // Listener and tag are set again on every bind because holders are recycled, so the tag
         // always matches the bean at this position.
         picViewHolder.deleteView.setOnClickListener(this);

@@ -8,9 +8,6 @@
  */
 package com.evrinix.ygl.common.adapter;
 
-import a.b.a.c_2;
-import a.b.a.j;
-import a.b.a.r.e;
 import app.net.listener.ValueCallback;
 
 import android.content.Context;
@@ -21,6 +18,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.evrinix.ygl.common.R;
 import com.evrinix.ygl.common.bean.FileSuccessPathBean;
@@ -58,10 +59,10 @@ public class RvPicAddSonAdapter extends RecyclerView.Adapter implements View.OnC
         SonViewHolder sonViewHolder = (SonViewHolder) holder;
         FileSuccessPathBean pathBean = pathList.get(position);
         String url = pathBean.getFile_url();
-        e options = new e().a(R.mipmap.ic_image_fail).c(R.mipmap.ic_image_loading);
-        j requestManager = c_2.e(context);
-        requestManager.a(options);
-        requestManager.a(url).a(sonViewHolder.picView);
+        RequestOptions options = new RequestOptions().error(R.mipmap.ic_image_fail).placeholder(R.mipmap.ic_image_loading);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.applyDefaultRequestOptions(options);
+        requestManager.load(url).into(sonViewHolder.picView);
         // Both branches set visibility explicitly, so a recycled holder never keeps the state from
         // an earlier bind.
         if (showDelete) {

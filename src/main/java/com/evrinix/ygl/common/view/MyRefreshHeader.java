@@ -1,17 +1,18 @@
 /*
  * Builds a refresh header as a centred vertical column, with a bouncing icon above a status line.
  * The constructor reads the text size and colour from the MyHeader attributes, then initViews adds
- * both children. The overridden methods drive it. b starts a bounce that keeps restarting until
- * a(f, boolean) sets finished. The state method a(f, oldState, newState) switches the text, and
+ * both children. The overridden methods drive it. onStartAnimator starts a bounce that keeps restarting until
+ * onFinish sets finished. The state method onStateChanged switches the text, and
  * the drag method scales the icon.
  */
 package com.evrinix.ygl.common.view;
 
-import a.k.a.b.b.a.d;
-import a.k.a.b.b.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.b.c_2;
-import a.k.a.b.b.e.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -35,17 +36,17 @@ import com.evrinix.ygl.common.R;
 /**
  * 自定义Header替换默认Header
  */
-public class MyRefreshHeader extends LinearLayout implements d {
+public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
     public String logTag = "MyRefreshHeader";
     /**
-     * Set to false when the bounce starts and to true by a(f, boolean). The animation listener
+     * Set to false when the bounce starts and to true by onFinish. The animation listener
      * reads it to decide whether to loop again.
      */
     public boolean finished;
     public TextView statusText;
     public ImageView iconView;
     /**
-     * Full icon size. The drag method scales from it, and a(f, int, int) restores it.
+     * Full icon size. The drag method scales from it, and onReleased restores it.
      */
     public int iconWidth;
     public int iconHeight;
@@ -67,7 +68,7 @@ public class MyRefreshHeader extends LinearLayout implements d {
         // These are read only when present, so without the attributes textSize and textColor stay
         // 0.
         if (typedArray.hasValue(R.styleable.MyHeader_text_size_header)) {
-            textSize = typedArray.getDimensionPixelSize(R.styleable.MyHeader_text_size_header, b_2.a(16));
+            textSize = typedArray.getDimensionPixelSize(R.styleable.MyHeader_text_size_header, SmartUtil.dp2px(16));
         }
         if (typedArray.hasValue(R.styleable.MyHeader_text_color_header)) {
             textColor = typedArray.getColor(R.styleable.MyHeader_text_color_header, Color.BLACK);
@@ -84,8 +85,8 @@ public class MyRefreshHeader extends LinearLayout implements d {
         //图标View
         iconView = new ImageView(context);
         iconView.setBackgroundResource(R.mipmap.iv_re_header);
-        iconWidth = b_2.a(25);
-        iconHeight = b_2.a(25);
+        iconWidth = SmartUtil.dp2px(25);
+        iconHeight = SmartUtil.dp2px(25);
         addView(iconView, iconWidth, iconHeight);
         //文本View
         statusText = new TextView(context);
@@ -96,14 +97,14 @@ public class MyRefreshHeader extends LinearLayout implements d {
         statusText.setTextColor(textColor);
         addView(statusText, -2, -2);
 
-        this.setMinimumHeight(b_2.a(60));
+        this.setMinimumHeight(SmartUtil.dp2px(60));
     }
 
     //设置跳动的动画
     @Override
-    public void b(f layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         Log.d(logTag, "onStartAnimator");
-        // Reset here so the listener keeps restarting the bounce until a(f, boolean) sets it
+        // Reset here so the listener keeps restarting the bounce until onFinish sets it
         // again.
         finished = false;
         iconView.startAnimation(createBounceAnimation());
@@ -166,7 +167,7 @@ public class MyRefreshHeader extends LinearLayout implements d {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -177,7 +178,7 @@ public class MyRefreshHeader extends LinearLayout implements d {
 
     //结束的动画
     @Override
-    public int a(f layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         Log.d(logTag, "onFinish");
         // finished is set first, so on its next end callback the listener clears the animation
         // instead of restarting it.
@@ -196,13 +197,13 @@ public class MyRefreshHeader extends LinearLayout implements d {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.e;//布局的样式
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.MatchLayout;//布局的样式
     }
 
     //设置文本
     @Override
-    public void a(f layout, a.k.a.b.b.b.b_2 oldState, a.k.a.b.b.b.b_2 newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         // None and PullDownToRefresh show the text, and Refreshing hides it. ReleaseToRefresh only
         // changes the text and keeps the visibility left by the earlier state. Other states leave
         // the view untouched.
@@ -224,19 +225,19 @@ public class MyRefreshHeader extends LinearLayout implements d {
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void a(@NonNull f layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         // Restores the icon to its full iconWidth by iconHeight size after any scaling by the drag
         // method.
         iconView.setLayoutParams(new LayoutParams(iconWidth, iconHeight));
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Scales from iconWidth alone and uses the result for both sides, so the icon stays
         // square. With iconWidth 75 and percent 0.4 it becomes 30 by 30; a percent above 1 makes
         // it larger than full size.
@@ -248,7 +249,12 @@ public class MyRefreshHeader extends LinearLayout implements d {
     }
 
     @Override
-    public void a(e kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 }

@@ -159,7 +159,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
                 // then hides the keyboard.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -174,7 +174,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });

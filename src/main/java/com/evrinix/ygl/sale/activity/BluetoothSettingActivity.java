@@ -254,7 +254,7 @@ public class BluetoothSettingActivity
 
             // The refresh icon spins on every tap, whether discovery or an enable request was
             // started.
-            Animation animation = AnimationFactory.getInstance().createRefreshAnimation();
+            Animation animation = AnimationFactory.getInstance().createRotateAnimation();
             v.startAnimation(animation);
 
         } else if (id == R.id.tv_help) {

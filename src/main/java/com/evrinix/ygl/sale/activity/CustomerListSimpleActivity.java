@@ -78,7 +78,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetAndLoad();
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
                 }
                 return true;
@@ -91,7 +91,7 @@ public class CustomerListSimpleActivity extends BaseSaleActivity
                     closeButton.setVisibility(View.VISIBLE);
                 } else {
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 }
             }
         });

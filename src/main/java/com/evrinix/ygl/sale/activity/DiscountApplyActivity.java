@@ -528,7 +528,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
     private void showExamineDialog(String title) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(this);
-            examineDialog.setClickListener(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object obj) {
                     View view = (View) obj;
@@ -546,7 +546,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
             });
         }
         examineDialog.show();
-        examineDialog.setContent(title, "请输入审批备注");
+        examineDialog.showContent(title, "请输入审批备注");
     }
 
     @Override

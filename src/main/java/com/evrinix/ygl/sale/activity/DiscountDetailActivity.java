@@ -630,7 +630,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
     public final void showExamineDialog(String title) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(this);
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object data) {
                     View view = (View) data;
@@ -643,6 +643,6 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
             });
         }
         examineDialog.show();
-        examineDialog.setContent(title, "请输入审核备注");
+        examineDialog.showContent(title, "请输入审核备注");
     }
 }

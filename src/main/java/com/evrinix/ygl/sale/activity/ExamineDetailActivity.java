@@ -134,7 +134,7 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
     public final void showExamineDialog(String message) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(this);
-            examineDialog.setExamineCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object data) {
                     View object = (View) data;
@@ -151,7 +151,7 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
             });
         }
         examineDialog.show();
-        examineDialog.setContent(message, "请输入审批意见");
+        examineDialog.showContent(message, "请输入审批意见");
     }
 
     public final void showTipsDialog(String message) {

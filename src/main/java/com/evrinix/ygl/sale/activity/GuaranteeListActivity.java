@@ -130,7 +130,7 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {// 点击搜索--加载第一页数据
                     resetPageAndLoad();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEditText);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEditText);
                     return false;
                 }
                 return true;
@@ -143,7 +143,7 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEditText);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEditText);
                 }
             }
         });

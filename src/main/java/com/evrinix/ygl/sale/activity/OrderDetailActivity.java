@@ -1041,7 +1041,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             examineDialog.setCancelable(false);
 
             // 点击事件
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object o) {
                     View view = (View) o;
@@ -1084,6 +1084,6 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             });
         }
         examineDialog.show();
-        examineDialog.setData(auditType, dicTip, users, defaultSuretyId);
+        examineDialog.showApproveInfo(auditType, dicTip, users, defaultSuretyId);
     }
 }

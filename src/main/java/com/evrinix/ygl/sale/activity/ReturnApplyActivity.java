@@ -777,7 +777,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
     private void showExamineDialog(String hint){
         if(examineDialog == null){
             examineDialog = new DialogExamine(this);
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object obj) {
                     View view = (View)obj;
@@ -793,7 +793,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
             });
         }
         examineDialog.show();
-        examineDialog.setContent(hint, "请输入审核备注");
+        examineDialog.showContent(hint, "请输入审核备注");
     }
 
     /**

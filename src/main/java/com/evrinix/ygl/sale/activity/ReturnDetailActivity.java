@@ -726,7 +726,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     public final void showAuditDialog(String title) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(this);
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object data) {
                     View view = (View) data;
@@ -739,7 +739,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             });
         }
         examineDialog.show();
-        examineDialog.setContent(title, "请输入审核备注");
+        examineDialog.showContent(title, "请输入审核备注");
     }
 
     public final void printWithBluetoothJob(String address) {

@@ -529,7 +529,7 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
                 if (option.equals("拍照")) {
                     CameraWatermarkActivity.launch(WishOrderAddActivity.this);
                 } else {
-                    ImageSelectActivity.start5(WishOrderAddActivity.this, imageCount);
+                    ImageSelectActivity.start(WishOrderAddActivity.this, imageCount);
                 }
             }
         });

@@ -185,7 +185,7 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
                     // the countdown starts only when it is positive. Example: an end time that has
                     // already passed gives diff <= 0, so the text reads "已失效" and the bar is
                     // hidden.
-                    long diff = DateUtil.getInstance().toTimestamp(endTime) - Long.parseLong(DateUtil.getInstance().getCurrentTimestamp());
+                    long diff = DateUtil.getInstance().toTimestamp(endTime) - Long.parseLong(DateUtil.getInstance().getTimeStamp());
                     if (diff > 0) {
                         new TimeCountDown(countdownText, diff, 1000).start();
                         bottomBar.setVisibility(View.VISIBLE);

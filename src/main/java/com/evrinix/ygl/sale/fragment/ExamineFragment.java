@@ -230,7 +230,7 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hide(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
                 }
                 return true;
@@ -243,7 +243,7 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hide(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 }
             }
         });

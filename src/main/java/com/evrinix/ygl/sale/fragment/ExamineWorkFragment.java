@@ -114,7 +114,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     refresh();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -127,7 +127,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });
@@ -400,7 +400,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
             });
         }
         auditDialog.show();
-        auditDialog.setContent(title, "请输入审批意见");
+        auditDialog.showContent(title, "请输入审批意见");
     }
 
 }

@@ -126,7 +126,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetPage();
-                    KeyboardUtils.getInstance().hideSoftInput((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
                     return false;
                 }
                 return true;
@@ -139,7 +139,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
                 }
             }
         });

@@ -309,11 +309,11 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
                     startTime = "";
                     endTime = "";
                 } else if (time.equals("月度")) {
-                    startTime = DateUtil.getInstance().getMonthStart();
-                    endTime = DateUtil.getInstance().getCurrentDate();
+                    startTime = DateUtil.getInstance().getFirstDayOfMonth();
+                    endTime = DateUtil.getInstance().getToday();
                 } else if (time.equals("年度")) {
-                    startTime = DateUtil.getInstance().getYearStart();
-                    endTime = DateUtil.getInstance().getCurrentDate();
+                    startTime = DateUtil.getInstance().getFirstDayOfYear();
+                    endTime = DateUtil.getInstance().getToday();
                 } else {  //自定义时间
                     String replace = time.replace("年", "-");
                     replace = replace.replace("月", "-");

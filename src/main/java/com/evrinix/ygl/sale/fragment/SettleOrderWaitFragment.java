@@ -155,7 +155,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
                 }
                 return true;
@@ -168,7 +168,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 }
             }
         });

@@ -363,9 +363,9 @@ public class AllotAddActivity extends BaseStockActivity implements View.OnClickL
             localAllotDb.setGoods_list(goods);
         }
 
-        String time = DateUtil.getInstance().getCurrentTime();
+        String time = DateUtil.getInstance().getNowTime();
         localAllotDb.setOperation_time(time);
-        String day = DateUtil.getInstance().getDateOfTime(time);
+        String day = DateUtil.getInstance().toDate(time);
         localAllotDb.setOperation_date(day);
 
         if (orgType.equals("1") || orgType.equals("2")) {

@@ -330,8 +330,8 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
                             selectedGoods.setSelect_unit_un(unit);
                         }
                         if (productUnitType.equals("2") && qty != null && qty.length() > 0) {
-                            String qtySecond = name.equals(unit) ? DecimalCalc.getInstance().mainToSecond(qty, unitConvert)
-                                    : DecimalCalc.getInstance().secondToMain(qty, unitConvert);
+                            String qtySecond = name.equals(unit) ? DecimalCalc.getInstance().multiply2(qty, unitConvert)
+                                    : DecimalCalc.getInstance().divide2(qty, unitConvert);
                             selectedGoods.setQty_second(qtySecond);
                         }
                         selectedGoods.setSelect_unit(name);
@@ -345,7 +345,7 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
 
     public final void showNumberInput(String hint) {
         if (numberInputPopup == null) {
-            (numberInputPopup = new NumberInputPopup(this)).setOnSendListener(new NumberInputPopup.OnSendListener() {
+            (numberInputPopup = new NumberInputPopup(this)).setSendListener(new NumberInputPopup.NumberSendListener() {
                 @Override
                 public void send(String value) {
                     if (value.length() > 0) {
@@ -356,8 +356,8 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
                             String unit = selectedGoods.getUnit();
                             String unitConvert = selectedGoods.getUnit_convert();
                             if (productUnitType.equals("2") && selectUnit != null && selectUnit.length() > 0) {
-                                String qtySecond = selectUnit.equals(unit) ? DecimalCalc.getInstance().mainToSecond(value, unitConvert)
-                                        : DecimalCalc.getInstance().secondToMain(value, unitConvert);
+                                String qtySecond = selectUnit.equals(unit) ? DecimalCalc.getInstance().multiply2(value, unitConvert)
+                                        : DecimalCalc.getInstance().divide2(value, unitConvert);
                                 selectedGoods.setQty_second(qtySecond);
                             }
                             goodsAdapter.notifyDataSetChanged();
@@ -473,7 +473,7 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
 
     public final void showTextInput(String hint) {
         if (commentPopup == null) {
-            (commentPopup = new CommentPopup(this)).setOnSendListener(new CommentPopup.OnSendListener() {
+            (commentPopup = new CommentPopup(this)).setSendListener(new CommentPopup.CommentSendListener() {
                 @Override
                 public void send(String text) {
                     if (inputType.equals("1")) {

@@ -136,7 +136,7 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reload();
-                    KeyboardUtils.getInstance().hideInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
                 }
                 return true;
@@ -154,7 +154,7 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
                     // 隐藏取消按钮
                     closeView.setVisibility(View.GONE);
                     // 隐藏输入键盘
-                    KeyboardUtils.getInstance().hideInput(searchInput);
+                    KeyboardUtils.getInstance().hideKeyboard(searchInput);
                 }
             }
         });

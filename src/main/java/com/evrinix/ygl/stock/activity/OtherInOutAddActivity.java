@@ -589,7 +589,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
             draft.setGoods_list(goodsStr);
         }
 
-        String operationTime = DateUtil.getInstance().getCurrentTime();
+        String operationTime = DateUtil.getInstance().getNowTime();
         draft.setOperation_time(operationTime);
         String operationDate = DateUtil.getInstance().toDate(operationTime);
         draft.setOperation_date(operationDate);
@@ -833,9 +833,9 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                                 if (selectedUnit != null && selectedUnit.length() > 0) {
                                     String secondResult;
                                     if (selectedUnit.equals(unit)) {
-                                        secondResult = DecimalCalc.getInstance().multiply(result, unitCount);
+                                        secondResult = DecimalCalc.getInstance().multiply2(result, unitCount);
                                     } else {
-                                        secondResult = DecimalCalc.getInstance().divide(result, unitCount);
+                                        secondResult = DecimalCalc.getInstance().divide2(result, unitCount);
                                     }
                                     selectedGoods.setQty_second(secondResult);
                                 }
@@ -903,9 +903,9 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                         if (type.equals("2") && qty != null && qty.length() > 0) {
                             String secondResult;
                             if (res.equals(unit)) {
-                                secondResult = DecimalCalc.getInstance().multiply(qty, unitCount);
+                                secondResult = DecimalCalc.getInstance().multiply2(qty, unitCount);
                             } else {
-                                secondResult = DecimalCalc.getInstance().divide(qty, unitCount);
+                                secondResult = DecimalCalc.getInstance().divide2(qty, unitCount);
                             }
                             selectedGoods.setQty_second(secondResult);
                         }

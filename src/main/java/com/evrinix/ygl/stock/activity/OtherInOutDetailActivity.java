@@ -547,7 +547,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
     private void showExamineDialog(String title) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(this);
-            examineDialog.setOnViewClickListener(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object obj) {
                     View v = (View) obj;
@@ -565,6 +565,6 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         }
 
         examineDialog.show();
-        examineDialog.setContent(title, "请输入审批备注");
+        examineDialog.showContent(title, "请输入审批备注");
     }
 }

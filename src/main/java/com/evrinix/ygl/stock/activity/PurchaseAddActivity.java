@@ -1393,7 +1393,7 @@ public class PurchaseAddActivity extends BaseStockActivity implements View.OnCli
         // later found and deleted by this operation time.
         String nowTime = DateUtil.getInstance().getNowTime();
         localPurchase.setOperation_time(nowTime);
-        String nowDate = DateUtil.getInstance().getDate(nowTime);
+        String nowDate = DateUtil.getInstance().toDate(nowTime);
         localPurchase.setOperation_date(nowDate);
 
         // New-order and server-edit sessions insert a fresh draft row, and only a session opened

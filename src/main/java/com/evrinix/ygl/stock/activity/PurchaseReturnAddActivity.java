@@ -582,7 +582,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
 
         if (optionPicker == null) {
             optionPicker = new StringChoicePopup(this);
-            optionPicker.getCallback(new DataCallback() {
+            optionPicker.setCallback(new DataCallback() {
                 @Override
                 public void onData(Object data) {
                     String selectOption = (String) data;
@@ -652,7 +652,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
         if (approveDialog == null) {
             approveDialog = new DialogApproveStart(this);
             approveDialog.setCancelable(false);
-            approveDialog.setCallback(new ValueCallback() {
+            approveDialog.setListener(new ValueCallback() {
                 @Override
                 public void onResult(Object object) {
                     View v = (View) object;
@@ -668,7 +668,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
             });
         }
         approveDialog.show();
-        approveDialog.show(auditConfig, "0");
+        approveDialog.showAuditInfo(auditConfig, "0");
     }
 
     //发起退货

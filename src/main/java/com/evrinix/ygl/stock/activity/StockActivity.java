@@ -109,7 +109,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetAndLoad();
-                    KeyboardUtils.getInstance().hideSoftInput((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
                     return false;
                 }
                 return true;
@@ -123,7 +123,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
                     closeButton.setVisibility(View.VISIBLE);
                 } else {  //失去焦点
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
                 }
             }
         });

@@ -94,9 +94,9 @@ public class RvGoodsStockAdapter extends RecyclerView.Adapter implements View.On
         String proProvName = item.getOriginal_provider_name();
         String stockInData = item.getStockin_date();
         if(proProvName!=null&&!proProvName.equals("0")){
-            goodsStockHolder.watermark.setWatermark(proProvName,stockInData);
+            goodsStockHolder.watermark.setWatermarkText(proProvName,stockInData);
         }else{
-            goodsStockHolder.watermark.setWatermark(stockInData,"");
+            goodsStockHolder.watermark.setWatermarkText(stockInData,"");
         }
 
         if(selected.contains(""+position)){

@@ -57,9 +57,9 @@ public class RvInventoryGoodsAdapter extends RecyclerView.Adapter implements Vie
         String proProvName = item.getOriginal_provider_name();
         String stockInData = item.getStockin_date();
         if(proProvName!=null&&!proProvName.equals("0")){
-            goodsHolder.watermark.setWatermark(proProvName,stockInData);
+            goodsHolder.watermark.setWatermarkText(proProvName,stockInData);
         }else{
-            goodsHolder.watermark.setWatermark(stockInData,"");
+            goodsHolder.watermark.setWatermarkText(stockInData,"");
         }
 
         goodsHolder.deleteButton.setTag(R.id.lv_tag_one,position);

@@ -107,9 +107,9 @@ public class RvStockListAdapter extends RecyclerView.Adapter {
         String providerName = bean.getOriginal_provider_name();
         String inTime = bean.getStockin_date();
         if (providerName == null || providerName.equals("0")) {
-            viewHolder.watermarkView.setWatermark(inTime, "");
+            viewHolder.watermarkView.setWatermarkText(inTime, "");
         } else {
-            viewHolder.watermarkView.setWatermark(providerName, inTime);
+            viewHolder.watermarkView.setWatermarkText(providerName, inTime);
         }
 
         String unitType = bean.getProduct_unit_type();

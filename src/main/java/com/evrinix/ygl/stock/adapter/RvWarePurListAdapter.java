@@ -88,23 +88,23 @@ public class RvWarePurListAdapter extends RecyclerView.Adapter implements View.O
 //        1-待审核 2-已审核 3-已到货 4-入库完毕
         if (statusCode.equals("1")) {
             viewHolder.statusView.setText("待审核");
-            viewHolder.watermarkView.setWatermark("待审核", "");
+            viewHolder.watermarkView.setWatermarkText("待审核", "");
             viewHolder.watermarkView.setVisibility(View.GONE);
         } else if (statusCode.equals("2")) {
             viewHolder.statusView.setText("已审核");
-            viewHolder.watermarkView.setWatermark("已审核", "");
+            viewHolder.watermarkView.setWatermarkText("已审核", "");
             viewHolder.watermarkView.setVisibility(View.GONE);
         } else if (statusCode.equals("3")) {
             viewHolder.statusView.setText("已到货");
-            viewHolder.watermarkView.setWatermark("已到货", "");
+            viewHolder.watermarkView.setWatermarkText("已到货", "");
             viewHolder.watermarkView.setVisibility(View.VISIBLE);
         } else if (statusCode.equals("4")) {
             viewHolder.statusView.setText("入库完毕");
-            viewHolder.watermarkView.setWatermark("入库完毕", "");
+            viewHolder.watermarkView.setWatermarkText("入库完毕", "");
             viewHolder.watermarkView.setVisibility(View.GONE);
         } else {
             viewHolder.statusView.setText("");
-            viewHolder.watermarkView.setWatermark("", "");
+            viewHolder.watermarkView.setWatermarkText("", "");
             viewHolder.watermarkView.setVisibility(View.GONE);
         }
 

@@ -194,7 +194,7 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -207,7 +207,7 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
                     closeButton.setVisibility(View.VISIBLE);
                 } else {
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });

@@ -360,7 +360,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
     public final void showExamineDialog(String title) {
         if (examineDialog == null) {
             examineDialog = new DialogExamine(activity);
-            examineDialog.setCallback(new DataCallback() {
+            examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object data) {
                     View view = (View) data;
@@ -376,7 +376,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
             });
         }
         examineDialog.show();
-        examineDialog.setContent(title, "请输入审批备注");
+        examineDialog.showContent(title, "请输入审批备注");
     }
 
     public final void confirmAudit(String remark) {

@@ -389,7 +389,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
         }
 
         approveDialog.show();
-        approveDialog.setData(auditData, "0");
+        approveDialog.showAuditInfo(auditData, "0");
     }
 
     /**
