@@ -644,6 +644,5 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         }
         examineDialog.show();
         examineDialog.showContent(title, "请输入审核备注");
-
     }
 }

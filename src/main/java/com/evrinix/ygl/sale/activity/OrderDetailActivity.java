@@ -1085,6 +1085,5 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         }
         examineDialog.show();
         examineDialog.showApproveInfo(auditType, dicTip, users, defaultSuretyId);
-
     }
 }

@@ -530,7 +530,6 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
                     CameraWatermarkActivity.launch(WishOrderAddActivity.this);
                 } else {
                     ImageSelectActivity.start(WishOrderAddActivity.this, imageCount);
-
                 }
             }
         });
