@@ -62,6 +62,8 @@ public class StubServer {
         PassportApi.register(this);
         // shared parts
         // sales
+        SaleOrderApi.register(this);
+        SaleGoodsApi.register(this);
         // stock
         // joint purchase
         // devices

@@ -130,7 +130,7 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
         // orderSn must be set before loadData, which sends it as wish_order_sn.
         orderSn = getIntent().getStringExtra("orderSn");
         registerWxApi();
-        initView();
+        initViews();
         loadData();
     }
 
@@ -142,8 +142,9 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
+
         findViewById(R.id.tv_share).setOnClickListener(this);
         timeText = findViewById(R.id.tv_time);
         countdownText = findViewById(R.id.tv_countdown);
@@ -185,7 +186,7 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
                     // the countdown starts only when it is positive. Example: an end time that has
                     // already passed gives diff <= 0, so the text reads "已失效" and the bar is
                     // hidden.
-                    long diff = DateUtil.getInstance().toTimestamp(endTime) - Long.parseLong(DateUtil.getInstance().getCurrentTimestamp());
+                    long diff = DateUtil.getInstance().toTimestamp(endTime) - Long.parseLong(DateUtil.getInstance().getTimeStamp());
                     if (diff > 0) {
                         new TimeCountDown(countdownText, diff, 1000).start();
                         bottomBar.setVisibility(View.VISIBLE);

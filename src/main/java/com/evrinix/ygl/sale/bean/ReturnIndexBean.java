@@ -3,10 +3,9 @@ package com.evrinix.ygl.sale.bean;
 import java.util.List;
 
 /**
- * 退货单列表 order.return.index
+ * 退货单列表 (order.return.index)
  */
 public class ReturnIndexBean {
-
     public int code;
     public String msg;
     public DataBean data;
@@ -24,7 +23,6 @@ public class ReturnIndexBean {
     }
 
     public static class DataBean {
-
         public int total;
         public List<ListBean> list;
 
@@ -37,7 +35,6 @@ public class ReturnIndexBean {
         }
 
         public static class ListBean {
-
             public String return_sn;
             public String order_sn;
             public String created_at;

@@ -400,7 +400,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
             });
         }
         auditDialog.show();
-        auditDialog.setContent(title, "请输入审批意见");
+        auditDialog.showContent(title, "请输入审批意见");
     }
 
 }
