@@ -1,12 +1,12 @@
 package app.ble;
 
-import app.printer.config.PrintJob;
+import printer.sdk.PrintJob;
 import app.printer.util.ByteSplitter;
 import app.printer.util.DebugLog;
 import app.printer.util.HexFormat;
 import app.printer.util.MainThreadRunner;
-import app.printer.util.PrintCommandMode;
-import app.printer.util.PrintListener;
+import printer.sdk.option.PrintCommandMode;
+import printer.sdk.option.PrintListener;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;

@@ -1,5 +1,8 @@
 package app.bluetooth;
 
+import app.data.EventMessage;
+import app.data.PrefKeys;
+
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -12,6 +15,8 @@ import android.os.Build;
 import android.util.Log;
 
 import com.evrinix.ygl.common.bluetooth.BluetoothBrRe;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -176,10 +181,13 @@ public class BluetoothHelper {
                         Log.d(tag, "mBluetoothSocket连接中");
                         socket.connect();//发起连接请求
                         Log.d(tag, "mBluetoothSocket连接完成");
+                    } else {
+                        EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_710));
                     }
                 } catch (Exception e) {
                     Log.e(tag, "mBluetoothSocket连接失败");
                     closeSocket();
+                    EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_709));
                 }
             }
         }).start();

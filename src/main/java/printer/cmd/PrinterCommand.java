@@ -1,17 +1,17 @@
 package printer.cmd;
 
-import app.printer.sdk.ErrorReporter;
+import app.printer.core.ErrorReporter;
 import app.printer.sdk.PacketCodec;
 import app.printer.sdk.PrinterResponse;
 import app.printer.sdk.PrinterStatus;
-import app.printer.sdk.PrinterTransport;
+import app.printer.core.PrinterTransport;
 import app.transport.BluetoothTransport;
 import app.transport.Transport;
 import app.transport.UsbTransport;
 import app.transport.WifiTransport;
-import app.printer.sdk.util.ArrayUtils;
-import app.printer.sdk.util.Log2;
-import app.printer.sdk.util.StringUtils;
+import app.util2.ArrayUtils;
+import app.util2.Log2;
+import app.util2.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -1365,10 +1365,10 @@ public class PrinterCommand {
                             noResponseTimer = new Timer();
                         }
                         if (curPos + 1 == n) {
-                            noResponseTimer.schedule(new HeaderTailTimeoutTask(this), 1000);
+                            noResponseTimer.schedule(new HeaderSyncTask(this), 1000);
                         } else {
                             //没有找到包头，数据全部无效
-                            noResponseTimer.schedule(new NoHeaderTimeoutTask(this), 5000);
+                            noResponseTimer.schedule(new LongWaitTask(this), 5000);
                         }
                         continue;
                     }
@@ -1376,7 +1376,7 @@ public class PrinterCommand {
                 }
                 //丢弃前置的无效数据
                 if (cutSize > 0) {
-                    sendDataTemp = ArrayUtils.copy(sendDataTemp, cutSize, sendDataTemp, 0, n - cutSize);
+                    sendDataTemp = ArrayUtils.copyInto(sendDataTemp, cutSize, sendDataTemp, 0, n - cutSize);
                     for (int k = 0; k < cutSize; k++) {
                         sendDataTemp[n - 1 - k] = 0x00;
                     }
@@ -1384,7 +1384,7 @@ public class PrinterCommand {
                 int validBufferSize = n - cutSize;
 
                 //累加数据
-                receiveBuf = ArrayUtils.copy(sendDataTemp, 0, receiveBuf, accumulatedReceivedBufSize, validBufferSize);
+                receiveBuf = ArrayUtils.copyInto(sendDataTemp, 0, receiveBuf, accumulatedReceivedBufSize, validBufferSize);
                 accumulatedReceivedBufSize += validBufferSize;
 
                 //从缓冲区中解析数据包
@@ -1393,13 +1393,13 @@ public class PrinterCommand {
                         if (notZeroTimer == null) {
                             notZeroTimer = new Timer();
                         }
-                        notZeroTimer.schedule(new ShortBufferTimeoutTask(this), 1000);
+                        notZeroTimer.schedule(new ShortWaitTask(this), 1000);
                         break;
                     }
                     if (receiveBuf[0] != 0x1a) {
                         Log2.debug("TjmCmdBase-receive", "----------包头第一个字节出错");
                         //数组中抛掉第一个字节
-                        receiveBuf = ArrayUtils.subArray(receiveBuf, 1, accumulatedReceivedBufSize - 1);
+                        receiveBuf = ArrayUtils.copyRange(receiveBuf, 1, accumulatedReceivedBufSize - 1);
                         accumulatedReceivedBufSize--;
                         continue;
                     }
@@ -1408,7 +1408,7 @@ public class PrinterCommand {
                         if (noResponseTimer == null) {
                             noResponseTimer = new Timer();
                         }
-                        noResponseTimer.schedule(new BadHeaderTimeoutTask(this), 2000);
+                        noResponseTimer.schedule(new HeaderErrorTask(this), 2000);
                         continue receiveLoop;
                     }
 
@@ -1421,7 +1421,7 @@ public class PrinterCommand {
                             for (int k = 0; k < packLength; k++) {
                                 receiveBuf[k] = 0;
                             }
-                            receiveBuf = ArrayUtils.subArray(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
+                            receiveBuf = ArrayUtils.copyRange(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
                         } else {
                             receiveBuf = null;
                         }
@@ -1439,13 +1439,13 @@ public class PrinterCommand {
                             if (notZeroTimer == null) {
                                 notZeroTimer = new Timer();
                             }
-                            notZeroTimer.schedule(new SkippedRemainderTimeoutTask(this), 4000);
+                            notZeroTimer.schedule(new PartialFrameTask(this), 4000);
                             break;
                         }
                         if (noResponseTimer == null) {
                             noResponseTimer = new Timer();
                         }
-                        noResponseTimer.schedule(new SkippedPacketTimeoutTask(this), 4000);
+                        noResponseTimer.schedule(new DiscardRetryTask(this), 4000);
                         needCutHeader = true;
                         continue receiveLoop;
                     }
@@ -1454,7 +1454,7 @@ public class PrinterCommand {
                     if (packLength != bodySize) {
                         if (packLength < bodySize) {
                             //缓冲区中不止一个包
-                            PrinterResponse pr = PacketCodec.unpack(ArrayUtils.subArray(receiveBuf, 0, packLength + 4), packetSeq);
+                            PrinterResponse pr = PacketCodec.unpack(ArrayUtils.copyRange(receiveBuf, 0, packLength + 4), packetSeq);
                             if (pr == null) {
                                 //错误结束
                                 receiving = false;
@@ -1472,7 +1472,7 @@ public class PrinterCommand {
                                 }
                             }
                             packLength += 5;
-                            receiveBuf = ArrayUtils.subArray(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
+                            receiveBuf = ArrayUtils.copyRange(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
                             if (receiveBuf == null) {
                                 receiveBuf = new byte[1024];
                                 accumulatedReceivedBufSize = 0;
@@ -1485,12 +1485,12 @@ public class PrinterCommand {
                         if (notZeroTimer == null) {
                             notZeroTimer = new Timer();
                         }
-                        notZeroTimer.schedule(new IncompletePacketTimeoutTask(this), 1000);
+                        notZeroTimer.schedule(new ReplyWaitTask(this), 1000);
                         break;
                     }
 
                     //缓冲区中恰好是一个完整的包
-                    PrinterResponse pr = PacketCodec.unpack(ArrayUtils.subArray(receiveBuf, 0, packLength + 4), packetSeq);
+                    PrinterResponse pr = PacketCodec.unpack(ArrayUtils.copyRange(receiveBuf, 0, packLength + 4), packetSeq);
                     if (pr != null) {
                         // 发送数据时忽略类型为32的应答包
                         if (!sending || pr.type != 32) {
@@ -1505,14 +1505,14 @@ public class PrinterCommand {
                             }
                         }
                         packLength += 5;
-                        receiveBuf = ArrayUtils.subArray(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
+                        receiveBuf = ArrayUtils.copyRange(receiveBuf, packLength, accumulatedReceivedBufSize - 1);
                         if (receiveBuf == null) {
                             //缓冲清空
                             receiveBuf = new byte[1024];
                             if (noResponseTimer == null) {
                                 noResponseTimer = new Timer();
                             }
-                            noResponseTimer.schedule(new PacketDoneTimeoutTask(this), 4000);
+                            noResponseTimer.schedule(new RetryWaitTask(this), 4000);
                             needCutHeader = true;
                             accumulatedReceivedBufSize = 0;
                             continue receiveLoop;

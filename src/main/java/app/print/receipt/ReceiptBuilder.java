@@ -1,8 +1,8 @@
 package app.print.receipt;
 
-import app.common.util.bytes.ByteUtils;
+import app.util2.ArrayUtils;
 import app.print.core.device.esc.EscCommands;
-import app.print.core.device.esc.PrinterManager;
+import app.printer.BluetoothPrinter;
 import com.evrinix.ygl.sale.bean.AppPrintConfigBean;
 import com.evrinix.ygl.sale.bean.DiscountDetailBean;
 import com.evrinix.ygl.sale.bean.OrderDetailBean;
@@ -31,22 +31,22 @@ public class ReceiptBuilder {
     public final byte[] appendAll(byte[] text, String... strs) {
         byte[] result = text;
         for(String item : strs) {
-            result = ByteUtils.concat(result, ByteUtils.getBytes(item));
+            result = ArrayUtils.concat(result, ArrayUtils.toGb18030Bytes(item));
         }
         return result;
     }
 
     // 拼接内容 大
     public final byte[] appendLarge(byte[] text, String content) {
-        byte[] result = ByteUtils.concat(text, EscCommands.FONT_LARGE);
-        result = ByteUtils.concat(result, ByteUtils.getBytes(content));
-        return ByteUtils.concat(result, EscCommands.FONT_NORMAL);
+        byte[] result = ArrayUtils.concat(text, EscCommands.FONT_LARGE);
+        result = ArrayUtils.concat(result, ArrayUtils.toGb18030Bytes(content));
+        return ArrayUtils.concat(result, EscCommands.FONT_NORMAL);
     }
 
     // 拼接字段和内容
     public final byte[] appendField(byte[] text, String label, String value) {
-        byte[] as = ByteUtils.concat(text, ByteUtils.getBytes(label));
-        return ByteUtils.concat(as, ByteUtils.getBytes(value));
+        byte[] as = ArrayUtils.concat(text, ArrayUtils.toGb18030Bytes(label));
+        return ArrayUtils.concat(as, ArrayUtils.toGb18030Bytes(value));
     }
 
     // 订单小票
@@ -60,14 +60,14 @@ public class ReceiptBuilder {
         List<AppPrintConfigBean.DataBean.TopBean> topList = config.getTop();
         List<AppPrintConfigBean.DataBean.BottomBean> bottomList = config.getBottom();
 
-        PrinterManager.getInstance().prepare();
+        BluetoothPrinter.getInstance().prepare();
 
         // 返回值未使用
         Locale.getDefault().getDisplayName();
 
-        byte[] bytes = ByteUtils.concat(null, EscCommands.INIT);
+        byte[] bytes = ArrayUtils.concat(null, EscCommands.INIT);
         // 设置打印居中
-        bytes = ByteUtils.concat(bytes, EscCommands.ALIGN_CENTER);
+        bytes = ArrayUtils.concat(bytes, EscCommands.ALIGN_CENTER);
 
         // top配置
         if (topList!=null && topList.size()>0) {
@@ -190,7 +190,7 @@ public class ReceiptBuilder {
             bytes = appendAll(bytes,"\r\n\r\n\r\n\r\n\r\n");
         }
 
-        bytes = ByteUtils.concat(bytes, EscCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.INIT);
 
         return bytes;
     }
@@ -208,13 +208,13 @@ public class ReceiptBuilder {
         List<AppPrintConfigBean.DataBean.TopBean> topList = config.getTop();
         List<AppPrintConfigBean.DataBean.BottomBean> bottomList = config.getBottom();
 
-        PrinterManager.getInstance().prepare();
+        BluetoothPrinter.getInstance().prepare();
 
         // 返回值未使用
         Locale.getDefault().getDisplayName();
 
-        byte[] bytes = ByteUtils.concat(null, EscCommands.INIT);
-        bytes = ByteUtils.concat(bytes, EscCommands.ALIGN_CENTER);
+        byte[] bytes = ArrayUtils.concat(null, EscCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.ALIGN_CENTER);
 
         // top配置
         if (topList!=null && topList.size()>0) {
@@ -339,7 +339,7 @@ public class ReceiptBuilder {
             bytes = appendAll(bytes,"\r\n\r\n\r\n\r\n\r\n");
         }
 
-        bytes = ByteUtils.concat(bytes, EscCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.INIT);
 
         return bytes;
     }
@@ -356,13 +356,13 @@ public class ReceiptBuilder {
         List<AppPrintConfigBean.DataBean.TopBean> topList = config.getTop();
         List<AppPrintConfigBean.DataBean.BottomBean> bottomList = config.getBottom();
 
-        PrinterManager.getInstance().prepare();
+        BluetoothPrinter.getInstance().prepare();
 
         // 返回值未使用
         Locale.getDefault().getDisplayName();
 
-        byte[] bytes = ByteUtils.concat(null, EscCommands.INIT);
-        bytes = ByteUtils.concat(bytes, EscCommands.ALIGN_CENTER);
+        byte[] bytes = ArrayUtils.concat(null, EscCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.ALIGN_CENTER);
 
         // top配置
         if (topList!=null && topList.size()>0) {
@@ -494,7 +494,7 @@ public class ReceiptBuilder {
             bytes = appendAll(bytes,"\r\n\r\n\r\n\r\n\r\n");
         }
 
-        bytes = ByteUtils.concat(bytes, EscCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.INIT);
 
         return bytes;
     }
@@ -507,13 +507,13 @@ public class ReceiptBuilder {
         List<DiscountDetailBean.DataBean.RebateProductBean> productList = data.getRebate_product();
 
 
-        PrinterManager.getInstance().prepare();
+        BluetoothPrinter.getInstance().prepare();
 
         // 返回值未使用
         Locale.getDefault().getDisplayName();
 
-        byte[] bytes = ByteUtils.concat(null, EscCommands.INIT);
-        bytes = ByteUtils.concat(bytes, EscCommands.ALIGN_CENTER);
+        byte[] bytes = ArrayUtils.concat(null, EscCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.ALIGN_CENTER);
 
         // 单据信息
         bytes = appendLarge(bytes, "折让结算单"+"\r\n");
@@ -554,7 +554,7 @@ public class ReceiptBuilder {
         }
         bytes = appendAll(bytes,"\r\n\r\n\r\n\r\n\r\n");
 
-        bytes = ByteUtils.concat(bytes, EscCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.INIT);
 
 
         return bytes;

@@ -7,7 +7,7 @@
  */
 package app.scan.capture;
 
-import a.e.b.m;
+import com.google.zxing.Result;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,8 +16,8 @@ import android.os.Message;
 import com.evrinix.ygl.common.R;
 import com.evrinix.ygl.common.zxingutil.camera.CameraManager;
 
-import app.client.lib.common.scan.CaptureCallback;
-import app.client.lib.common.scan.decode.DecodeThread;
+import app.scan.CaptureCallback;
+import app.scan.decode.DecodeThread;
 
 /**
  * Handler that drives preview decoding and receives decode results.
@@ -64,7 +64,7 @@ public class DecodeHandler extends Handler {
       state = State.SUCCESS;
       Bundle bundle = message.getData();
 
-      callback.handleDecode((m) message.obj, bundle);
+      callback.handleDecode((Result) message.obj, bundle);
 
     } else if (message.what == R.id.decode_failed) {
       // We're decoding as fast as possible, so when one decode fails, start another.

@@ -1,8 +1,8 @@
 package app.stock.print;
 
-import app.stock.bluetooth.BluetoothPrinter;
-import app.stock.bluetooth.PrinterCommands;
-import app.util.ArrayUtils;
+import app.printer.BluetoothPrinter;
+import app.print.core.device.esc.EscCommands;
+import app.util2.ArrayUtils;
 
 import com.evrinix.ygl.stock.bean.OtherDetailBean;
 
@@ -27,15 +27,15 @@ public class BillBytesBuilder {
 
     public final byte[] appendStrings(byte[] bytes, String... content) {
         for (String temp : content) {
-            bytes = ArrayUtils.concat(bytes, ArrayUtils.getBytes(temp));
+            bytes = ArrayUtils.concat(bytes, ArrayUtils.toGb18030Bytes(temp));
         }
         return bytes;
     }
 
     public final byte[] appendString(byte[] bytes, String content) {
-        bytes = ArrayUtils.concat(bytes, PrinterCommands.TITLE_START);
-        bytes = ArrayUtils.concat(bytes, ArrayUtils.getBytes(content));
-        bytes = ArrayUtils.concat(bytes, PrinterCommands.TITLE_END);
+        bytes = ArrayUtils.concat(bytes, EscCommands.FONT_LARGE);
+        bytes = ArrayUtils.concat(bytes, ArrayUtils.toGb18030Bytes(content));
+        bytes = ArrayUtils.concat(bytes, EscCommands.FONT_NORMAL);
         return bytes;
     }
 
@@ -48,8 +48,8 @@ public class BillBytesBuilder {
         Locale.getDefault().getDisplayName();
 
         byte[] bytes = null;
-        bytes = ArrayUtils.concat(bytes, PrinterCommands.INIT);
-        bytes = ArrayUtils.concat(bytes, PrinterCommands.DEFAULT_STYLE);
+        bytes = ArrayUtils.concat(bytes, EscCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.DEFAULT_STYLE);
         bytes = appendString(bytes, billType.equals("1") ? "其他入库单" + "\r\n" : "其他出库单" + "\r\n");
         bytes = appendStrings(bytes, "单据编码:" + inoutInfo.getBill_sn() + "\r\n");
         bytes = appendStrings(bytes, "制单时间:" + inoutInfo.getCreated_at() + "\r\n");
@@ -76,7 +76,7 @@ public class BillBytesBuilder {
         data = data + "\r\n" + "\r\n" + "\r\n" + "\r\n";
         bytes = appendStrings(bytes, data);
 
-        bytes = ArrayUtils.concat(bytes, PrinterCommands.INIT);
+        bytes = ArrayUtils.concat(bytes, EscCommands.INIT);
 
         return bytes;
     }

@@ -65,10 +65,9 @@ public class BluetoothBrRe extends BroadcastReceiver {
 
 
             case BluetoothDevice.ACTION_BOND_STATE_CHANGED://绑定或解除绑定
-                BluetoothDevice bounDev = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                // The bond state is read from the device object when the broadcast is handled, not
-                // from the broadcast's state extra.
-                switch (bounDev.getBondState()) {
+                // The bond state is the one the broadcast reports, not the device's state when the
+                // broadcast is handled.
+                switch (intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR)) {
                     case BluetoothDevice.BOND_BONDING://正在配对或绑定
                         Log.d(logTag, "正在配对/绑定");
                         EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_704));

@@ -81,7 +81,7 @@ public class BluetoothSettingActivity
      * changes, which calls enable() or disable() to match the state Bluetooth already has.
      */
     public final void updateSwitchState() {
-        if (BluetoothHelper.getInstance().isEnabled()) {
+        if (BluetoothHelper.getInstance().isBluetoothEnabled()) {
             bluetoothSwitch.setChecked(true);
         } else {
             bluetoothSwitch.setChecked(false);
@@ -108,7 +108,7 @@ public class BluetoothSettingActivity
     public final void restoreLastDevice() {
         // Registering the helper's receiver here pairs with unregisterReceiver in onDestroy, so
         // this method must run once per creation.
-        BluetoothHelper.getInstance().registerReceiver(this);
+        BluetoothHelper.getInstance().registerBluetoothReceiver(this);
 
         updateSwitchState();
 
@@ -148,9 +148,9 @@ public class BluetoothSettingActivity
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    BluetoothHelper.getInstance().enable();
+                    BluetoothHelper.getInstance().enableBluetooth();
                 } else {
-                    BluetoothHelper.getInstance().disable();
+                    BluetoothHelper.getInstance().disableBluetooth();
                 }
             }
         });
@@ -199,7 +199,7 @@ public class BluetoothSettingActivity
         String deviceAddress = device.getAddress();
         statusText.setText("正在连接" + deviceName);
 
-        BluetoothHelper.getInstance().connect(deviceAddress);
+        BluetoothHelper.getInstance().connect2(deviceAddress);
     }
 
     /**
@@ -212,7 +212,7 @@ public class BluetoothSettingActivity
 
         // Discovery is stopped before reconnecting; connectDevice does not do this step.
         BluetoothHelper.getInstance().cancelDiscovery();
-        BluetoothHelper.getInstance().reconnect(device);
+        BluetoothHelper.getInstance().connectDevice(device);
     }
 
     /**
@@ -221,10 +221,10 @@ public class BluetoothSettingActivity
     public final void toggleBluetooth() {
         // When Bluetooth is off, only enabling is requested; discovery then starts from the
         // BLUETOOTH_ON branch of onEventMainThread.
-        if (!BluetoothHelper.getInstance().isEnabled()) {
+        if (!BluetoothHelper.getInstance().isBluetoothEnabled()) {
             BluetoothHelper.getInstance().requestEnable(this);
         } else {
-            BluetoothHelper.getInstance().startDiscovery();
+            BluetoothHelper.getInstance().startScan();
         }
     }
 
@@ -254,7 +254,7 @@ public class BluetoothSettingActivity
 
             // The refresh icon spins on every tap, whether discovery or an enable request was
             // started.
-            Animation animation = AnimationFactory.getInstance().createRefreshAnimation();
+            Animation animation = AnimationFactory.getInstance().createRotateAnimation();
             v.startAnimation(animation);
 
         } else if (id == R.id.tv_help) {
@@ -288,7 +288,7 @@ public class BluetoothSettingActivity
         // Stops any search started by toggleBluetooth or the BLUETOOTH_ON branch so it does not
         // keep running after the screen closes.
         BluetoothHelper.getInstance().cancelDiscovery();
-        BluetoothHelper.getInstance().unregisterReceiver(this);
+        BluetoothHelper.getInstance().unregisterBluetoothReceiver(this);
     }
 
     /**
@@ -301,7 +301,7 @@ public class BluetoothSettingActivity
         // Codes are matched against PrefKeys constants; a code with no branch changes nothing.
         int code = msg.getCode();
 
-        if (code == PrefKeys.BLUETOOTH_ON) {
+        if (code == PrefKeys.CODE_701) {
             // 蓝牙打开
             statusText.setText("蓝牙打开");
 
@@ -309,8 +309,8 @@ public class BluetoothSettingActivity
             refreshBondedDevices();
             // Starting discovery here completes what toggleBluetooth deferred when it only asked
             // for Bluetooth to be enabled.
-            BluetoothHelper.getInstance().startDiscovery();// 开始搜索
-        } else if (code == PrefKeys.BLUETOOTH_OFF) {
+            BluetoothHelper.getInstance().startScan();// 开始搜索
+        } else if (code == PrefKeys.CODE_702) {
             // 蓝牙关闭
             statusText.setText("蓝牙关闭");
             progressView.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class BluetoothSettingActivity
             // Without this, devices from the previous search would stay listed and clickable while
             // Bluetooth is off.
             discoveredAdapter.notifyDataSetChanged();
-        } else if (code == PrefKeys.DEVICE_FOUND) {
+        } else if (code == PrefKeys.CODE_703) {
             statusText.setText("正在搜索");
 
             // For DEVICE_FOUND the payload is the found device.
@@ -347,21 +347,21 @@ public class BluetoothSettingActivity
 
             discoveredDevices.add(device);
             discoveredAdapter.notifyDataSetChanged();
-        } else if (code == PrefKeys.BONDING) {
+        } else if (code == PrefKeys.CODE_704) {
             // 正在配对
             statusText.setText("正在配对");
 
-        } else if (code == PrefKeys.BOND_SUCCESS) {
+        } else if (code == PrefKeys.CODE_705) {
             // 配对成功
             statusText.setText("配对成功");
             progressView.setVisibility(View.GONE);
 
-        } else if (code == PrefKeys.BOND_FAILED) {
+        } else if (code == PrefKeys.CODE_706) {
             // 配对失败
             statusText.setText("配对失败");
             progressView.setVisibility(View.GONE);
 
-        } else if (code == PrefKeys.CONNECT_SUCCESS) {
+        } else if (code == PrefKeys.CODE_707) {
             statusText.setText("连接成功");
             progressView.setVisibility(View.GONE);
 
@@ -384,7 +384,7 @@ public class BluetoothSettingActivity
                             PrefKeys.BLUETOOTH_NAME, name);
 
             lastDeviceText.setText(name);
-        } else if (code == PrefKeys.DISCONNECTED) {
+        } else if (code == PrefKeys.CODE_708) {
             // 连接断开
             statusText.setText("连接断开");
             progressView.setVisibility(View.GONE);
@@ -392,12 +392,12 @@ public class BluetoothSettingActivity
             // 重新加载已配对列表
             refreshBondedDevices();
 
-        } else if (code == PrefKeys.CONNECT_FAILED) {
+        } else if (code == PrefKeys.CODE_709) {
             // 连接失败
             statusText.setText("连接失败");
             progressView.setVisibility(View.GONE);
 
-        } else if (code == PrefKeys.DEVICE_CONNECTED) {
+        } else if (code == PrefKeys.CODE_710) {
             statusText.setText("设备已连接");
             progressView.setVisibility(View.GONE);
         }
