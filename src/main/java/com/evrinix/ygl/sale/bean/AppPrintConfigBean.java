@@ -2,27 +2,26 @@ package com.evrinix.ygl.sale.bean;
 
 import java.util.List;
 
-/**
- * 小票打印配置：票头、票尾各行的字号和内容 (other.other.getAppPrintConfig)
- */
 public class AppPrintConfigBean {
-    public int code;
-    public String msg;
-    public DataBean data;
 
-    public int getCode() {
-        return code;
+    public DataBean data;
+    public String msg;
+    public int code;
+
+    public DataBean getData() {
+        return data;
     }
 
     public String getMsg() {
         return msg;
     }
 
-    public DataBean getData() {
-        return data;
+    public int getCode() {
+        return code;
     }
 
     public static class DataBean {
+
         public List<TopBean> top;
         public List<BottomBean> bottom;
 
@@ -35,6 +34,7 @@ public class AppPrintConfigBean {
         }
 
         public static class TopBean {
+
             public String size;
             public String content;
 
@@ -48,6 +48,7 @@ public class AppPrintConfigBean {
         }
 
         public static class BottomBean {
+
             public String size;
             public String content;
 
