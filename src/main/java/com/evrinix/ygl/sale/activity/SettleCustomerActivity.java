@@ -194,7 +194,7 @@ public class SettleCustomerActivity extends BaseSaleActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        scanManager.release();
+        scanManager.onDestroy();
     }
 
     public static void start(Context context) {

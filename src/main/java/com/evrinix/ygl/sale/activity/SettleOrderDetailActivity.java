@@ -11,7 +11,7 @@
 package com.evrinix.ygl.sale.activity;
 
 import com.google.gson.Gson;
-import a.j.a.g;
+import app.printer.core.PrinterTransport;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -28,11 +28,14 @@ import app.data.PrefKeys;
 import app.device.DeviceManager;
 import app.device.TaskDispatcher;
 import app.net.api.ResultListener;
-import app.shared.core.common.printer.BluetoothPrinter;
+import app.printer.BluetoothPrinter;
 import app.util.PreferenceUtil;
 import app.sale.adapter.SettleDetailAdapter;
 import app.print.receipt.ReceiptBuilder;
-import app.print.receipt.ReceiptPrinter;
+import printer.sdk.PrintJob;
+import printer.sdk.option.PrintCommandMode;
+import printer.sdk.option.PrintListener;
+import printer.sdk.option.PrinterType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +50,6 @@ import com.evrinix.ygl.sale.global.BaseSaleActivity;
 import java.io.IOException;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.Vector;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -267,13 +269,13 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         // connecting.
         BluetoothHelper.getInstance().cancelDiscovery();
         BluetoothPrinter.getInstance().setReconnect(false);
-        BluetoothPrinter.getInstance().connect(g.TRANS_BT, address);
+        BluetoothPrinter.getInstance().setConnection(PrinterTransport.TRANS_BT, address);
         // open() runs on a separate thread so the connection attempt does not run on the main
         // thread.
         new Thread() {
             @Override
             public void run() {
-                BluetoothPrinter.getInstance().open();
+                BluetoothPrinter.getInstance().connect();
             }
         }.start();
     }
@@ -285,45 +287,45 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         loadingView.setVisibility(View.VISIBLE);
         BluetoothHelper.getInstance().cancelDiscovery();
         if (DeviceManager.getInstance().getDevice() != null &&
-                !DeviceManager.getInstance().isConnected()) {
+                DeviceManager.getInstance().isConnected()) {
             sendPrintJob();
             return;
         }
-        a.f.a.a_2.b_2 builder = new a.f.a.a_2.b_2();
-        builder.a(this);
-        builder.a(a.f.d.c_2.BLUETOOTH);
-        builder.a(address);
-        builder.a(a.f.d.b_2.ESC);
+        PrintJob.PrintJobBuilder builder = new PrintJob.PrintJobBuilder();
+        builder.setContext(this);
+        builder.setPrinterType(PrinterType.BLUETOOTH);
+        builder.setAddress(address);
+        builder.setCommandMode(PrintCommandMode.ESC);
         // Only the first two overrides create an EventMessage (60, then 61); the other four are
         // empty.
-        builder.a(new a.f.d.a_2() {
+        builder.setListener(new PrintListener() {
             @Override
-            public void a(a.f.a.a_2 device) {
+            public void onTypeSelected(PrintJob device) {
                 EventBus.getDefault().post(new EventMessage(60));
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 EventBus.getDefault().post(new EventMessage(61));
             }
 
             @Override
-            public void a() {
+            public void onConnecting() {
             }
 
             @Override
-            public void a(byte[] bytes) {
+            public void onData(byte[] bytes) {
             }
 
             @Override
-            public void c() {
+            public void onNoPrintType() {
             }
 
             @Override
-            public void d() {
+            public void onTimeout() {
             }
         });
-        a.f.a.a_2 printJob = builder.a();
+        PrintJob printJob = builder.build();
         DeviceManager.getInstance().connect(printJob);
     }
 
@@ -335,9 +337,9 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             @Override
             public void run() {
                 try {
-                    Vector<Byte> datas = ReceiptPrinter.getInstance()
-                            .printReturn(settleDetail, printConfig, printTimes);
-                    if (DeviceManager.getInstance().getDevice().send(datas)) {
+                    byte[] datas = ReceiptBuilder.getInstance()
+                            .buildSettleReceipt(settleDetail, printConfig, printTimes);
+                    if (DeviceManager.getInstance().getDevice().writeBytes(datas)) {
                         EventBus.getDefault().post(new EventMessage(62));
                     } else {
                         EventBus.getDefault().post(new EventMessage(63));
@@ -387,8 +389,8 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接成功");
             byte[] config = ReceiptBuilder.getInstance()
-                    .buildReturnReceipt(settleDetail, printConfig, printTimes);
-            BluetoothPrinter.getInstance().send(config, this);
+                    .buildSettleReceipt(settleDetail, printConfig, printTimes);
+            BluetoothPrinter.getInstance().sendData(config, this);
         } else if (code == 292) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接失败");
@@ -400,8 +402,8 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             loadingView.setVisibility(View.GONE);
             showToast("映美,已连接");
             byte[] receipt = ReceiptBuilder.getInstance()
-                    .buildReturnReceipt(settleDetail, printConfig, printTimes);
-            BluetoothPrinter.getInstance().send(receipt, this);
+                    .buildSettleReceipt(settleDetail, printConfig, printTimes);
+            BluetoothPrinter.getInstance().sendData(receipt, this);
         } else if (code == 294) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,未选择打印机");

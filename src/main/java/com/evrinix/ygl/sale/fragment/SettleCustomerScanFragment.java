@@ -254,7 +254,7 @@ public class SettleCustomerScanFragment extends BaseSaleFragment implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_light) {
-            settleActivity.pauseScanning();
+            settleActivity.scanManager.toggleLight();
         } else if (id == R.id.iv_scan) {
             settleActivity.startScanning();
         }
