@@ -1,6 +1,6 @@
 package app.transport;
 
-import app.printer.sdk.ErrorReporter;
+import app.printer.core.ErrorReporter;
 import app.util2.Log2;
 
 import android.bluetooth.BluetoothAdapter;
