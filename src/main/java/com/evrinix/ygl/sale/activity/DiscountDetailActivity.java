@@ -1,18 +1,21 @@
 package com.evrinix.ygl.sale.activity;
 
 import com.google.gson.Gson;
-import a.j.a.g;
+import app.printer.core.PrinterTransport;
 import app.bluetooth.BluetoothHelper;
 import app.data.ApiUrls;
 import app.data.EventMessage;
 import app.data.PrefKeys;
-import app.core.lib.common.printer.BluetoothPrinter;
+import app.printer.BluetoothPrinter;
 import app.device.DeviceManager;
 import app.device.TaskDispatcher;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.print.receipt.ReceiptBuilder;
-import app.print.receipt.ReceiptPrinter;
+import printer.sdk.PrintJob;
+import printer.sdk.option.PrintCommandMode;
+import printer.sdk.option.PrintListener;
+import printer.sdk.option.PrinterType;
 import app.sale.adapter.DiscountDetailGoodsAdapter;
 import app.util.PreferenceUtil;
 
@@ -40,7 +43,6 @@ import com.evrinix.ygl.sale.global.BaseSaleActivity;
 import java.io.IOException;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.Vector;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -331,8 +333,8 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
             @Override
             public void run() {
                 try {
-                    Vector<Byte> vector = ReceiptPrinter.getInstance().printDiscount(detail, printTimes);
-                    boolean isSucces = DeviceManager.getInstance().getDevice().sendData(vector);
+                    byte[] vector = ReceiptBuilder.getInstance().buildDiscountReceipt(detail, printTimes);
+                    boolean isSucces = DeviceManager.getInstance().getDevice().writeBytes(vector);
                     if (isSucces) {
                         EventBus.getDefault().post(new EventMessage(62));
                     } else {
@@ -541,39 +543,39 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         if (DeviceManager.getInstance().getDevice() != null && !DeviceManager.getInstance().isConnected()) {
             printTicket();
         } else {
-            a.f.a.a_2.b_2 builder = new a.f.a.a_2.b_2();
-            builder.a(this);
-            builder.a(a.f.d.c_2.BLUETOOTH);
-            builder.a(addr);
-            builder.a(a.f.d.b_2.ESC);
-            builder.a(new a.f.d.a_2() {
+            PrintJob.PrintJobBuilder builder = new PrintJob.PrintJobBuilder();
+            builder.setContext(this);
+            builder.setPrinterType(PrinterType.BLUETOOTH);
+            builder.setAddress(addr);
+            builder.setCommandMode(PrintCommandMode.ESC);
+            builder.setListener(new PrintListener() {
                 @Override
-                public void a() {
+                public void onConnecting() {
                 }
 
                 @Override
-                public void a(a.f.a.a_2 job) {
+                public void onTypeSelected(PrintJob job) {
                     EventBus.getDefault().post(new EventMessage(60));
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     EventBus.getDefault().post(new EventMessage(61));
                 }
 
                 @Override
-                public void c() {
+                public void onTimeout() {
                 }
 
                 @Override
-                public void d() {
+                public void onNoPrintType() {
                 }
 
                 @Override
-                public void a(byte[] bytes) {
+                public void onData(byte[] bytes) {
                 }
             });
-            a.f.a.a_2 printJob = builder.a();
+            PrintJob printJob = builder.build();
             DeviceManager.getInstance().connect(printJob);
         }
     }
@@ -586,8 +588,9 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
         BluetoothHelper.getInstance().cancelDiscovery();
 
-        BluetoothPrinter.getInstance().setAutoConnect(false);
-        BluetoothPrinter.getInstance().setConnection(g.TRANS_BT, addr);
+        BluetoothPrinter.getInstance().setReconnect(false);
+        BluetoothPrinter.getInstance().setConnection(PrinterTransport.TRANS_BT, addr);
+
 
         new Thread() {
             @Override

@@ -10,7 +10,6 @@ import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.print.receipt.ReceiptBuilder;
-import app.print.receipt.ReceiptPrinter;
 import app.printer.BluetoothPrinter;
 import app.sale.adapter.OrderFeeAdapter;
 import app.sale.adapter.OrderProductAdapter2;
@@ -19,7 +18,7 @@ import printer.sdk.PrintJob;
 import printer.sdk.option.PrintCommandMode;
 import printer.sdk.option.PrintListener;
 import printer.sdk.option.PrinterType;
-import printer.trans.PrinterTransport;
+import app.printer.core.PrinterTransport;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -53,7 +52,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.Vector;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -199,7 +197,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             showToast("映美,连接成功");
 
             byte[] bytes = ReceiptBuilder.getInstance().buildOrderReceipt(orderDetail, printConfig);
-            BluetoothPrinter.getInstance().print(bytes, this);
+            BluetoothPrinter.getInstance().sendData(bytes, this);
         } else if (code == 292) {
             // 停止状态
             loadingView.setVisibility(View.GONE);
@@ -214,7 +212,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             showToast("映美,已连接");
 
             byte[] bytes = ReceiptBuilder.getInstance().buildOrderReceipt(orderDetail, printConfig);
-            BluetoothPrinter.getInstance().print(bytes, this);
+            BluetoothPrinter.getInstance().sendData(bytes, this);
         } else if (code == 294) {
             // 停止状态
             loadingView.setVisibility(View.GONE);
@@ -659,10 +657,10 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             public void run() {
                 try {
                     // 生成小票数据
-                    Vector<Byte> buffer = ReceiptPrinter.getInstance().printOrder(orderDetail, printConfig);
+                    byte[] buffer = ReceiptBuilder.getInstance().buildOrderReceipt(orderDetail, printConfig);
 
                     // 发送命令
-                    boolean ok = DeviceManager.getInstance().getDevice().send(buffer);
+                    boolean ok = DeviceManager.getInstance().getDevice().writeBytes(buffer);
                     if (ok) {
                         EventBus.getDefault().post(new EventMessage(62));
                     } else {
@@ -951,12 +949,12 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         // 添加监听器
         builder.setListener(new PrintListener() {
             @Override
-            public void onStart() {
+            public void onConnecting() {
 
             }
 
             @Override
-            public void onConnected(PrintJob job) {
+            public void onTypeSelected(PrintJob job) {
                 // 连接完成
                 EventBus.getDefault().post(new EventMessage(60));
             }
@@ -972,12 +970,12 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             }
 
             @Override
-            public void onFinish() {
+            public void onTimeout() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onNoPrintType() {
 
             }
         });
@@ -995,14 +993,15 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         // 关闭蓝牙扫描
         BluetoothHelper.getInstance().cancelDiscovery();
         // 连接打印机
-        BluetoothPrinter.getInstance().setReconnectEnabled(false);
-        BluetoothPrinter.getInstance().connect(PrinterTransport.TRANS_BT, address);
+        BluetoothPrinter.getInstance().setReconnect(false);
+        BluetoothPrinter.getInstance().setConnection(PrinterTransport.TRANS_BT, address);
         new Thread() {
             @Override
             public void run() {
-                BluetoothPrinter.getInstance().listen();
+                BluetoothPrinter.getInstance().connect();
             }
         }.start();
+
     }
 
     // 提交审核数据

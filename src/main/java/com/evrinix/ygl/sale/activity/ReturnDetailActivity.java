@@ -28,17 +28,16 @@ import app.device.DeviceManager;
 import app.device.TaskDispatcher;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
-import app.client.shared.base.printer.BluetoothPrinter;
+import app.printer.BluetoothPrinter;
 import app.util.PreferenceUtil;
 import app.sale.adapter.ReturnFeeAdapter;
 import app.sale.adapter.ReturnProductAdapter;
 import app.print.receipt.ReceiptBuilder;
-import app.print.receipt.ReceiptPrinter;
-import app.printsdk.config.PrintCommandMode;
-import app.printsdk.config.PrintListener;
-import app.printsdk.config.PrinterType;
-import app.printsdk.job.PrintJob;
-import app.transport.type.PrinterTransport;
+import printer.sdk.option.PrintCommandMode;
+import printer.sdk.option.PrintListener;
+import printer.sdk.option.PrinterType;
+import printer.sdk.PrintJob;
+import app.printer.core.PrinterTransport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +55,6 @@ import com.evrinix.ygl.sale.global.BaseSaleActivity;
 import java.io.IOException;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.Vector;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -246,19 +244,19 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             // Codes 291 and 293 lead to the same step: the byte receipt is built from the current
             // returnData, printConfig and printTimes and handed to BluetoothPrinter.
             byte[] data = ReceiptBuilder.getInstance().buildReturnReceipt(returnData, printConfig, printTimes);
-            BluetoothPrinter.getInstance().print(data, this);
+            BluetoothPrinter.getInstance().sendData(data, this);
         } else if (code == 292) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接失败");
             // On code 292 the printer is stopped and released, so the next print attempt starts
             // from a fresh connect in printWithTransport.
-            BluetoothPrinter.getInstance().stop();
+            BluetoothPrinter.getInstance().disconnect();
             BluetoothPrinter.getInstance().release();
         } else if (code == 293) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,已连接");
             byte[] data = ReceiptBuilder.getInstance().buildReturnReceipt(returnData, printConfig, printTimes);
-            BluetoothPrinter.getInstance().print(data, this);
+            BluetoothPrinter.getInstance().sendData(data, this);
         } else if (code == 294) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,未选择打印机");
@@ -458,7 +456,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     /**
-     * Builds the receipt as a Vector of bytes and writes it to the current device inside a task
+     * Builds the receipt bytes and writes them to the current device inside a task
      * queued on TaskDispatcher. The outcome is posted as code 62 or 63, and onEventMainThread does
      * the view work.
      */
@@ -467,8 +465,8 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             @Override
             public void run() {
                 try {
-                    Vector<Byte> datas = ReceiptPrinter.getInstance().printReturn(returnData, printConfig, printTimes);
-                    if (DeviceManager.getInstance().getDevice().write(datas)) {
+                    byte[] datas = ReceiptBuilder.getInstance().buildReturnReceipt(returnData, printConfig, printTimes);
+                    if (DeviceManager.getInstance().getDevice().writeBytes(datas)) {
                         EventBus.getDefault().post(new EventMessage(62));
                     } else {
                         EventBus.getDefault().post(new EventMessage(63));
@@ -671,20 +669,20 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     /**
-     * Cancels discovery before connecting, turns keep-alive off and connects over TRANS_BT.
-     * runTask then runs on a new thread. The printing itself happens in the handler for codes 291
+     * Cancels discovery before connecting, turns reconnecting off and sets the TRANS_BT connection.
+     * connect then runs on a new thread. The printing itself happens in the handler for codes 291
      * to 296, which calls BluetoothPrinter.
      */
     public final void printWithTransport(String address) {
         loadingView.setVisibility(View.VISIBLE);
         BluetoothHelper.getInstance().cancelDiscovery();
-        BluetoothPrinter.getInstance().setKeepAlive(false);
-        BluetoothPrinter.getInstance().connect(PrinterTransport.TRANS_BT, address);
+        BluetoothPrinter.getInstance().setReconnect(false);
+        BluetoothPrinter.getInstance().setConnection(PrinterTransport.TRANS_BT, address);
 
         new Thread() {
             @Override
             public void run() {
-                BluetoothPrinter.getInstance().runTask();
+                BluetoothPrinter.getInstance().connect();
             }
         }.start();
 
@@ -761,34 +759,35 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         builder.setCommandMode(PrintCommandMode.ESC);
         builder.setListener(new PrintListener() {
             @Override
-            public void onDisconnected() {
+            public void onConnecting() {
 
             }
 
             @Override
-            public void onPortClosed() {
+            public void onTimeout() {
 
             }
 
             @Override
-            public void onReleased() {
+            public void onNoPrintType() {
 
             }
 
             // Only port open and port open failure are forwarded, as codes 60 and 61. The other
             // listener callbacks do nothing.
             @Override
-            public void onPortOpened(PrintJob printJob) {
+            public void onTypeSelected(PrintJob printJob) {
                 EventBus.getDefault().post(new EventMessage(60));
             }
 
             @Override
-            public void onDataReceived(byte[] data) {
+            public void onData(byte[] data) {
 
             }
 
             @Override
-            public void onPortOpenFailed() {
+            public void onError() {
+
                 EventBus.getDefault().post(new EventMessage(61));
             }
         });

@@ -20,8 +20,8 @@ import app.net.listener.ViewPositionCallback;
 import app.sale.popup.CustomerPopup;
 import app.util.KeyboardUtils;
 import app.util.SpeechHelper;
-import app.core.base.common.scan.CaptureCallback;
-import app.core.base.common.scan.CaptureResultListener;
+import app.scan.CaptureCallback;
+import app.scan.CaptureListener;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -165,8 +165,9 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
     public final void restartScanning() {
         // Closing before opening resets the scanner so it can deliver a new result, and the image
         // of the previous barcode is hidden.
-        this.captureManager.close();
-        this.captureManager.open();
+        this.captureManager.stopScan();
+        this.captureManager.startScan();
+
         this.resultImage.setVisibility(View.GONE);
     }
 
@@ -176,10 +177,10 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
         final View scanCropView = this.findViewById(R.id.rl_capture_crop);
         final ImageView scanLineView = this.findViewById(R.id.iv_scan_line);
         this.captureManager = new CaptureCallback(this, previewView, scanRootView,
-                scanCropView, scanLineView, 768, new CaptureResultListener() {
+                scanCropView, scanLineView, 768, new CaptureListener() {
 
             @Override
-            public void onScanResult(Result result, Bundle bundle) {
+            public void onScanSuccess(Result result, Bundle bundle) {
                 // When the scanner has not yet marked a result as handled, the captured barcode
                 // image is shown and scanning is paused. If the bundle has no barcode_bitmap
                 // bytes, barcodeBmp stays null and setImageBitmap(null) leaves the image view
