@@ -61,6 +61,7 @@ public class StubServer {
         http.createContext("/files/", this::file);
         PassportApi.register(this);
         // shared parts
+        http.createContext("/upload", exchange -> UploadApi.upload(this, exchange));
         // sales
         // stock
         // joint purchase

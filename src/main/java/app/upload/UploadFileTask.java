@@ -50,15 +50,15 @@ class UploadFileTask implements Runnable {
         imageUploader.setListener(new ImageUploader.UploadListener() {
             @Override
             public void onSuccess(String response) {
-                latch.countDown();
                 listener.onSuccess(file, response);
+                latch.countDown();
             }
 
             @Override
             public void onFailure2(String exMsg) {
                 Log.d(tag, "exMsg:" + exMsg);
-                latch.countDown();
                 listener.onFailure(file, exMsg);
+                latch.countDown();
             }
         });
         if (imagePath.startsWith("file://")) {
@@ -68,8 +68,8 @@ class UploadFileTask implements Runnable {
         if (file.exists()) {
             imageUploader.upload(imagePath);
         } else {
-            latch.countDown();
             listener.onFailure(this.file, "文件不存在");
+            latch.countDown();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.net.api;
 
+import okhttp3.HttpUrl;
+
 /**
  * Where the app's requests go: one gateway URL that takes every dotted method name. The release
  * gateway is the default; the system property "ygl.gateway" (or setGatewayUrl) points the app at
@@ -21,6 +23,11 @@ public class ApiConfig {
             return gatewayUrl;
         }
         return System.getProperty("ygl.gateway", RELEASE_GATEWAY);
+    }
+
+    /** Where files are uploaded: "upload" beside the gateway. */
+    public String getUploadUrl() {
+        return HttpUrl.get(getGatewayUrl()).resolve("upload").toString();
     }
 
     public void setGatewayUrl(String gatewayUrl) {

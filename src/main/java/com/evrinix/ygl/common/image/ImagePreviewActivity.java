@@ -2,12 +2,10 @@
  * Shows a list of image paths as swipeable full-screen pages, opening at a chosen index. start
  * packs the paths and the index into the Intent under "pic" and "current", and onCreate reads them
  * back before initViews runs, because both the adapter and the "N/M" page indicator read
- * imagePaths. Each page is a PhotoView filled by ImageLoader, and a page-change listener keeps the
+ * imagePaths. Each page is a PhotoView filled by Glide, and a page-change listener keeps the
  * indicator text in step with the visible page.
  */
 package com.evrinix.ygl.common.image;
-
-import app.image.loader.ImageLoader;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.evrinix.ygl.common.R;
 import com.evrinix.ygl.common.base.BaseActivity;
 import com.evrinix.ygl.common.image.bigView.PhotoView;
@@ -57,7 +56,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         public View instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
             String path = imagePaths.get(position);
-            ImageLoader.with(ImagePreviewActivity.this).load(path).into(photoView);
+            Glide.with(ImagePreviewActivity.this).load(path).into(photoView);
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }

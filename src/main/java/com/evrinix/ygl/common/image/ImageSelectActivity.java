@@ -29,7 +29,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrinix.ygl.common.R;
 import com.evrinix.ygl.common.base.BaseActivity;
@@ -112,7 +112,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
             if (selectedImagesList.size() == 0) return;
             // Code 200 carries the list of selected FileUploadBean copies; the screen finishes
             // right after handing it on.
-            c_2.b().a(new EventMessage(200, selectedImagesList));
+            EventBus.getDefault().post(new EventMessage(200, selectedImagesList));
             finish();
         }
     }
@@ -410,6 +410,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
     public final void selectFolder(String filePath) {
         //按文件分类显示图片
         currentFolderImages.clear();
+        selectedCount = getIntent().getIntExtra("imageSize", 0);
         List<FileUploadBean> folderPics = imageFolders.get(filePath);
         // Copies each item with select cleared, so switching folders or rescanning drops earlier
         // marks on screen.
