@@ -1,6 +1,6 @@
 package app.permission.factory;
 
-import app.permission.request.PermissionRequest;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import androidx.annotation.NonNull;
 
