@@ -407,7 +407,7 @@ final class SaleReturnApi {
     }
 
     /** An audited return takes its quantities and fees off the order. */
-    private static void audit(Store store, Map<String, Object> ret) {
+    static void audit(Store store, Map<String, Object> ret) {
         Map<String, Object> r = returnInfo(ret);
         Map<String, Object> order = SaleOrderApi.order(store, str(r, "order_sn"));
         for (Map<String, Object> line : lines(ret, "return_product_list")) {

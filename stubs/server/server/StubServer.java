@@ -65,6 +65,10 @@ public class StubServer {
         // sales
         SaleOrderApi.register(this);
         SaleGoodsApi.register(this);
+        SaleSettleApi.register(this);
+        AuditApi.register(this);
+        ReportApi.register(this);
+        AccountApi.register(this);
         // stock
         // joint purchase
         // devices
@@ -90,6 +94,11 @@ public class StubServer {
 
     public void on(String method, Handler handler) {
         handlers.put(method, handler);
+    }
+
+    /** The handler registered for a method (null if none), so an area can extend another's answer. */
+    public Handler handler(String method) {
+        return handlers.get(method);
     }
 
     public void onPublic(String method, Handler handler) {

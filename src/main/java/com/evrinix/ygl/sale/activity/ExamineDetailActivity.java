@@ -123,6 +123,12 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
         loadData();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     // 审批或撤销完成后刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage messageEvent) {

@@ -100,7 +100,7 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
         params.put("page_size", "10");
         params.put("is_allow_settle", "1");
         params.put("customer_user_code", customerCode);
-        params.put("purchase_id", purchaserId);
+        params.put("purchaser_id", purchaserId);
 
         postCommon(params, ApiUrls.ORDER_REBATE_INDEX, new ResultListener() {
             @Override

@@ -124,7 +124,7 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
         map.put("delivery_mode", deliveryMode);
 
         map.put("customer_user_code", customerUserCode);
-        map.put("purchase_id", purchaserId);
+        map.put("purchaser_id", purchaserId);
 
         postCommon(map, ApiUrls.ORDER_ORDER_INDEX, new ResultListener() {
             @Override

@@ -168,7 +168,7 @@ public class SettleReturnListActivity extends BaseSaleActivity implements View.O
         map.put("page_size", 10 + "");
         map.put("is_allow_settle", "1");
         map.put("customer_user_code", customerCode);
-        map.put("purchase_id", purchaserId);
+        map.put("purchaser_id", purchaserId);
 
         postCommon(map, ApiUrls.ORDER_RETURN_INDEX, new ResultListener() {
 

@@ -193,7 +193,7 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
         keyValues.put("is_allow_settle", "1");
         keyValues.put("settlement_mode", settlementMode); // 结算方式：全部 [空]、现结 [1]、挂账 [2]
         keyValues.put("customer_user_code", customerUserCode);
-        keyValues.put("purchase_id", purchaseId);
+        keyValues.put("purchaser_id", purchaseId);
         keyValues.put("keyword", keyword); // 搜索内容
 
         activity.postCommon(keyValues, ApiUrls.ORDER_ORDER_INDEX, new ResultListener() {

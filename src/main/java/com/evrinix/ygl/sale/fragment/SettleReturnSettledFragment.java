@@ -193,7 +193,7 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
             keyValues.put("settle_status", "1"); // 已结算
         }
 
-        keyValues.put("settle_sn", keyword); // 搜索内容
+        keyValues.put("keyword", keyword); // 搜索内容
         keyValues.put("customer_user_code", customerUserCode);
         keyValues.put("purchaser_id", purchaserId);
 
