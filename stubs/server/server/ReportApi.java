@@ -377,7 +377,7 @@ final class ReportApi {
         Map<String, Object> stock = store.find("stock", "stock_id", SaleOrderApi.str(product, "stock_id"));
         Map<String, Object> item = store.find("products", "product_id", SaleOrderApi.str(product, "product_id"));
         Object providerId = product.get("provider_id") != null ? product.get("provider_id") : stock == null ? null : stock.get("provider_id");
-        line.put("provider_id", Store.str(providerId));
+        line.put("provider_id", providerId == null ? "" : Store.str(providerId));
         line.put("provider_name", stock != null && stock.get("provider_name") != null ? stock.get("provider_name") : "未知供货商");
         line.put("sale_dept_id", SaleOrderApi.str(info, "sale_dept_id"));
         line.put("sale_dept_name", info.get("dept_name") != null ? info.get("dept_name") : name(store, "depts", "id", info.get("sale_dept_id"), "name", "未知业务组"));

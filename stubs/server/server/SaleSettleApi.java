@@ -119,26 +119,12 @@ final class SaleSettleApi {
             return data;
         });
 
-        server.on("order.returnsettle.create", (s, p) -> {
-            Map<String, Object> r = SaleReturnApi.returnInfo(SaleReturnApi.returnRow(store, p.get("return_sn")));
-            if (!"3".equals(SaleOrderApi.str(r, "return_status")) || !"0".equals(SaleOrderApi.str(r, "settle_status"))) {
-                throw new StubServer.ApiError("该退货单不能退款");
-            }
-            Map<String, Object> settle = settleDocument(store, s, p, "2", "退货结算", SaleOrderApi.str(r, "total_return_amount"), r);
-            settle.put("return_sn", r.get("return_sn"));
-            settle.put("total_return_amount", r.get("total_return_amount"));
-            return settled(r, settle);
-        });
-        server.on("order.rebatesettle.create", (s, p) -> {
-            Map<String, Object> r = SaleReturnApi.rebateInfo(SaleReturnApi.rebateRow(store, p.get("rebate_sn")));
-            if (!"3".equals(SaleOrderApi.str(r, "status")) || !"0".equals(SaleOrderApi.str(r, "settle_status"))) {
-                throw new StubServer.ApiError("该折让单不能结算");
-            }
-            Map<String, Object> settle = settleDocument(store, s, p, "3", "折让结算", SaleOrderApi.str(r, "total_rebate_amount"), r);
-            settle.put("rebate_sn", r.get("rebate_sn"));
-            settle.put("total_rebate_amount", r.get("total_rebate_amount"));
-            return settled(r, settle);
-        });
+        server.on("order.returnsettle.create", (s, p) -> settleOne(store, s, p,
+                SaleReturnApi.returnInfo(SaleReturnApi.returnRow(store, p.get("return_sn"))),
+                "return_status", "该退货单不能退款", "2", "退货结算", "return_sn", "total_return_amount"));
+        server.on("order.rebatesettle.create", (s, p) -> settleOne(store, s, p,
+                SaleReturnApi.rebateInfo(SaleReturnApi.rebateRow(store, p.get("rebate_sn"))),
+                "status", "该折让单不能结算", "3", "折让结算", "rebate_sn", "total_rebate_amount"));
 
         server.on("customer.customer.code", (s, p) -> {
             String code = p.get("customer_user_code");
@@ -166,9 +152,17 @@ final class SaleSettleApi {
         });
     }
 
-    /** Stores a settlement of one return or rebate, paid by pay_type_id; the amount, when sent, must be the document's. */
-    private static Map<String, Object> settleDocument(Store store, Store.Session s, Map<String, String> p, String type,
-                                                      String typeName, String amount, Map<String, Object> document) {
+    /**
+     * Settles one audited, unsettled return or rebate (statusKey "3", settle_status "0"): stores its
+     * settlement, paid by pay_type_id; the amount, when sent, must be the document's.
+     */
+    private static Map<String, Object> settleOne(Store store, Store.Session s, Map<String, String> p, Map<String, Object> document,
+                                                 String statusKey, String refusal, String type, String typeName,
+                                                 String snKey, String amountKey) {
+        if (!"3".equals(SaleOrderApi.str(document, statusKey)) || !"0".equals(SaleOrderApi.str(document, "settle_status"))) {
+            throw new StubServer.ApiError(refusal);
+        }
+        String amount = SaleOrderApi.str(document, amountKey);
         if (!empty(p.get("settle_amount")) && SaleOrderApi.money(p.get("settle_amount")).compareTo(SaleOrderApi.money(amount)) != 0) {
             throw new StubServer.ApiError("结算金额与单据金额不符");
         }
@@ -190,11 +184,9 @@ final class SaleSettleApi {
         settle.put("remark", p.getOrDefault("remark", ""));
         settle.put("settle_status", "1");
         settle.put("print_times", "0");
+        settle.put(snKey, document.get(snKey));
+        settle.put(amountKey, document.get(amountKey));
         store.table("sale_settles").add(settle);
-        return settle;
-    }
-
-    private static Map<String, Object> settled(Map<String, Object> document, Map<String, Object> settle) {
         document.put("settle_status", "1");
         document.put("settle_sn", settle.get("settle_sn"));
         document.put("pay_type_name", settle.get("pay_type_name"));

@@ -1,0 +1,120 @@
+package com.evrinix.ygl.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evrinix.ygl.activity.LoginActivity;
+import com.evrinix.ygl.activity.MainActivity;
+import com.evrinix.ygl.common.view.WebActivity;
+import com.evrinix.ygl.sale.activity.PasswordForgetActivity;
+import com.evrinix.ygl.sale.activity.PasswordModifyActivity;
+import com.evrinix.ygl.sale.activity.SettingActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** Settings: change the password, a forgotten password by SMS code, the texts, update and logout. */
+public class AccountSettingsTest extends SettleTestSupport {
+
+    private SettingActivity openSettings(MainActivity main) {
+        SettingActivity.start(main);
+        return next(main, SettingActivity.class);
+    }
+
+    private String password(String account) {
+        return String.valueOf(server.store.find("logins", "username", account).get("password"));
+    }
+
+    private PasswordModifyActivity openPasswordChange() {
+        SettingActivity settings = openSettings(signIn("admin", "123456"));
+        click(settings, R.id.ll_modify_pwd);
+        return next(settings, PasswordModifyActivity.class);
+    }
+
+    @Test
+    public void changingThePasswordStoresItAndGoesBackToLogin() {
+        PasswordModifyActivity change = openPasswordChange();
+        assertEquals("admin", text(change.getWindow().getDecorView(), R.id.tv_account));
+        type(change.getWindow().getDecorView(), R.id.et_password, "123456");
+        type(change.getWindow().getDecorView(), R.id.et_password_new, "654321");
+        type(change.getWindow().getDecorView(), R.id.et_password_sure, "654321");
+        click(change, R.id.tv_sure);
+
+        next(null, LoginActivity.class);
+        assertEquals("654321", password("admin"));
+        assertEquals("修改成功", lastToast());
+    }
+
+    @Test
+    public void aWrongOldPasswordOrAMismatchedConfirmationChangesNothing() {
+        PasswordModifyActivity change = openPasswordChange();
+        type(change.getWindow().getDecorView(), R.id.et_password, "000000");
+        type(change.getWindow().getDecorView(), R.id.et_password_new, "654321");
+        type(change.getWindow().getDecorView(), R.id.et_password_sure, "654322");
+        click(change, R.id.tv_sure);
+        assertEquals("确认密码不一致", lastToast());
+
+        type(change.getWindow().getDecorView(), R.id.et_password_sure, "654321");
+        click(change, R.id.tv_sure);
+        waitUntil("the refusal", () -> lastToast().contains("原密码不正确"));
+        assertEquals("123456", password("admin"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCode() {
+        LoginActivity login = openLogin();
+        PasswordForgetActivity forget = start(PasswordForgetActivity.class, new Intent(login, PasswordForgetActivity.class));
+        type(forget.getWindow().getDecorView(), R.id.et_mobile, "13900000001");
+        click(forget, R.id.tv_sms);
+        waitUntil("the code to be sent", () -> server.store.find("sms_codes", "mobile", "13900000001") != null
+                && text(forget.getWindow().getDecorView(), R.id.tv_sms).contains("秒后可重新发送"));
+        Map<String, Object> sms = server.store.find("sms_codes", "mobile", "13900000001");
+
+        type(forget.getWindow().getDecorView(), R.id.et_sms, "000000".equals(sms.get("code")) ? "111111" : "000000");
+        type(forget.getWindow().getDecorView(), R.id.et_password_new, "abcdef");
+        type(forget.getWindow().getDecorView(), R.id.et_password_sure, "abcdef");
+        click(forget, R.id.tv_sure);
+        waitUntil("the refusal", () -> lastToast().contains("验证码不正确"));
+        assertEquals("123456", password("admin"));
+
+        type(forget.getWindow().getDecorView(), R.id.et_sms, String.valueOf(sms.get("code")));
+        click(forget, R.id.tv_sure);
+        waitUntil("the new password", () -> "abcdef".equals(password("admin")));
+        assertTrue(signIn("admin", "abcdef") != null);
+    }
+
+    @Test
+    public void anUnknownMobileGetsNoCode() {
+        PasswordForgetActivity forget = start(PasswordForgetActivity.class, new Intent(openLogin(), PasswordForgetActivity.class));
+        type(forget.getWindow().getDecorView(), R.id.et_mobile, "1390000000");
+        click(forget, R.id.tv_sms);
+        assertEquals("手机号不正确", lastToast());
+        type(forget.getWindow().getDecorView(), R.id.et_mobile, "13700000000");
+        click(forget, R.id.tv_sms);
+        waitUntil("the refusal", () -> lastToast().contains("该手机号未注册"));
+        assertTrue(server.store.table("sms_codes").isEmpty());
+    }
+
+    @Test
+    public void settingsShowTheTextsCheckTheVersionAndLogOut() {
+        MainActivity main = signIn("admin", "123456");
+        SettingActivity settings = openSettings(main);
+        click(settings, R.id.ll_secrecy);
+        WebActivity web = next(settings, WebActivity.class);
+        assertEquals("用户隐私协议", web.getIntent().getStringExtra("title"));
+
+        click(settings, R.id.ll_update);
+        waitUntil("the version check", () -> "已是最新版".equals(lastToast()));
+
+        String token = main.baseUrl;
+        assertNotNull(server.store.session(token));
+        click(settings, R.id.ll_logout);
+        next(null, LoginActivity.class);
+        assertNull(server.store.session(token));
+    }
+}

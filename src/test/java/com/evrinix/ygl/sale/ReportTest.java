@@ -1,0 +1,132 @@
+package com.evrinix.ygl.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrinix.ygl.activity.MainActivity;
+import com.evrinix.ygl.sale.activity.GuaranteeDetailActivity;
+import com.evrinix.ygl.sale.activity.GuaranteeListActivity;
+import com.evrinix.ygl.sale.activity.ReportOperateActivity;
+import com.evrinix.ygl.sale.activity.ReportPayActivity;
+import com.evrinix.ygl.sale.activity.ReportSaleActivity;
+import com.evrinix.ygl.sale.activity.ReportSaleMoneyActivity;
+import com.evrinix.ygl.sale.activity.ReportSaleMoneyCustomerActivity;
+import com.evrinix.ygl.sale.activity.ReportStockActivity;
+import com.evrinix.ygl.sale.activity.ReportSuretyActivity;
+import com.evrinix.ygl.sale.activity.ReportSuretyCustomerActivity;
+import com.evrinix.ygl.sale.fragment.ReportSaleFragment;
+import app.sale.adapter.ExpandableSaleAdapter;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Reports, each figure added up by the server from the stored orders, returns and stock. */
+public class ReportTest extends SettleTestSupport {
+    private MainActivity main;
+
+    /** Two of the stored orders (730.00 and 320.00, goods 700.00 and 300.00) were made today. */
+    @Before
+    public void ordersOfToday() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        order("XS00000001").put("created_at", now);
+        order("XS00000005").put("created_at", now);
+        main = signIn("admin", "123456");
+    }
+
+    @Test
+    public void salesReportGroupsTodaysSalesAndDrillsDownToProductAndCustomer() {
+        ReportSaleActivity.start(main);
+        ReportSaleActivity report = next(main, ReportSaleActivity.class);
+        ReportSaleFragment sales = (ReportSaleFragment) report.getSupportFragmentManager().getFragments().get(0);
+        ExpandableListView groups = sales.rootView.findViewById(R.id.ex_list);
+        waitUntil("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableSaleAdapter adapter = (ExpandableSaleAdapter) groups.getExpandableListAdapter();
+        View provider = adapter.getGroupView(0, false, null, groups);
+        assertEquals("未知供货商", text(provider, R.id.tv_title));
+        assertEquals("1000.00", text(provider, R.id.tv_price));
+        assertEquals("总部", adapter.groups.get(0).getList().get(0).getName());
+
+        // the user opens the group and taps its first category
+        adapter.listener.onBind(provider, 0, 0, 0);
+        ReportSaleMoneyActivity byProduct = next(report, ReportSaleMoneyActivity.class);
+        RecyclerView products = rows(byProduct.getWindow().getDecorView(), R.id.rv_list, 3);
+        int apples = rowWith(products, R.id.tv_name, "红富士苹果");
+        assertEquals("500.00 元", text(products.findViewHolderForAdapterPosition(apples).itemView, R.id.tv_price));
+        assertEquals("50.00 元", text(products.findViewHolderForAdapterPosition(apples).itemView, R.id.tv_price_average));
+
+        tapInRow(products, apples, R.id.rl_root);
+        ReportSaleMoneyCustomerActivity byCustomer = next(byProduct, ReportSaleMoneyCustomerActivity.class);
+        RecyclerView customers = rows(byCustomer.getWindow().getDecorView(), R.id.rv_list, 1);
+        assertEquals("华联超市", text(customers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_user_name));
+        assertEquals("500.00", text(customers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_price));
+    }
+
+    @Test
+    public void overviewAddsUpTodaysOrdersAndChartsTheWeek() {
+        ReportOperateActivity.start(main);
+        ReportOperateActivity overview = next(main, ReportOperateActivity.class);
+        waitUntil("the totals", () -> "1050.00".equals(text(overview.getWindow().getDecorView(), R.id.tv_sale_total)));
+        assertEquals("2", text(overview.getWindow().getDecorView(), R.id.tv_order_qty));
+        assertEquals("1050.00", text(overview.getWindow().getDecorView(), R.id.tv_sale_charge));
+        assertEquals("0.00", text(overview.getWindow().getDecorView(), R.id.tv_sale_cash));
+        assertEquals("234.00", text(overview.getWindow().getDecorView(), R.id.tv_profit_money));
+
+        BarChart chart = overview.findViewById(R.id.mp_sale);
+        waitUntil("the chart", () -> chart.getData() != null);
+        BarDataSet sales = chart.getData().getDataSets().get(1);
+        assertEquals(7, sales.getEntryCount());
+        assertEquals(1000f, sales.getEntryForIndex(6).getY(), 0.001f);
+    }
+
+    @Test
+    public void receivablesAreTheCreditOrdersPerCustomer() {
+        ReportPayActivity.start(main);
+        ReportPayActivity pay = next(main, ReportPayActivity.class);
+        waitUntil("the totals", () -> text(pay.getWindow().getDecorView(), R.id.tv_price_total).equals("1020.00 元"));
+        assertEquals("700.00 元", text(pay.getWindow().getDecorView(), R.id.tv_out_money));
+        RecyclerView customers = rows(pay.getWindow().getDecorView(), R.id.rv_list_money, 2);
+        assertEquals("街口", text(customers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_customer_name));
+    }
+
+    @Test
+    public void stockReportShowsAgeAndSellOut() {
+        ReportStockActivity.start(main);
+        ReportStockActivity stock = next(main, ReportStockActivity.class);
+        RecyclerView ages = rows(stock.getWindow().getDecorView(), R.id.rv_list_analyse, 2);
+        String text = allText(ages);
+        assertTrue(text, text.contains("仁果类") && text.contains("柑橘类"));
+        RecyclerView rates = rows(stock.getWindow().getDecorView(), R.id.rv_list_out, 15);
+        assertTrue(allText(rates).contains("0%"));
+    }
+
+    @Test
+    public void guaranteeQuotaIsUsedByTheGuaranteedCreditOrders() {
+        ReportSuretyActivity.launch(main);
+        ReportSuretyActivity surety = next(main, ReportSuretyActivity.class);
+        waitUntil("the quotas", () -> text(surety.getWindow().getDecorView(), R.id.tv_use_quota).equals("700.00 元"));
+        assertEquals("25000.00 元", text(surety.getWindow().getDecorView(), R.id.tv_quota));
+        RecyclerView users = rows(surety.getWindow().getDecorView(), R.id.rv_list, 2);
+        int admin = rowWith(users, R.id.tv_user_name, "管理员");
+        tapInRow(users, admin, R.id.tv_user_name);
+        ReportSuretyCustomerActivity customers = next(surety, ReportSuretyCustomerActivity.class);
+        RecyclerView rows = rows(customers.getWindow().getDecorView(), R.id.rv_list, 1);
+        assertEquals("700.00", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_debt_amount));
+
+        GuaranteeListActivity debts = start(GuaranteeListActivity.class, new android.content.Intent(main, GuaranteeListActivity.class));
+        RecyclerView list = rows(debts.getWindow().getDecorView(), R.id.rv_list, 1);
+        tapInRow(list, 0, R.id.ll_root);
+        GuaranteeDetailActivity detail = next(debts, GuaranteeDetailActivity.class);
+        waitUntil("the debt", () -> "XS00000011".equals(text(detail.getWindow().getDecorView(), R.id.tv_order_sn)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.in_data).getVisibility());
+    }
+}
