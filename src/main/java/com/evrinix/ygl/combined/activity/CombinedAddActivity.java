@@ -1,8 +1,8 @@
 package com.evrinix.ygl.combined.activity;
 
 import app.combined.adapter.GoodsAdapter;
-import app.lib.core.common.model.EventMessage;
-import app.lib.core.common.model.ApiUrls;
+import app.data.EventMessage;
+import app.data.ApiUrls;
 import app.net.listener.DataCallback;
 import app.popup.CommentPopup;
 import app.popup.LeftListPopup;
@@ -199,8 +199,8 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage msg) {
         int action = msg.getCode();
-        String id = msg.getId();
-        String name = msg.getName();
+        String id = msg.getExtra();
+        String name = msg.getMessage();
         switch (action){
             case 70://新增商品列表
                 ArrayList<ProductIndexComBean.DataBean.ListBean> list = (ArrayList<ProductIndexComBean.DataBean.ListBean>) msg.getData();
@@ -301,7 +301,7 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
     private void showPurchaserPicker(View view) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String,String> data = new TreeMap<>();
-        String url = ApiUrls.PURCHASE_PURCHASERS;
+        String url = ApiUrls.PURCHASE_PURCHASE_PURCHASERS;
         requestCommon(data, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -338,7 +338,7 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
     private void showComputeTypePicker(View view) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String,String> data = new TreeMap<>();
-        String url = ApiUrls.OTHER_OTHER;
+        String url = ApiUrls.OTHER_OTHER_OTHER;
         requestCommon(data, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -407,7 +407,7 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String,String> data = new TreeMap<>();
         data.put("purchase_sn",purchaseSn);
-        String url = ApiUrls.COMBINED_DETAIL;
+        String url = ApiUrls.PURCHASE_PURCHASE_DETAIL;
         requestCommon(data, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -1080,7 +1080,7 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
         data.put("exchange_rate","1");//汇率
         data.put("remark",remark);//备注
 
-        String url = ApiUrls.COMBINED_ADD;
+        String url = ApiUrls.PURCHASE_PURCHASE_ADD;
         requestCommon(data, url, new ResultListener() {
             @Override
             public void onStart() {

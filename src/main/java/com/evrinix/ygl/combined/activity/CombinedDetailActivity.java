@@ -2,8 +2,8 @@ package com.evrinix.ygl.combined.activity;
 
 import com.google.gson.Gson;
 import app.combined.adapter.CombinedDetailAdapter;
-import app.common.lib.base.constant.ApiUrls;
-import app.common.lib.base.constant.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 
@@ -111,7 +111,7 @@ public class CombinedDetailActivity extends BaseCombinedActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         // 联合采购模块
-        int action = event.getAction();
+        int action = event.getCode();
         if (action == 75) {
             onRetry();
         } else if (action == 74) {
@@ -170,7 +170,7 @@ public class CombinedDetailActivity extends BaseCombinedActivity implements View
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("purchase_sn", purchaseSn);
 
-        requestCommon(treeMap, ApiUrls.COMBINED_DETAIL, new ResultListener() {
+        requestCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class CombinedDetailActivity extends BaseCombinedActivity implements View
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("purchase_sn", purchaseSn);
 
-        requestCommon(treeMap, ApiUrls.COMBINED_DELETE, new ResultListener() {
+        requestCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_DEL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class CombinedDetailActivity extends BaseCombinedActivity implements View
         treeMap.put("purchase_sn", purchaseSn);
         treeMap.put("type", type);
 
-        requestCommon(treeMap, ApiUrls.COMBINED_AUDIT, new ResultListener() {
+        requestCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

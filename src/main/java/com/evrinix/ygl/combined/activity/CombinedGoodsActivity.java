@@ -1,9 +1,11 @@
 package com.evrinix.ygl.combined.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import app.core.modules.common.data.ApiUrls;
-import app.core.modules.common.data.EventMessage;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -23,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -44,7 +46,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
     public TextView categoryText;
     public View closeView;
     public int page = 1;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView goodsRecyclerView;
     public ArrayList<String> selectedIds = new ArrayList<>();
     public ArrayList<ProductIndexComBean.DataBean.ListBean> selectedGoods = new ArrayList<>();
@@ -77,7 +79,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -88,7 +90,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
                 closeView.setVisibility(View.VISIBLE);
             } else {
                 closeView.setVisibility(View.GONE);
-                KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                KeyboardUtils.getInstance().hideKeyboard(searchEdit);
             }
         });
 
@@ -111,7 +113,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
         dataMap.put("page_size", "20");
         dataMap.put("key_word", keyword);
         dataMap.put("fir_cat_id", categoryId);
-        requestCommon(dataMap, ApiUrls.PRODUCT_INDEX, new ResultListener() {
+        requestCommon(dataMap, ApiUrls.PRODUCT_PRODUCT_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -120,18 +122,18 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String json) {
-                e jsonParser = new e();
-                ProductIndexComBean productIndexBean = jsonParser.a(json, ProductIndexComBean.class);
+                Gson jsonParser = new Gson();
+                ProductIndexComBean productIndexBean = jsonParser.fromJson(json, ProductIndexComBean.class);
                 ProductIndexComBean.DataBean dataBean = productIndexBean.getData();
 
                 List<ProductIndexComBean.DataBean.ListBean> list = dataBean.getList();
@@ -139,7 +141,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
                     selectedIds.clear();
                     selectedGoods.clear();
                     goodsAdapter.replaceItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
                         showContent();
                     } else {
@@ -147,13 +149,13 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
                     }
                 } else {
                     goodsAdapter.appendItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (goodsAdapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -176,7 +178,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
         } else if (id == R.id.tv_sure) {
             if (selectedGoods.size() > 0) {
                 // event code 70 carries the selected goods back to the caller
-                c_2.b().a(new EventMessage(70, selectedGoods));
+                EventBus.getDefault().post(new EventMessage(70, selectedGoods));
                 finish();
             } else {
                 showToast("请选择商品");
@@ -213,29 +215,29 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader classicsHeader = findViewById(R.id.refresh_header);
-        classicsHeader.b(false);
-        refreshLayout.a(classicsHeader);
+        classicsHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(classicsHeader);
         ClassicsFooter classicsFooter = findViewById(R.id.refresh_footer);
-        refreshLayout.a(classicsFooter);
+        refreshLayout.setRefreshFooter(classicsFooter);
 
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
 
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -260,7 +262,7 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
         progressView.setVisibility(View.VISIBLE);
 
         TreeMap<String, String> dataMap = new TreeMap<>();
-        requestCommon(dataMap, ApiUrls.CATEGORY_INDEX, new ResultListener() {
+        requestCommon(dataMap, ApiUrls.PRODUCT_CATEGORY_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -273,8 +275,8 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
 
             @Override
             public void onSuccess(String json) {
-                e jsonParser = new e();
-                CategoryIndexBean categoryIndexBean = jsonParser.a(json, CategoryIndexBean.class);
+                Gson jsonParser = new Gson();
+                CategoryIndexBean categoryIndexBean = jsonParser.fromJson(json, CategoryIndexBean.class);
                 List<CategoryIndexBean.DataBean> categoryData = categoryIndexBean.getData();
                 categoryNames.clear();
                 categoryIds.clear();

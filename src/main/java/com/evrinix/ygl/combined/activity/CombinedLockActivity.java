@@ -1,8 +1,8 @@
 package com.evrinix.ygl.combined.activity;
 
 import app.combined.adapter.CombinedLockAdapter;
-import com.base.core.common.data.ApiUrls;
-import com.base.core.common.data.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.ViewBindCallback;
 import app.popup.NumberInputPopup;
 import app.popup.LeftListPopup;
@@ -10,6 +10,7 @@ import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.util.DecimalCalc;
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -153,7 +154,7 @@ public class CombinedLockActivity extends BaseCombinedActivity implements View.O
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> pam = new TreeMap<>();
         pam.put("purchase_sn", purchaseSn);
-        requestCommon(pam, ApiUrls.COMBINED_DETAIL, new ResultListener() {
+        requestCommon(pam, ApiUrls.PURCHASE_PURCHASE_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -289,7 +290,7 @@ public class CombinedLockActivity extends BaseCombinedActivity implements View.O
         //加载商户列表
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> param = new TreeMap<>();
-        requestCommon(param, ApiUrls.PURCHASE_MERCHANTS, new ResultListener() {
+        requestCommon(param, ApiUrls.PURCHASE_PURCHASE_MERCHANTS, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -391,7 +392,7 @@ public class CombinedLockActivity extends BaseCombinedActivity implements View.O
         TreeMap<String, String> param = new TreeMap<>();
         param.put("purchase_sn", purchaseSn);
         param.put("lock_list", data);
-        requestCommon(param, ApiUrls.COMBINED_LOCK, new ResultListener() {
+        requestCommon(param, ApiUrls.PURCHASE_PURCHASE_LOCK, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -405,7 +406,7 @@ public class CombinedLockActivity extends BaseCombinedActivity implements View.O
             @Override
             public void onSuccess(String string) {
                 showToast("分货成功");
-                c.a.a.c_2.b().a(new EventMessage(75));
+                EventBus.getDefault().post(new EventMessage(75));
                 finish();
             }
         });

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.combined.activity;
 
-import a.e.a.e;
-import app.core.modules.common.data.ApiUrls;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.combined.adapter.CombinedLockAdapter2;
 
@@ -112,7 +112,7 @@ public class CombinedLockViewActivity extends BaseCombinedActivity implements Vi
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> dataMap = new TreeMap<>();
         dataMap.put("purchase_sn", purchaseSn);
-        requestCommon(dataMap, ApiUrls.COMBINED_VIEW, new ResultListener() {
+        requestCommon(dataMap, ApiUrls.PURCHASE_PURCHASE_LOCK_VIEW, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -125,8 +125,8 @@ public class CombinedLockViewActivity extends BaseCombinedActivity implements Vi
 
             @Override
             public void onSuccess(String json) {
-                e jsonParser = new e();
-                CombinedViewBean combinedViewBean = jsonParser.a(json, CombinedViewBean.class);
+                Gson jsonParser = new Gson();
+                CombinedViewBean combinedViewBean = jsonParser.fromJson(json, CombinedViewBean.class);
                 List<CombinedViewBean.DataBean> data = combinedViewBean.getData();
 
                 if (data != null && data.size() > 0) {

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.combined.activity;
 
-import app.base.module.common.data.ApiUrls;
-import app.base.module.common.data.PrefKeys;
+import app.data.ApiUrls;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.util.PreferenceUtil;
 
@@ -82,7 +82,7 @@ public class CombinedModifyPasswordActivity extends BaseCombinedActivity impleme
             public void onSuccess(String result) {
                 showToast("修改成功");
                 PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
-                preferenceUtil.putString(CombinedModifyPasswordActivity.this, PrefKeys.TOKEN, PrefKeys.TOKEN, "");
+                preferenceUtil.putString(CombinedModifyPasswordActivity.this, PrefKeys.ACCESS_TOKEN, PrefKeys.ACCESS_TOKEN, "");
                 ARouter.getInstance().build("/app/LoginActivity").navigation();
                 finish();
             }
@@ -97,7 +97,7 @@ public class CombinedModifyPasswordActivity extends BaseCombinedActivity impleme
                 progressView.setVisibility(View.GONE);
             }
         };
-        requestCommon(params, ApiUrls.MODIFY_PASSWORD, resultListener);
+        requestCommon(params, ApiUrls.PASSPORT_LOGIN_PASSWORD, resultListener);
     }
 
     @Override

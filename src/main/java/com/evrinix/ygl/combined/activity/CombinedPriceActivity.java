@@ -1,14 +1,14 @@
 package com.evrinix.ygl.combined.activity;
 
-import app.json.core.JsonConverter;
-import app.base.module.common.data.ApiUrls;
-import app.base.module.common.data.EventMessage;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.combined.adapter.CombinedPriceAdapter;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.popup.NumberInputPopup;
 import app.util.DecimalCalc;
-import messaging.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -140,7 +140,7 @@ public class CombinedPriceActivity extends BaseCombinedActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class CombinedPriceActivity extends BaseCombinedActivity implements View.
         ResultListener resultListener = new ResultListener() {
             @Override
             public void onSuccess(String result) {
-                CombinedDetailBean bean = new JsonConverter().fromJson(result, CombinedDetailBean.class);
+                CombinedDetailBean bean = new Gson().fromJson(result, CombinedDetailBean.class);
                 detail = bean.getData();
                 purchaseStatusName = detail.getPurchase_status_name();
                 providerName = detail.getProvider_name();
@@ -318,7 +318,7 @@ public class CombinedPriceActivity extends BaseCombinedActivity implements View.
                 showError();
             }
         };
-        requestCommon(params, ApiUrls.COMBINED_DETAIL, resultListener);
+        requestCommon(params, ApiUrls.PURCHASE_PURCHASE_DETAIL, resultListener);
     }
 
     public final void submit() {
@@ -338,7 +338,7 @@ public class CombinedPriceActivity extends BaseCombinedActivity implements View.
             return;
         }
         // The priced rows are sent as Base64-encoded JSON
-        String priceStr = new JsonConverter().toJson(priceList);
+        String priceStr = new Gson().toJson(priceList);
         String priceBase64 = Base64.encodeToString(priceStr.getBytes(), Base64.NO_WRAP);
         Log.d(TAG, "addStr" + priceStr);
         Log.d(TAG, "add64" + priceBase64);
@@ -360,7 +360,7 @@ public class CombinedPriceActivity extends BaseCombinedActivity implements View.
                 } else {
                     showToast("定价成功");
                 }
-                MessageBus.getDefault().post(new EventMessage(74));
+                EventBus.getDefault().post(new EventMessage(74));
                 finish();
             }
 
@@ -374,7 +374,7 @@ public class CombinedPriceActivity extends BaseCombinedActivity implements View.
                 progressView.setVisibility(View.GONE);
             }
         };
-        requestCommon(params, ApiUrls.COMBINED_PRICE, resultListener);
+        requestCommon(params, ApiUrls.PURCHASE_PURCHASE_PRICED, resultListener);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.combined.activity;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.data.ApiUrls;
 import app.data.EventMessage;
 import app.net.listener.ViewPositionCallback;
@@ -22,10 +22,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.google.gson.Gson;
 import com.evrinix.ygl.combined.R;
 import com.evrinix.ygl.combined.adapter.RvComProviderListAdapter;
 import com.evrinix.ygl.combined.bean.PurchaseProvidersComBean;
@@ -38,7 +39,7 @@ import java.util.TreeMap;
 public class CombinedProvidersActivity extends BaseCombinedActivity implements View.OnClickListener {
 
     public RecyclerView recyclerView;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RvComProviderListAdapter providerAdapter;
     public EditText searchEdit;
     public View closeIcon;
@@ -60,30 +61,30 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
 
     public final void initRefreshLayout() {
         float rate = 0.9f;
-        refreshLayout.a(rate);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(rate);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 reloadFirstPage();
             }
         });
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadNextPage();
             }
         });
@@ -119,13 +120,13 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
         } else if (id == R.id.tv_sure) {
             if (type.equals("1")){
                 if (providerId.length() > 0 && providerName.length() > 0) {
-                    c_2.b().a(new EventMessage(71, providerName, providerId));
+                    EventBus.getDefault().post(new EventMessage(71, providerName, providerId));
                     finish();
                 } else {
                     showToast("请选择供应商");
                 }
             }else {
-                c_2.b().a(new EventMessage(72, providerName, providerId));
+                EventBus.getDefault().post(new EventMessage(72, providerName, providerId));
                 finish();
             }
 
@@ -147,7 +148,7 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -161,7 +162,7 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
                     closeIcon.setVisibility(View.VISIBLE);
                 } else {
                     closeIcon.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideSoftInput(searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });
@@ -192,7 +193,7 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
                     selectedPositions.clear();
                     selectedPositions.add("" + position);
 
-                    String[] split = ((String) obj).split(",");
+                    String[] split = ((String) obj).split(",", 2);
                     providerId = split[0];
                     providerName = split[1];
                 }
@@ -219,11 +220,11 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
 
             @Override
             public void onSuccess(String data) {
-                PurchaseProvidersComBean.DataBean data1 = new a.e.a.e().a(data, PurchaseProvidersComBean.class).getData();
+                PurchaseProvidersComBean.DataBean data1 = new Gson().fromJson(data, PurchaseProvidersComBean.class).getData();
                 List<PurchaseProvidersComBean.DataBean.ListBean> beans = data1.getList();
                 if (page == 1) {
                     providerAdapter.replaceItems(beans);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     selectedPositions.clear();
                     providerId = "";
@@ -235,23 +236,23 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
                     }
                 } else {
                     providerAdapter.appendItems(beans);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (providerAdapter.getItemCount() >= data1.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

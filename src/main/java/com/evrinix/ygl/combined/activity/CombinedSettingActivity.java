@@ -1,12 +1,13 @@
 package com.evrinix.ygl.combined.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import app.data.ApiUrls;
 import app.update.UpdateDialog;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
 import app.util.AppInfoUtil;
 import app.util.PermissionHelper;
+import shared.apk.install.ApkInstaller;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -99,7 +100,7 @@ public class CombinedSettingActivity extends BaseCombinedActivity implements Vie
 
             @Override
             public void onSuccess(String data) {
-                OtherSaleAppBean.DataBean data1 = new e().a(data, OtherSaleAppBean.class).getData();
+                OtherSaleAppBean.DataBean data1 = new Gson().fromJson(data, OtherSaleAppBean.class).getData();
                 String update_version = data1.getSale_app_version();
                 String update_compulsive_update = data1.getSale_app_force();
                 String update_content = data1.getSale_app_url();
@@ -125,13 +126,12 @@ public class CombinedSettingActivity extends BaseCombinedActivity implements Vie
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
-                ARouter.getInstance().build("/app/LoginActivity").navigation();
-                finish();
             }
 
             @Override
             public void onSuccess(String data) {
-
+                ARouter.getInstance().build("/app/LoginActivity").navigation();
+                finish();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class CombinedSettingActivity extends BaseCombinedActivity implements Vie
                 String path = (String) obj;
                 if (position == 1) {
                     File file = new File(path);
-                    a.l.a.b_2.a(CombinedSettingActivity.this, file);
+                    ApkInstaller.install(CombinedSettingActivity.this, file);
                 } else if (position == 2) {
                     showToast(path);
                 }

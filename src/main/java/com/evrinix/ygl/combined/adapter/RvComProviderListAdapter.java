@@ -65,7 +65,7 @@ public class RvComProviderListAdapter extends RecyclerView.Adapter implements Vi
             Picasso.get().load(R.mipmap.select_no).into(viewHolder.selectView);
         }
         viewHolder.rootView.setTag(R.id.lv_tag_one, position);
-        viewHolder.rootView.setTag(R.id.lv_tag_two, providerName + "," + providerId);
+        viewHolder.rootView.setTag(R.id.lv_tag_two, providerId + "," + providerName);
         viewHolder.rootView.setOnClickListener(this);
     }
 

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.combined.fragment;
 
-import app.common.lib.base.global.ApiUrls;
-import app.common.lib.base.global.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -101,7 +101,7 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
         maps.put("page", "" + page);
         maps.put("page_size", "20");
         maps.put("keywords", keyword);
-        activity.requestCommon(maps, ApiUrls.COMBINED_INDEX, new ResultListener() {
+        activity.requestCommon(maps, ApiUrls.PURCHASE_PURCHASE_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
                 List<CombinedIndexBean.DataBean.ListBean> items = dataBean.getList();
                 if (page == 1) {
                     adapter.replaceItems(items);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (items.size() > 0) {
                         showContent();
                     } else {
@@ -122,24 +122,24 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
                     }
                 } else {
                     adapter.appendItems(items);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 //已加载全部数据
                 if (adapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -222,16 +222,16 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
     }
 
     public final void setupRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader classicsHeader = rootView.findViewById(R.id.refresh_header);
-        classicsHeader.b(false);
+        classicsHeader.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(classicsHeader);
 
         ClassicsFooter classicsFooter = rootView.findViewById(R.id.refresh_footer);
@@ -292,7 +292,7 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
         TreeMap<String, String> maps = new TreeMap<>();
         maps.put("purchase_sn", purchaseSn);
         maps.put("type", type);
-        activity.requestCommon(maps, ApiUrls.COMBINED_AUDIT, new ResultListener() {
+        activity.requestCommon(maps, ApiUrls.PURCHASE_PURCHASE_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> maps = new TreeMap<>();
         maps.put("purchase_sn", purchaseSn);
-        activity.requestCommon(maps, ApiUrls.COMBINED_DELETE, new ResultListener() {
+        activity.requestCommon(maps, ApiUrls.PURCHASE_PURCHASE_DEL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.combined.fragment;
 
-import app.common.lib.base.global.ApiUrls;
-import app.common.lib.base.global.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
@@ -95,7 +95,7 @@ public class CombinedListPriceFragment extends BaseCombinedFragment implements V
         maps.put("page_size", "20");
         maps.put("keywords", keyword);
         maps.put("is_priced", "0");
-        activity.requestCommon(maps, ApiUrls.COMBINED_INDEX, new ResultListener() {
+        activity.requestCommon(maps, ApiUrls.PURCHASE_PURCHASE_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class CombinedListPriceFragment extends BaseCombinedFragment implements V
                 List<CombinedIndexBean.DataBean.ListBean> items = dataBean.getList();
                 if (page == 1) {
                     adapter.replaceItems(items);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (items.size() > 0) {
                         showContent();
                     } else {
@@ -116,24 +116,24 @@ public class CombinedListPriceFragment extends BaseCombinedFragment implements V
                     }
                 } else {
                     adapter.appendItems(items);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 //已加载全部数据
                 if (adapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -198,16 +198,16 @@ public class CombinedListPriceFragment extends BaseCombinedFragment implements V
     }
 
     public final void setupRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader classicsHeader = rootView.findViewById(R.id.refresh_header);
-        classicsHeader.b(false);
+        classicsHeader.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(classicsHeader);
 
         ClassicsFooter classicsFooter = rootView.findViewById(R.id.refresh_footer);

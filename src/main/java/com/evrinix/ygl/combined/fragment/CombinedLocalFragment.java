@@ -1,7 +1,7 @@
 /*
  * Shows locally saved CombinedAddDB records in a list that supports pull actions, and lets the
  * user open or delete a record. onCreateView builds the view only once, registers this fragment
- * through c_2.b().c(this) and does the first load. Every reload goes through onRetry: the first
+ * through EventBus.getDefault().register(this) and does the first load. Every reload goes through onRetry: the first
  * load, both listeners set in initRefresh, event code 73, taps on the error or no-data panels from
  * the base class, and a confirmed delete. A tapped row's data string is kept in selectedItem. It
  * is then either passed to CombinedAddActivity or used by the delete dialog, which removes the
@@ -9,9 +9,9 @@
  */
 package com.evrinix.ygl.combined.fragment;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
@@ -27,11 +27,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.h;
-import b.a.p.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -50,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CombinedLocalFragment extends BaseCombinedFragment {
 
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RvComLocalAdapter adapter;
     /**
@@ -67,7 +72,7 @@ public class CombinedLocalFragment extends BaseCombinedFragment {
         // the same rootView without registering again or reloading.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_combined_local, container, false);
-            c_2.b().c(this);
+            EventBus.getDefault().register(this);
             // Must run before onRetry, because onRetry uses progressView, adapter and
             // refreshLayout, which are only assigned here and in the base initViews.
             initViews();
@@ -79,10 +84,10 @@ public class CombinedLocalFragment extends BaseCombinedFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         Log.d(logTag, "接收到了");
         // Only code 73 triggers a reload; every other code is ignored.
@@ -108,36 +113,36 @@ public class CombinedLocalFragment extends BaseCombinedFragment {
         // The panel is hidden again by the run callback at the end of the chain or by showNoData
         // on failure.
         progressView.setVisibility(View.VISIBLE);
-        b.a.f.a(new h<List<CombinedAddDB>>() {
+        Observable.create(new ObservableOnSubscribe<List<CombinedAddDB>>() {
             @Override
-            public void a(b.a.g<List<CombinedAddDB>> e) {
+            public void subscribe(ObservableEmitter<List<CombinedAddDB>> e) {
                 List<CombinedAddDB> dbs = GreenDaoHelper.getInstance().loadAllCombinedAdd(activity);
                 // A null or empty result is sent down the failure path as a Throwable. An empty
                 // store therefore shows the no-data panel rather than an empty list.
                 if (dbs != null && dbs.size() > 0) {
-                    e.a(dbs);
+                    e.onNext(dbs);
                 } else {
-                    e.a(new Throwable("没有数据"));
+                    e.onError(new Throwable("没有数据"));
                 }
             }
         })
-                .a(b.a.m.b.a_2.a())
-                .b(b.a.s.a_2.a())
-                .a(new b.a.p.c_2<List<CombinedAddDB>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<List<CombinedAddDB>>() {
                     @Override
                     public void accept(List<CombinedAddDB> combinedAddDBS) {
                         // The whole list is replaced on each load, so any reload shows exactly the
                         // current stored rows.
                         adapter.replaceItems(combinedAddDBS);
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         showContent();
                     }
-                }, new b.a.p.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showNoData();
                     }
-                }, new a_2() {
+                }, new Action() {
                     @Override
                     public void run() {
                         progressView.setVisibility(View.GONE);
@@ -172,28 +177,28 @@ public class CombinedLocalFragment extends BaseCombinedFragment {
     }
 
     public final void initRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         // This listener and the next one, registered through different overloads, both call
         // onRetry. Either gesture reloads the full list from the store, with no paging.
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onRetry();
             }
         });
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 onRetry();
             }
         });
