@@ -64,6 +64,7 @@ public class StubServer {
         // sales
         // stock
         // joint purchase
+        CombinedApi.register(this);
         // devices
     }
 
@@ -92,6 +93,11 @@ public class StubServer {
     public void onPublic(String method, Handler handler) {
         handlers.put(method, handler);
         publicMethods.add(method);
+    }
+
+    /** The handler registered for a method, or null. */
+    public Handler handler(String method) {
+        return handlers.get(method);
     }
 
     /** Serves bytes at baseUrl()/files/name and returns that URL. */
