@@ -945,7 +945,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
                 String str = (String) data;
                 if (str.equals("拍照")) {
                     //去拍照
-                    CameraWatermarkActivity.launch(ConfirmOrderNewActivity.this);
+                    CameraWatermarkActivity.start(ConfirmOrderNewActivity.this);
                 } else {
                     ImageSelectActivity.start(ConfirmOrderNewActivity.this, imageCount);
                 }
