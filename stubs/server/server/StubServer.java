@@ -67,6 +67,7 @@ public class StubServer {
         SaleGoodsApi.register(this);
         // stock
         // joint purchase
+        CombinedApi.register(this);
         // devices
     }
 
@@ -95,6 +96,11 @@ public class StubServer {
     public void onPublic(String method, Handler handler) {
         handlers.put(method, handler);
         publicMethods.add(method);
+    }
+
+    /** The handler registered for a method, or null. */
+    public Handler handler(String method) {
+        return handlers.get(method);
     }
 
     /** Serves bytes at baseUrl()/files/name and returns that URL. */
