@@ -205,7 +205,7 @@ public class BleGattPort extends BasePort {
         }
         //配置描述符
         BluetoothGattDescriptor clientConfig =
-                characteristic.getDescriptor(UUID.fromString(notifyUuid));
+                characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
         if (clientConfig == null) return false;
         if (isNotify) {
             clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

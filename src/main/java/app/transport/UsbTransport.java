@@ -172,7 +172,7 @@ public class UsbTransport extends Transport {
 			return;
 		}
 		IntentFilter filter = new IntentFilter("com.jolimark.android.USB_PERMISSION");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.jolimark.android.USB_PERMISSION"), 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.jolimark.android.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE);
 		if (!this.usbManager.hasPermission(this.device)) {
 			this.usbManager.requestPermission(this.device, pendingIntent);
 		}
