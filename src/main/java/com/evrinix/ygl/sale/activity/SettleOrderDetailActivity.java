@@ -10,8 +10,8 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
-import a.j.a.g;
+import com.google.gson.Gson;
+import app.printer.core.PrinterTransport;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -28,14 +28,17 @@ import app.data.PrefKeys;
 import app.device.DeviceManager;
 import app.device.TaskDispatcher;
 import app.net.api.ResultListener;
-import app.shared.core.common.printer.BluetoothPrinter;
+import app.printer.BluetoothPrinter;
 import app.util.PreferenceUtil;
 import app.sale.adapter.SettleDetailAdapter;
 import app.print.receipt.ReceiptBuilder;
-import app.print.receipt.ReceiptPrinter;
+import printer.sdk.PrintJob;
+import printer.sdk.option.PrintCommandMode;
+import printer.sdk.option.PrintListener;
+import printer.sdk.option.PrinterType;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.view.NoScrollLv;
 import com.evrinix.ygl.sale.R;
@@ -47,7 +50,6 @@ import com.evrinix.ygl.sale.global.BaseSaleActivity;
 import java.io.IOException;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.Vector;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,11 +75,11 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settle_order_detail);
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
         settleSn = getIntent().getStringExtra("settleSn");
         startType = getIntent().getStringExtra("startType");
         initViews();
-        loadSettleDetail();
+        loadData();
     }
 
     @Override
@@ -102,12 +104,12 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
      * 获取结算详情
      */
     @Override
-    public void loadSettleDetail() {
+    public void loadData() {
         // Shown here and hidden by hideLoading in onFinish.
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("settle_sn", settleSn);
-        postRequest(params, ApiUrls.ORDER_SETTLE_INFO, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_SETTLE_INFO, new ResultListener() {
             @Override
             public void onStart() {
 
@@ -122,7 +124,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             public void onSuccess(String resp) {
                 // The response body becomes a SettleDetailBean; settle_info feeds the header
                 // fields and list feeds the adapter.
-                SettleDetailBean bean = new e().a(resp, SettleDetailBean.class);
+                SettleDetailBean bean = new Gson().fromJson(resp, SettleDetailBean.class);
                 settleDetail = bean.getData();
                 SettleDetailBean.DataBean.SettleInfoBean info = settleDetail.getSettle_info();
                 List<SettleDetailBean.DataBean.ListBean> list = settleDetail.getList();
@@ -142,7 +144,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
                 tvRemark.setText(info.getRemark());
                 SettleDetailAdapter adapter = new SettleDetailAdapter(SettleOrderDetailActivity.this, list);
                 lvData.setAdapter(adapter);
-                refreshViews();
+                showContentView();
                 // startType "1" only hides the loading view. Any other value, e.g. "0" from the
                 // launcher, is set to "1" before the print config is requested, so a later reload
                 // of the detail does not print again on its own.
@@ -179,7 +181,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         // The parsed config is kept in printConfig, and printing starts straight from onSuccess,
         // so a failed config request prints nothing.
         params.put("bill_type", "1");
-        postRequest(params, ApiUrls.OTHER_OTHER_GET_APP_PRINT_CONFIG, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_GET_APP_PRINT_CONFIG, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -192,7 +194,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
 
             @Override
             public void onSuccess(String resp) {
-                AppPrintConfigBean bean = new e().a(resp, AppPrintConfigBean.class);
+                AppPrintConfigBean bean = new Gson().fromJson(resp, AppPrintConfigBean.class);
                 printConfig = bean.getData();
                 checkPrinterAndPrint();
             }
@@ -209,7 +211,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         // The server's updated print_times replaces printTimes, so a second print from the same
         // screen carries the new count.
         params.put("settle_type", "1");
-        postRequest(params, ApiUrls.ORDER_PRINT_TIMES, new ResultListener() {
+        postCommon(params, ApiUrls.ORDER_PRINT_TIMES, new ResultListener() {
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -222,7 +224,7 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
 
             @Override
             public void onSuccess(String resp) {
-                AppPrintCountBean bean = new e().a(resp, AppPrintCountBean.class);
+                AppPrintCountBean bean = new Gson().fromJson(resp, AppPrintCountBean.class);
                 printTimes = bean.getData().getPrint_times();
             }
         });
@@ -267,13 +269,13 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         // connecting.
         BluetoothHelper.getInstance().cancelDiscovery();
         BluetoothPrinter.getInstance().setReconnect(false);
-        BluetoothPrinter.getInstance().connect(g.TRANS_BT, address);
+        BluetoothPrinter.getInstance().setConnection(PrinterTransport.TRANS_BT, address);
         // open() runs on a separate thread so the connection attempt does not run on the main
         // thread.
         new Thread() {
             @Override
             public void run() {
-                BluetoothPrinter.getInstance().open();
+                BluetoothPrinter.getInstance().connect();
             }
         }.start();
     }
@@ -285,45 +287,45 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
         loadingView.setVisibility(View.VISIBLE);
         BluetoothHelper.getInstance().cancelDiscovery();
         if (DeviceManager.getInstance().getDevice() != null &&
-                !DeviceManager.getInstance().isConnected()) {
+                DeviceManager.getInstance().isConnected()) {
             sendPrintJob();
             return;
         }
-        a.f.a.a_2.b_2 builder = new a.f.a.a_2.b_2();
-        builder.a(this);
-        builder.a(a.f.d.c_2.BLUETOOTH);
-        builder.a(address);
-        builder.a(a.f.d.b_2.ESC);
+        PrintJob.PrintJobBuilder builder = new PrintJob.PrintJobBuilder();
+        builder.setContext(this);
+        builder.setPrinterType(PrinterType.BLUETOOTH);
+        builder.setAddress(address);
+        builder.setCommandMode(PrintCommandMode.ESC);
         // Only the first two overrides create an EventMessage (60, then 61); the other four are
         // empty.
-        builder.a(new a.f.d.a_2() {
+        builder.setListener(new PrintListener() {
             @Override
-            public void a(a.f.a.a_2 device) {
-                c_2.b().a(new EventMessage(60));
+            public void onTypeSelected(PrintJob device) {
+                EventBus.getDefault().post(new EventMessage(60));
             }
 
             @Override
-            public void b() {
-                c_2.b().a(new EventMessage(61));
+            public void onError() {
+                EventBus.getDefault().post(new EventMessage(61));
             }
 
             @Override
-            public void a() {
+            public void onConnecting() {
             }
 
             @Override
-            public void a(byte[] bytes) {
+            public void onData(byte[] bytes) {
             }
 
             @Override
-            public void c() {
+            public void onNoPrintType() {
             }
 
             @Override
-            public void d() {
+            public void onTimeout() {
             }
         });
-        a.f.a.a_2 printJob = builder.a();
+        PrintJob printJob = builder.build();
         DeviceManager.getInstance().connect(printJob);
     }
 
@@ -335,16 +337,16 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             @Override
             public void run() {
                 try {
-                    Vector<Byte> datas = ReceiptPrinter.getInstance()
-                            .printReturn(settleDetail, printConfig, printTimes);
-                    if (DeviceManager.getInstance().getDevice().send(datas)) {
-                        c_2.b().a(new EventMessage(62));
+                    byte[] datas = ReceiptBuilder.getInstance()
+                            .buildSettleReceipt(settleDetail, printConfig, printTimes);
+                    if (DeviceManager.getInstance().getDevice().writeBytes(datas)) {
+                        EventBus.getDefault().post(new EventMessage(62));
                     } else {
-                        c_2.b().a(new EventMessage(63));
+                        EventBus.getDefault().post(new EventMessage(63));
                         DeviceManager.getInstance().disconnect();
                     }
                 } catch (IOException e) {
-                    c_2.b().a(new EventMessage(63));
+                    EventBus.getDefault().post(new EventMessage(63));
                     DeviceManager.getInstance().disconnect();
                 }
             }
@@ -354,13 +356,13 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 60-63：佳博打印机事件；291-296：映美打印机事件
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         // The two code groups are checked in separate if chains, and a code outside 60–63 and
         // 291–296 does nothing. Codes 291 and 293 both build the receipt and send it, so a new
@@ -387,8 +389,8 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接成功");
             byte[] config = ReceiptBuilder.getInstance()
-                    .buildReturnReceipt(settleDetail, printConfig, printTimes);
-            BluetoothPrinter.getInstance().send(config, this);
+                    .buildSettleReceipt(settleDetail, printConfig, printTimes);
+            BluetoothPrinter.getInstance().sendData(config, this);
         } else if (code == 292) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接失败");
@@ -400,8 +402,8 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             loadingView.setVisibility(View.GONE);
             showToast("映美,已连接");
             byte[] receipt = ReceiptBuilder.getInstance()
-                    .buildReturnReceipt(settleDetail, printConfig, printTimes);
-            BluetoothPrinter.getInstance().send(receipt, this);
+                    .buildSettleReceipt(settleDetail, printConfig, printTimes);
+            BluetoothPrinter.getInstance().sendData(receipt, this);
         } else if (code == 294) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,未选择打印机");

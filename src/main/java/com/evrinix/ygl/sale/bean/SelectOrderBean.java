@@ -2,36 +2,58 @@ package com.evrinix.ygl.sale.bean;
 
 import java.util.List;
 
+/**
+ * 待结算订单 order.settle.selectOrder
+ */
 public class SelectOrderBean {
 
-    public DataBean data;
-    public String msg;
     public int code;
+    public String msg;
+    public DataBean data;
 
-    public DataBean getData() {
-        return data;
+    public int getCode() {
+        return code;
     }
 
     public String getMsg() {
         return msg;
     }
 
-    public int getCode() {
-        return code;
+    public DataBean getData() {
+        return data;
     }
 
     public static class DataBean {
 
+        public InfoBean info;
         public List<ListBean> list;
+
+        public InfoBean getInfo() {
+            return info;
+        }
 
         public List<ListBean> getList() {
             return list;
         }
 
+        public static class InfoBean {
+
+            public String settle_amount;
+
+            public String getSettle_amount() {
+                return settle_amount;
+            }
+        }
+
         public static class ListBean {
 
+            public OrderInfoBean order_info;
             public List<OpListBean> op_list;
             public List<FeeListBean> fee_list;
+
+            public OrderInfoBean getOrder_info() {
+                return order_info;
+            }
 
             public List<OpListBean> getOp_list() {
                 return op_list;
@@ -39,6 +61,15 @@ public class SelectOrderBean {
 
             public List<FeeListBean> getFee_list() {
                 return fee_list;
+            }
+
+            public static class OrderInfoBean {
+
+                public String order_sn;
+
+                public String getOrder_sn() {
+                    return order_sn;
+                }
             }
 
             public static class OpListBean {
@@ -50,14 +81,14 @@ public class SelectOrderBean {
                 public String plate_no;
                 public String qty;
                 public String sale_unit;
-                public String assist_qty;
+                public String price;
+                public String batch_price_need_audit;
+                public String total_price;
                 public String product_unit_type;
-                public String sale_unit_type;
                 public String unit;
                 public String second_unit;
-                public String price;
-                public String total_price;
-                public String batch_price_need_audit;
+                public String sale_unit_type;
+                public String assist_qty;
                 public String product_remark;
 
                 public String getProduct_name() {
@@ -88,16 +119,20 @@ public class SelectOrderBean {
                     return sale_unit;
                 }
 
-                public String getAssist_qty() {
-                    return assist_qty;
+                public String getPrice() {
+                    return price;
+                }
+
+                public String getBatch_price_need_audit() {
+                    return batch_price_need_audit;
+                }
+
+                public String getTotal_price() {
+                    return total_price;
                 }
 
                 public String getProduct_unit_type() {
                     return product_unit_type;
-                }
-
-                public String getSale_unit_type() {
-                    return sale_unit_type;
                 }
 
                 public String getUnit() {
@@ -108,16 +143,12 @@ public class SelectOrderBean {
                     return second_unit;
                 }
 
-                public String getPrice() {
-                    return price;
+                public String getSale_unit_type() {
+                    return sale_unit_type;
                 }
 
-                public String getTotal_price() {
-                    return total_price;
-                }
-
-                public String getBatch_price_need_audit() {
-                    return batch_price_need_audit;
+                public String getAssist_qty() {
+                    return assist_qty;
                 }
 
                 public String getProduct_remark() {
