@@ -61,9 +61,11 @@ public class StubServer {
         http.createContext("/files/", this::file);
         PassportApi.register(this);
         // shared parts
+        http.createContext("/upload", exchange -> UploadApi.upload(this, exchange));
         // sales
         // stock
         // joint purchase
+        CombinedApi.register(this);
         // devices
     }
 
@@ -92,6 +94,11 @@ public class StubServer {
     public void onPublic(String method, Handler handler) {
         handlers.put(method, handler);
         publicMethods.add(method);
+    }
+
+    /** The handler registered for a method, or null. */
+    public Handler handler(String method) {
+        return handlers.get(method);
     }
 
     /** Serves bytes at baseUrl()/files/name and returns that URL. */
