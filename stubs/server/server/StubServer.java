@@ -97,11 +97,6 @@ public class StubServer {
         handlers.put(method, handler);
     }
 
-    /** The handler registered for a method (null if none), so an area can extend another's answer. */
-    public Handler handler(String method) {
-        return handlers.get(method);
-    }
-
     public void onPublic(String method, Handler handler) {
         handlers.put(method, handler);
         publicMethods.add(method);

@@ -65,12 +65,12 @@ public class ApprovalTest extends SettleTestSupport {
         ExamineActivity examine = openApprovals();
         ExamineWorkFragment todo = page(examine, 0, ExamineWorkFragment.class);
         RecyclerView list = rows(todo.rootView, R.id.rv_list, 3);
-        String workSn = list(bill("TH00000002"), "works").get(0).get("work_sn").toString();
+        String workSn = list(bill("TH00000012"), "works").get(0).get("work_sn").toString();
         Intent intent = new Intent(examine, ExamineDetailActivity.class)
-                .putExtra("bill_sn", bill("TH00000002").get("bill_sn").toString())
+                .putExtra("bill_sn", bill("TH00000012").get("bill_sn").toString())
                 .putExtra("work_sn", workSn).putExtra("bill_type", "3");
         ExamineDetailActivity detail = start(ExamineDetailActivity.class, intent);
-        waitUntil("the detail", () -> "TH00000002".equals(text(detail.getWindow().getDecorView(), R.id.tv_order_sn)));
+        waitUntil("the detail", () -> "TH00000012".equals(text(detail.getWindow().getDecorView(), R.id.tv_order_sn)));
         assertEquals("销售退货审批", text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_reject).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_cancel).getVisibility());
@@ -78,13 +78,13 @@ public class ApprovalTest extends SettleTestSupport {
         String page = shadowOf((WebView) detail.findViewById(R.id.wv_detail)).getLastLoadedUrl();
         try (InputStream in = new URL(page).openStream()) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html.contains("TH00000002") && html.contains("红富士苹果"));
+            assertTrue(html.contains("TH00000012") && html.contains("红富士苹果"));
         }
 
         click(detail, R.id.tv_reject);
         confirmWith("数量不对");
-        waitUntil("the return to be sent back", () -> "1".equals(returnOf("TH00000002").get("return_status")));
-        assertEquals("2", bill("TH00000002").get("bill_status"));
+        waitUntil("the return to be sent back", () -> "1".equals(returnOf("TH00000012").get("return_status")));
+        assertEquals("2", bill("TH00000012").get("bill_status"));
         waitUntil("the buttons to go", () -> detail.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
     }
 
@@ -95,14 +95,14 @@ public class ApprovalTest extends SettleTestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ExamineFragment mine = page(examine, 2, ExamineFragment.class);
         RecyclerView list = rows(mine.rootView, R.id.rv_list, 1);
-        int row = rowWith(list, R.id.tv_order_sn, "ZR00000002");
+        int row = rowWith(list, R.id.tv_order_sn, "ZR00000012");
         assertTrue(row >= 0);
 
         tapInRow(list, row, R.id.tv_cancel);
         confirmWith(null);
 
-        waitUntil("the rebate to be sent back", () -> "1".equals(rebate("ZR00000002").get("status")));
-        assertEquals("3", bill("ZR00000002").get("bill_status"));
+        waitUntil("the rebate to be sent back", () -> "1".equals(rebate("ZR00000012").get("status")));
+        assertEquals("3", bill("ZR00000012").get("bill_status"));
     }
 
     @Test

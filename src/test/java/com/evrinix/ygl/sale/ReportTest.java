@@ -19,6 +19,7 @@ import com.evrinix.ygl.sale.activity.ReportSaleMoneyCustomerActivity;
 import com.evrinix.ygl.sale.activity.ReportStockActivity;
 import com.evrinix.ygl.sale.activity.ReportSuretyActivity;
 import com.evrinix.ygl.sale.activity.ReportSuretyCustomerActivity;
+import com.evrinix.ygl.sale.fragment.MainMyFragment;
 import com.evrinix.ygl.sale.fragment.ReportSaleFragment;
 import app.sale.adapter.ExpandableSaleAdapter;
 import com.github.mikephil.charting.charts.BarChart;
@@ -69,6 +70,17 @@ public class ReportTest extends SettleTestSupport {
         RecyclerView customers = rows(byCustomer.getWindow().getDecorView(), R.id.rv_list, 1);
         assertEquals("华联超市", text(customers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_user_name));
         assertEquals("500.00", text(customers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_price));
+    }
+
+    @Test
+    public void theMineTabOffersTheReportsTheStaffMayReadAndOpensThem() {
+        FragmentHost home = host(new MainMyFragment());
+        RecyclerView tiles = rows(home.getWindow().getDecorView(), R.id.rv_list, 5);
+        int operate = rowWith(tiles, R.id.tv_name, "商户运营");
+        tapInRow(tiles, operate, R.id.ll_root);
+        next(home, ReportOperateActivity.class);
+        tapInRow(tiles, rowWith(tiles, R.id.tv_name, "担保明细"), R.id.ll_root);
+        next(home, ReportSuretyActivity.class);
     }
 
     @Test

@@ -41,6 +41,23 @@ public abstract class SettleTestSupport extends AppTestSupport {
         bus.set(null, null);
     }
 
+    /** A sales screen holding one fragment, as the sales home holds its tabs. */
+    public static class FragmentHost extends com.evrinix.ygl.sale.global.BaseSaleActivity {
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
+            frame.setId(R.id.fm_container);
+            setContentView(frame);
+        }
+    }
+
+    public FragmentHost host(androidx.fragment.app.Fragment fragment) {
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fm_container, fragment).commitNow();
+        return host;
+    }
+
     public <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

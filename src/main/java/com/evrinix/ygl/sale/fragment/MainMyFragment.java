@@ -1,6 +1,6 @@
 package com.evrinix.ygl.sale.fragment;
 
-import app.core.lib.base.global.ApiUrls;
+import app.data.ApiUrls;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 
@@ -61,12 +61,12 @@ public class MainMyFragment extends BaseSaleFragment {
     public void loadData() {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
-        activity.request(map, ApiUrls.STAFF_POWER, new ResultListener() {
+        activity.postCommon(map, ApiUrls.STAFF_STAFF_POWER, new ResultListener() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 loadingView.setVisibility(View.GONE);
-                refreshLayout.b();
-                refreshLayout.e(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
@@ -99,10 +99,10 @@ public class MainMyFragment extends BaseSaleFragment {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 loadingView.setVisibility(View.GONE);
-                refreshLayout.b();
-                refreshLayout.e(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(false);
             }
         });
     }
@@ -139,12 +139,12 @@ public class MainMyFragment extends BaseSaleFragment {
     public final void initRefresh() {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         // 刷新布局基础配置
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         MyRefreshHeader refreshHeader = rootView.findViewById(R.id.refresh_header);// 初始化刷新头
         refreshLayout.setRefreshHeader(refreshHeader);
         // 设置刷新事件监听
