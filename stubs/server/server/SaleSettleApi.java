@@ -20,7 +20,8 @@ final class SaleSettleApi {
     static void register(StubServer server) {
         Store store = server.store;
         StubServer.Handler orderIndex = server.handler("order.order.index");
-        server.on("order.order.index", (s, p) -> {
+        server.on("order.order.index", (s, q) -> {
+            Map<String, String> p = byUserCode(store, q);
             if (empty(p.get("is_allow_settle")) && empty(p.get("settlement_mode")) && empty(p.get("delivery_mode"))) {
                 return orderIndex.handle(s, p);
             }
@@ -29,11 +30,16 @@ final class SaleSettleApi {
                     && matches(p.get("delivery_mode"), row.get("delivery_mode"))), p);
         });
         StubServer.Handler returnIndex = server.handler("order.return.index");
-        server.on("order.return.index", (s, p) -> Store.page(filter(all(returnIndex, s, p),
-                row -> ofCustomer(store, p, row)), p));
+        server.on("order.return.index", (s, q) -> {
+            Map<String, String> p = byUserCode(store, q);
+            return Store.page(filter(all(returnIndex, s, p), row -> ofCustomer(store, p, row)), p);
+        });
         StubServer.Handler rebateIndex = server.handler("order.rebate.index");
-        server.on("order.rebate.index", (s, p) -> Store.page(filter(all(rebateIndex, s, p),
-                row -> ofCustomer(store, p, row) && contains(row.get("rebate_sn"), p.get("rebate_sn"))), p));
+        server.on("order.rebate.index", (s, q) -> {
+            Map<String, String> p = byUserCode(store, q);
+            return Store.page(filter(all(rebateIndex, s, p),
+                    row -> ofCustomer(store, p, row) && contains(row.get("rebate_sn"), p.get("rebate_sn"))), p);
+        });
         StubServer.Handler settleCreate = server.handler("order.settle.create");
         server.on("order.settle.create", (s, p) -> {
             Object data = settleCreate.handle(s, p);
@@ -43,7 +49,8 @@ final class SaleSettleApi {
             return data;
         });
 
-        server.on("order.settle.index", (s, p) -> {
+        server.on("order.settle.index", (s, q) -> {
+            Map<String, String> p = byUserCode(store, q);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> settle : store.table("sale_settles")) {
                 if (!"1".equals(SaleOrderApi.str(settle, "settle_type")) || !contains(settle.get("settle_sn"), p.get("settle_sn"))) {
@@ -210,6 +217,20 @@ final class SaleSettleApi {
             sns.add(sn.trim());
         }
         return sns;
+    }
+
+    /**
+     * The filters with customer_user_code as the customer's user code: the customer screens send
+     * the customer's code (customer_code) under that name, the scan screen its user code.
+     */
+    private static Map<String, String> byUserCode(Store store, Map<String, String> p) {
+        Map<String, Object> customer = store.find("customers", "customer_code", p.get("customer_user_code"));
+        if (customer == null) {
+            return p;
+        }
+        Map<String, String> translated = new LinkedHashMap<>(p);
+        translated.put("customer_user_code", SaleOrderApi.str(customer, "customer_user_code"));
+        return translated;
     }
 
     /** Every row another list answers for these filters, all on one page. */
