@@ -6,10 +6,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Passwords and the lists the settings and report filters read: changing the signed-in account's
- * password; a forgotten password, reset by an SMS code sent to the account's mobile (table
+ * A forgotten password, reset by an SMS code sent to the account's mobile (table
  * "account_mobiles"; the code sent is kept in table "sms_codes", as no SMS can go out here, and is
- * checked once); the sales groups (the users' departments) and the second-level categories.
+ * checked once), and the lists the report filters read when no other area serves them: the sales
+ * groups (the users' departments) and the second-level categories.
  */
 final class AccountApi {
     private AccountApi() {
@@ -17,13 +17,6 @@ final class AccountApi {
 
     static void register(StubServer server) {
         Store store = server.store;
-        server.on("passport.login.password", (s, p) -> {
-            if (!String.valueOf(s.login.get("password")).equals(p.get("old_password"))) {
-                throw new StubServer.ApiError("原密码不正确");
-            }
-            newPassword(s.login, p.get("password"), p.get("re_password"));
-            return null;
-        });
         server.onPublic("passport.login.getCode", (s, p) -> {
             Map<String, Object> account = store.find("account_mobiles", "mobile", p.get("mobile"));
             if (account == null) {
@@ -46,7 +39,10 @@ final class AccountApi {
             }
             Map<String, Object> account = store.find("account_mobiles", "mobile", p.get("mobile"));
             Map<String, Object> login = store.find("logins", "username", SaleOrderApi.str(account, "username"));
-            newPassword(login, p.get("password"), p.get("password"));
+            if (SaleOrderApi.isEmpty(p.get("password")) || p.get("password").length() < 6) {
+                throw new StubServer.ApiError("新密码至少6位");
+            }
+            login.put("password", p.get("password"));
             store.table("sms_codes").remove(sms);
             return null;
         });
@@ -73,15 +69,5 @@ final class AccountApi {
                 return rows;
             });
         }
-    }
-
-    private static void newPassword(Map<String, Object> login, String password, String again) {
-        if (SaleOrderApi.isEmpty(password) || password.length() < 6) {
-            throw new StubServer.ApiError("新密码至少6位");
-        }
-        if (!password.equals(again)) {
-            throw new StubServer.ApiError("两次输入的密码不一致");
-        }
-        login.put("password", password);
     }
 }

@@ -61,7 +61,7 @@ public class AccountSettingsTest extends SettleTestSupport {
 
         type(change.getWindow().getDecorView(), R.id.et_password_sure, "654321");
         click(change, R.id.tv_sure);
-        waitUntil("the refusal", () -> lastToast().contains("原密码不正确"));
+        waitUntil("the refusal", () -> String.valueOf(lastToast()).contains("原密码错误"));
         assertEquals("123456", password("admin"));
     }
 
@@ -79,7 +79,7 @@ public class AccountSettingsTest extends SettleTestSupport {
         type(forget.getWindow().getDecorView(), R.id.et_password_new, "abcdef");
         type(forget.getWindow().getDecorView(), R.id.et_password_sure, "abcdef");
         click(forget, R.id.tv_sure);
-        waitUntil("the refusal", () -> lastToast().contains("验证码不正确"));
+        waitUntil("the refusal", () -> String.valueOf(lastToast()).contains("验证码不正确"));
         assertEquals("123456", password("admin"));
 
         type(forget.getWindow().getDecorView(), R.id.et_sms, String.valueOf(sms.get("code")));
@@ -96,7 +96,7 @@ public class AccountSettingsTest extends SettleTestSupport {
         assertEquals("手机号不正确", lastToast());
         type(forget.getWindow().getDecorView(), R.id.et_mobile, "13700000000");
         click(forget, R.id.tv_sms);
-        waitUntil("the refusal", () -> lastToast().contains("该手机号未注册"));
+        waitUntil("the refusal", () -> String.valueOf(lastToast()).contains("该手机号未注册"));
         assertTrue(server.store.table("sms_codes").isEmpty());
     }
 
