@@ -38,7 +38,7 @@ final class SaleGoodsApi {
                         || !val(p, "sec_cat_id").isEmpty() && !List.of(val(p, "sec_cat_id").split(",")).contains(Store.str(product.get("sec_cat_id")))
                         || "1".equals(p.get("is_market_stock")) && !"1".equals(Store.str(stock.get("is_market_stock")))
                         || "1".equals(p.get("has_qty")) && qty.signum() <= 0 || "0".equals(p.get("has_qty")) && qty.signum() > 0
-                        || "1".equals(p.get("has_usable_qty")) && usable(stock).signum() <= 0) {
+                        || "1".equals(p.get("has_usable_qty")) && usable(store, stock, null).signum() <= 0) {
                     continue;
                 }
                 if (!keyword.isEmpty() && !(contains(product, "product_name", keyword) || contains(product, "product_code", keyword)
@@ -155,9 +155,6 @@ final class SaleGoodsApi {
         if (customer != null && "1".equals(Store.str(customer.get("customer_type"))) && !(buyout && cash)) {
             throw new StubServer.ApiError("零售客户只能买断+现结");
         }
-        if (previous != null) {
-            release(store, previous);
-        }
         String sn = orderSn.isEmpty() ? String.format("XS%s%04d",
                 LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")), store.next("sale_orders")) : orderSn;
         List<Map<String, Object>> lines = new ArrayList<>();
@@ -168,76 +165,68 @@ final class SaleGoodsApi {
         boolean priced = true;
         boolean priceAudit = false;
         boolean special = false;
-        try {
-            for (Map<String, Object> item : goods) {
-                Map<String, Object> stock = store.find("stock", "stock_id", str(item.get("stock_id")));
-                if (stock == null) {
-                    throw new StubServer.ApiError("库存不存在:" + item.get("stock_id"));
-                }
-                Map<String, Object> product = product(store, stock);
-                BigDecimal qty = num(str(item.get("qty")));
-                if (qty.signum() <= 0) {
-                    throw new StubServer.ApiError("数量必须大于0:" + product.get("product_name"));
-                }
-                String unitType = str(item.get("unit_type"));
-                BigDecimal mainQty = "1".equals(unitType) ? num(str(item.get("assist_qty"))) : qty;
-                BigDecimal assistQty = "1".equals(Store.str(product.get("product_unit_type"))) ? BigDecimal.ZERO
-                        : "1".equals(unitType) ? qty : num(str(item.get("assist_qty")));
-                String stockId = Store.str(stock.get("stock_id"));
-                wanted.put(stockId, wanted.getOrDefault(stockId, BigDecimal.ZERO).add(mainQty));
-                if (wanted.get(stockId).compareTo(usable(stock)) > 0) {
-                    throw new StubServer.ApiError("可用库存不足:" + product.get("product_name"));
-                }
-                boolean lineAudit = false;
-                String price = str(item.get("price"));
-                String total = str(item.get("total_price"));
-                if (buyout && cash && price.isEmpty()) {
-                    throw new StubServer.ApiError("买断现结订单,需要填写商品价格");
-                }
-                if (price.isEmpty()) {
-                    priced = false;
-                } else {
-                    if (total.isEmpty()) {
-                        total = plain(num(price).multiply(qty).setScale(2, RoundingMode.HALF_UP));
-                    }
-                    productAmount = productAmount.add(num(total));
-                    String min = minPrice(product, unitType);
-                    lineAudit = !min.isEmpty() && num(price).compareTo(num(min)) < 0;
-                    priceAudit |= lineAudit;
-                }
-                String specialType = str(item.get("special_type"));
-                special |= !specialType.isEmpty();
-                lines.add(orderLine(server, sn, stockLine(store, stock, product), item, mainQty, assistQty, total, specialType));
-                lines.get(lines.size() - 1).put("batch_price_need_audit", lineAudit ? "1" : "0");
+        for (Map<String, Object> item : goods) {
+            Map<String, Object> stock = store.find("stock", "stock_id", str(item.get("stock_id")));
+            if (stock == null) {
+                throw new StubServer.ApiError("库存不存在:" + item.get("stock_id"));
             }
-            for (Map<String, Object> fee : fees) {
-                String itemId = str(fee.get("fee_item_id"));
-                if (itemId.isEmpty()) {
-                    continue;
-                }
-                Map<String, Object> feeItem = store.find("fee_items", "fee_item_id", itemId);
-                if (feeItem == null) {
-                    throw new StubServer.ApiError("费目不存在:" + itemId);
-                }
-                String money = str(fee.get("fee"));
-                feeAmount = feeAmount.add(num(money));
-                Map<String, Object> line = new LinkedHashMap<>();
-                line.put("id", String.valueOf(store.next("order_fees")));
-                line.put("order_sn", sn);
-                line.put("fee_item_id", itemId);
-                line.put("fee_cat", feeItem.get("fee_item_name"));
-                line.put("fee_type", feeItem.get("fee_type_name"));
-                line.put("fee", money);
-                line.put("remark", str(fee.get("remark")));
-                line.put("return_fee", "0");
-                feeLines.add(line);
+            Map<String, Object> product = product(store, stock);
+            BigDecimal qty = num(str(item.get("qty")));
+            if (qty.signum() <= 0) {
+                throw new StubServer.ApiError("数量必须大于0:" + product.get("product_name"));
             }
-        } catch (StubServer.ApiError e) {
-            // a refused edit keeps the stock the order held before
-            if (previous != null) {
-                occupy(store, previous);
+            String unitType = str(item.get("unit_type"));
+            BigDecimal mainQty = "1".equals(unitType) ? num(str(item.get("assist_qty"))) : qty;
+            BigDecimal assistQty = "1".equals(Store.str(product.get("product_unit_type"))) ? BigDecimal.ZERO
+                    : "1".equals(unitType) ? qty : num(str(item.get("assist_qty")));
+            String stockId = Store.str(stock.get("stock_id"));
+            wanted.put(stockId, wanted.getOrDefault(stockId, BigDecimal.ZERO).add(mainQty));
+            if (wanted.get(stockId).compareTo(usable(store, stock, previous)) > 0) {
+                throw new StubServer.ApiError("可用库存不足:" + product.get("product_name"));
             }
-            throw e;
+            boolean lineAudit = false;
+            String price = str(item.get("price"));
+            String total = str(item.get("total_price"));
+            if (buyout && cash && price.isEmpty()) {
+                throw new StubServer.ApiError("买断现结订单,需要填写商品价格");
+            }
+            if (price.isEmpty()) {
+                priced = false;
+            } else {
+                if (total.isEmpty()) {
+                    total = plain(num(price).multiply(qty).setScale(2, RoundingMode.HALF_UP));
+                }
+                productAmount = productAmount.add(num(total));
+                String min = minPrice(product, unitType);
+                lineAudit = !min.isEmpty() && num(price).compareTo(num(min)) < 0;
+                priceAudit |= lineAudit;
+            }
+            String specialType = str(item.get("special_type"));
+            special |= !specialType.isEmpty();
+            lines.add(orderLine(server, sn, stockLine(store, stock, product), item, mainQty, assistQty, total, specialType));
+            lines.get(lines.size() - 1).put("batch_price_need_audit", lineAudit ? "1" : "0");
+        }
+        for (Map<String, Object> fee : fees) {
+            String itemId = str(fee.get("fee_item_id"));
+            if (itemId.isEmpty()) {
+                continue;
+            }
+            Map<String, Object> feeItem = store.find("fee_items", "fee_item_id", itemId);
+            if (feeItem == null) {
+                throw new StubServer.ApiError("费目不存在:" + itemId);
+            }
+            String money = str(fee.get("fee"));
+            feeAmount = feeAmount.add(num(money));
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", String.valueOf(store.next("order_fees")));
+            line.put("order_sn", sn);
+            line.put("fee_item_id", itemId);
+            line.put("fee_cat", feeItem.get("fee_item_name"));
+            line.put("fee_type", feeItem.get("fee_type_name"));
+            line.put("fee", money);
+            line.put("remark", str(fee.get("remark")));
+            line.put("return_fee", "0");
+            feeLines.add(line);
         }
         BigDecimal total = productAmount.add(feeAmount);
         boolean suretyAudit = customer != null && !cash
@@ -304,7 +293,6 @@ final class SaleGoodsApi {
         if (previous == null) {
             store.table("sale_orders").add(order);
         }
-        occupy(store, order);
 
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("order_sn", sn);
@@ -374,26 +362,26 @@ final class SaleGoodsApi {
         return !"1".equals(Store.str(info.get("is_cancel"))) && !"1".equals(Store.str(info.get("is_delete")));
     }
 
-    /** Gives back the stock an order holds (before it is edited, cancelled or deleted). */
-    static void release(Store store, Map<String, Object> order) {
-        move(store, order, -1);
-    }
-
-    static void occupy(Store store, Map<String, Object> order) {
-        move(store, order, 1);
-    }
-
-    private static void move(Store store, Map<String, Object> order, int sign) {
-        for (Object item : (List<?>) order.get("order_product")) {
-            Map<String, Object> line = map(item);
-            Map<String, Object> stock = store.find("stock", "stock_id", Store.str(line.get("stock_id")));
-            if (stock != null) {
-                BigDecimal qty = num(Store.str(line.get("occupy_qty")));
-                BigDecimal assistQty = num(Store.str(line.get("occupy_assist_qty")));
-                stock.put("occupy_qty", plain(num(Store.str(stock.get("occupy_qty"))).add(sign > 0 ? qty : qty.negate())));
-                stock.put("assist_occupy_qty", plain(num(Store.str(stock.get("assist_occupy_qty"))).add(sign > 0 ? assistQty : assistQty.negate())));
+    /**
+     * The main-unit and second-unit quantities the stored sales orders hold of a stock line, leaving
+     * out one order (the one being edited); an order holds its stock while it is stored and not
+     * cancelled.
+     */
+    private static BigDecimal[] heldBySales(Store store, String stockId, Map<String, Object> except) {
+        BigDecimal[] held = {BigDecimal.ZERO, BigDecimal.ZERO};
+        for (Map<String, Object> order : store.table("sale_orders")) {
+            if (order == except || !occupies(map(order.get("order_info")))) {
+                continue;
+            }
+            for (Object item : (List<?>) order.get("order_product")) {
+                Map<String, Object> line = map(item);
+                if (stockId.equals(Store.str(line.get("stock_id")))) {
+                    held[0] = held[0].add(num(Store.str(line.get("occupy_qty"))));
+                    held[1] = held[1].add(num(Store.str(line.get("occupy_assist_qty"))));
+                }
             }
         }
+        return held;
     }
 
     /** A stock row as StockIndexBean reads it: the product's fields joined, usable quantities worked out. */
@@ -407,11 +395,15 @@ final class SaleGoodsApi {
         row.put("fir_cat_name", name(store, "categories", "cat_id", product.get("fir_cat_id"), "cat_name"));
         row.put("sec_cat_name", name(store, "categories", "cat_id", product.get("sec_cat_id"), "cat_name"));
         row.put("original_provider_name", stock.get("provider_name"));
-        row.put("usable_qty", plain(usable(stock)));
-        BigDecimal assistUsable = num(Store.str(stock.get("assist_qty"))).subtract(num(Store.str(stock.get("assist_occupy_qty"))));
+        BigDecimal[] held = heldBySales(store, Store.str(stock.get("stock_id")), null);
+        BigDecimal occupied = num(Store.str(stock.get("occupy_qty"))).add(held[0]);
+        BigDecimal assistOccupied = num(Store.str(stock.get("assist_occupy_qty"))).add(held[1]);
+        row.put("occupy_qty", plain(occupied));
+        row.put("usable_qty", plain(num(Store.str(stock.get("qty"))).subtract(occupied)));
+        BigDecimal assistUsable = num(Store.str(stock.get("assist_qty"))).subtract(assistOccupied);
         row.put("assist_usable_qty", plain(assistUsable));
         row.put("assist_usable_qty_ext", plain(assistUsable));
-        row.put("assist_occupy_qty_ext", plain(num(Store.str(stock.get("assist_occupy_qty")))));
+        row.put("assist_occupy_qty_ext", plain(assistOccupied));
         long days = ChronoUnit.DAYS.between(LocalDate.parse(Store.str(stock.get("stockin_date"))), LocalDate.now());
         row.put("in_storehouse_day", String.valueOf(days));
         row.put("surplus_sell_cycle", String.valueOf(Store.parseInt(Store.str(product.get("sell_cycle_day")), 0) - days));
@@ -428,8 +420,10 @@ final class SaleGoodsApi {
         return row == null ? "" : row.get(nameField);
     }
 
-    private static BigDecimal usable(Map<String, Object> stock) {
-        return num(Store.str(stock.get("qty"))).subtract(num(Store.str(stock.get("occupy_qty"))));
+    /** Usable main-unit quantity: the stock less what it holds for others and what sales orders hold. */
+    private static BigDecimal usable(Store store, Map<String, Object> stock, Map<String, Object> except) {
+        return num(Store.str(stock.get("qty"))).subtract(num(Store.str(stock.get("occupy_qty"))))
+                .subtract(heldBySales(store, Store.str(stock.get("stock_id")), except)[0]);
     }
 
     private static String minPrice(Map<String, Object> product, String unitType) {
