@@ -1,7 +1,7 @@
 /*
  * Shows one return order, fetched by its return number, and lets the user cancel, audit,
  * reverse-audit, edit, settle, copy numbers and print a receipt over Bluetooth. onCreate reads the
- * intent extras and a saved preference, then initView binds the views and initData posts the
+ * intent extras and a saved preference, then initViews binds the views and loadData posts the
  * detail request. The success callback fills the screen and sets button visibility from the
  * order's status flags. Printing always goes fetchPrintConfig, then choosePrinterAndPrint, then
  * one of two printer routes, whose results come back as EventMessage codes to onEventMainThread.
@@ -10,7 +10,7 @@
  */
 package com.evrinix.ygl.sale.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -28,20 +28,19 @@ import app.device.DeviceManager;
 import app.device.TaskDispatcher;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
-import app.client.shared.base.printer.BluetoothPrinter;
+import app.printer.BluetoothPrinter;
 import app.util.PreferenceUtil;
 import app.sale.adapter.ReturnFeeAdapter;
 import app.sale.adapter.ReturnProductAdapter;
 import app.print.receipt.ReceiptBuilder;
-import app.print.receipt.ReceiptPrinter;
-import app.printsdk.config.PrintCommandMode;
-import app.printsdk.config.PrintListener;
-import app.printsdk.config.PrinterType;
-import app.printsdk.job.PrintJob;
-import app.transport.type.PrinterTransport;
+import printer.sdk.option.PrintCommandMode;
+import printer.sdk.option.PrintListener;
+import printer.sdk.option.PrinterType;
+import printer.sdk.PrintJob;
+import app.printer.core.PrinterTransport;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.dialog.DialogExamine;
 import com.evrinix.ygl.common.dialog.DialogTips;
@@ -56,13 +55,12 @@ import com.evrinix.ygl.sale.global.BaseSaleActivity;
 import java.io.IOException;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.Vector;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registers itself with c_2.b() in onCreate and unregisters in onDestroy. It also acts as the
- * click listener for every button and copy icon bound in initView.
+ * Registers itself with EventBus in onCreate and unregisters in onDestroy. It also acts as the
+ * click listener for every button and copy icon bound in initViews.
  */
 public class ReturnDetailActivity extends BaseSaleActivity implements View.OnClickListener {
     /**
@@ -74,7 +72,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
 
     /**
      * Taken from the intent. Any value other than "1" makes the first successful detail load start
-     * printing, after which initData sets it to "1" so later reloads do not print again.
+     * printing, after which loadData sets it to "1" so later reloads do not print again.
      */
     public String startType;
     public View settleCodeLayout;
@@ -110,7 +108,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     public TextView examineButton;
     public TextView reverseExamineButton;
     /**
-     * Stays null until initData succeeds. The edit click and both receipt builders read it, so
+     * Stays null until loadData succeeds. The edit click and both receipt builders read it, so
      * they depend on a finished load.
      */
     public ReturnDetailBean.DataBean returnData;
@@ -181,7 +179,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             cm.setPrimaryClip(clip);
             showToast("已复制订单号");
         } else if (id == R.id.iv_copy_mobile) {
-            // Copies whichever mobile number initData chose to display: the customer user mobile
+            // Copies whichever mobile number loadData chose to display: the customer user mobile
             // when it is non-empty, otherwise the purchaser mobile.
             String mobile = purchaserMobileText.getText().toString();
             ClipboardManager cm
@@ -196,29 +194,29 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_return_detail);
-        c_2.b().c(this);
-        // Extras and the preference are read before initData because its callback uses returnSn,
+        EventBus.getDefault().register(this);
+        // Extras and the preference are read before loadData because its callback uses returnSn,
         // startType and printMode.
         returnSn = getIntent().getStringExtra("returnSn");
         startType = getIntent().getStringExtra("startType");
         printMode = PreferenceUtil.getInstance().getString(this, PrefKeys.RETURN_SETTLE, PrefKeys.RETURN_SETTLE);
-        initView();
-        initData();
+        initViews();
+        loadData();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Mirrors the registration in onCreate, so this destroyed activity is dropped from
-        // c_2.b().
-        c_2.b().d(this);
+        // EventBus.
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
         int code = eventMessage.getCode();
         if (code == 10) {
-            initData();
+            loadData();
         }
 
         // Codes 60 and 61 are posted by the listener in printWithBluetoothJob. Codes 62 and 63 are
@@ -246,19 +244,19 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             // Codes 291 and 293 lead to the same step: the byte receipt is built from the current
             // returnData, printConfig and printTimes and handed to BluetoothPrinter.
             byte[] data = ReceiptBuilder.getInstance().buildReturnReceipt(returnData, printConfig, printTimes);
-            BluetoothPrinter.getInstance().print(data, this);
+            BluetoothPrinter.getInstance().sendData(data, this);
         } else if (code == 292) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接失败");
             // On code 292 the printer is stopped and released, so the next print attempt starts
             // from a fresh connect in printWithTransport.
-            BluetoothPrinter.getInstance().stop();
+            BluetoothPrinter.getInstance().disconnect();
             BluetoothPrinter.getInstance().release();
         } else if (code == 293) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,已连接");
             byte[] data = ReceiptBuilder.getInstance().buildReturnReceipt(returnData, printConfig, printTimes);
-            BluetoothPrinter.getInstance().print(data, this);
+            BluetoothPrinter.getInstance().sendData(data, this);
         } else if (code == 294) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,未选择打印机");
@@ -273,14 +271,14 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
-        postRequest(map, ApiUrls.RETURN_DETAIL, new ResultListener() {
+        postCommon(map, ApiUrls.ORDER_RETURN_DETAIL, new ResultListener() {
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 showErrorView();
             }
 
@@ -288,7 +286,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             public void onSuccess(String result) {
                 // The result string is turned into a ReturnDetailBean through e. The return_info
                 // part and the order_info part feed different labels below.
-                ReturnDetailBean res = new e().a(result, ReturnDetailBean.class);
+                ReturnDetailBean res = new Gson().fromJson(result, ReturnDetailBean.class);
                 returnData = res.getData();
                 ReturnDetailBean.DataBean.ReturnInfoBean returnInfo = returnData.getReturn_info();
                 ReturnDetailBean.DataBean.OrderInfoBean customerList = returnData.getOrder_info();
@@ -427,7 +425,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
         });
@@ -458,7 +456,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     /**
-     * Builds the receipt as a Vector of bytes and writes it to the current device inside a task
+     * Builds the receipt bytes and writes them to the current device inside a task
      * queued on TaskDispatcher. The outcome is posted as code 62 or 63, and onEventMainThread does
      * the view work.
      */
@@ -467,18 +465,18 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             @Override
             public void run() {
                 try {
-                    Vector<Byte> datas = ReceiptPrinter.getInstance().printReturn(returnData, printConfig, printTimes);
-                    if (DeviceManager.getInstance().getDevice().write(datas)) {
-                        c_2.b().a(new EventMessage(62));
+                    byte[] datas = ReceiptBuilder.getInstance().buildReturnReceipt(returnData, printConfig, printTimes);
+                    if (DeviceManager.getInstance().getDevice().writeBytes(datas)) {
+                        EventBus.getDefault().post(new EventMessage(62));
                     } else {
-                        c_2.b().a(new EventMessage(63));
+                        EventBus.getDefault().post(new EventMessage(63));
                         // A failed write or an IOException both post code 63 and disconnect the
                         // device, so one failure does not leave a half-used connection open.
                         DeviceManager.getInstance().disconnect();
                     }
 
                 } catch (IOException e) {
-                    c_2.b().a(new EventMessage(63));
+                    EventBus.getDefault().post(new EventMessage(63));
                     DeviceManager.getInstance().disconnect();
                 }
             }
@@ -493,12 +491,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
-        postRequest(map, ApiUrls.RETURN_CANCEL, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_RETURN_CANCEL, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -506,9 +499,14 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
                 showToast("取消成功");
-                c_2.b().a(new EventMessage(11));
+                EventBus.getDefault().post(new EventMessage(11));
                 finish();
             }
         });
@@ -523,12 +521,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
-        postRequest(map, ApiUrls.RETURN_AUDIT, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_RETURN_AUDIT_STATUS, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -536,14 +529,19 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
-                ReturnCreateBean res = new e().a(result, ReturnCreateBean.class);
+                ReturnCreateBean res = new Gson().fromJson(result, ReturnCreateBean.class);
                 ReturnCreateBean.DataBean dataBean = res.getData();
                 String needReturnAudit = dataBean.getNeed_return_audit();
                 if (needReturnAudit.equals("1")) {
                     showAuditDialog("退货审核");
                 } else {
-                    c_2.b().a(new EventMessage(10));
+                    EventBus.getDefault().post(new EventMessage(10));
                 }
             }
         });
@@ -557,12 +555,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
-        postRequest(map, ApiUrls.RETURN_DEAUDIT, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_RETURN_DE_AUDIT, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -570,8 +563,13 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
-                c_2.b().a(new EventMessage(10));
+                EventBus.getDefault().post(new EventMessage(10));
             }
         });
     }
@@ -584,21 +582,21 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("bill_type", "2");
-        postRequest(map, ApiUrls.APP_PRINT_CONFIG, new ResultListener() {
+        postCommon(map, ApiUrls.OTHER_OTHER_GET_APP_PRINT_CONFIG, new ResultListener() {
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 
             @Override
             public void onSuccess(String result) {
-                AppPrintConfigBean config = new e().a(result, AppPrintConfigBean.class);
+                AppPrintConfigBean config = new Gson().fromJson(result, AppPrintConfigBean.class);
                 printConfig = config.getData();
                 choosePrinterAndPrint();
             }
@@ -617,12 +615,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         TreeMap<String, String> map = new TreeMap<>();
         map.put("settle_sn", settleSn);
         map.put("settle_type", "2");
-        postRequest(map, ApiUrls.APP_PRINT_COUNT, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_PRINT_TIMES, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -630,8 +623,13 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
-                AppPrintCountBean countBean = new e().a(result, AppPrintCountBean.class);
+                AppPrintCountBean countBean = new Gson().fromJson(result, AppPrintCountBean.class);
                 AppPrintCountBean.DataBean countData = countBean.getData();
                 printTimes = countData.getPrint_times();
             }
@@ -671,20 +669,20 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     /**
-     * Cancels discovery before connecting, turns keep-alive off and connects over TRANS_BT.
-     * runTask then runs on a new thread. The printing itself happens in the handler for codes 291
+     * Cancels discovery before connecting, turns reconnecting off and sets the TRANS_BT connection.
+     * connect then runs on a new thread. The printing itself happens in the handler for codes 291
      * to 296, which calls BluetoothPrinter.
      */
     public final void printWithTransport(String address) {
         loadingView.setVisibility(View.VISIBLE);
         BluetoothHelper.getInstance().cancelDiscovery();
-        BluetoothPrinter.getInstance().setKeepAlive(false);
-        BluetoothPrinter.getInstance().connect(PrinterTransport.TRANS_BT, address);
+        BluetoothPrinter.getInstance().setReconnect(false);
+        BluetoothPrinter.getInstance().setConnection(PrinterTransport.TRANS_BT, address);
 
         new Thread() {
             @Override
             public void run() {
-                BluetoothPrinter.getInstance().runTask();
+                BluetoothPrinter.getInstance().connect();
             }
         }.start();
 
@@ -700,12 +698,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         map.put("return_sn", returnSn);
         map.put("is_confirm", "1");
         map.put("bill_remark", code);
-        postRequest(map, ApiUrls.RETURN_AUDIT, new ResultListener() {
-
-            @Override
-            public void onFailure() {
-                loadingView.setVisibility(View.GONE);
-            }
+        postCommon(map, ApiUrls.ORDER_RETURN_AUDIT_STATUS, new ResultListener() {
 
             @Override
             public void onFinish() {
@@ -713,8 +706,13 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
+            public void onStart() {
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
             public void onSuccess(String result) {
-                c_2.b().a(new EventMessage(10));
+                EventBus.getDefault().post(new EventMessage(10));
             }
         });
     }
@@ -761,35 +759,36 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         builder.setCommandMode(PrintCommandMode.ESC);
         builder.setListener(new PrintListener() {
             @Override
-            public void onDisconnected() {
+            public void onConnecting() {
 
             }
 
             @Override
-            public void onPortClosed() {
+            public void onTimeout() {
 
             }
 
             @Override
-            public void onReleased() {
+            public void onNoPrintType() {
 
             }
 
             // Only port open and port open failure are forwarded, as codes 60 and 61. The other
             // listener callbacks do nothing.
             @Override
-            public void onPortOpened(PrintJob printJob) {
-                c_2.b().a(new EventMessage(60));
+            public void onTypeSelected(PrintJob printJob) {
+                EventBus.getDefault().post(new EventMessage(60));
             }
 
             @Override
-            public void onDataReceived(byte[] data) {
+            public void onData(byte[] data) {
 
             }
 
             @Override
-            public void onPortOpenFailed() {
-                c_2.b().a(new EventMessage(61));
+            public void onError() {
+
+                EventBus.getDefault().post(new EventMessage(61));
             }
         });
         PrintJob job = builder.build();
@@ -797,8 +796,9 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
+
         findViewById(R.id.iv_copy_settle).setOnClickListener(this);
         findViewById(R.id.iv_copy_return).setOnClickListener(this);
         findViewById(R.id.iv_copy_order).setOnClickListener(this);
