@@ -527,7 +527,7 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
                 // Only the exact "拍照" option opens the watermark camera; any other choice opens
                 // the album selector.
                 if (option.equals("拍照")) {
-                    CameraWatermarkActivity.launch(WishOrderAddActivity.this);
+                    CameraWatermarkActivity.start(WishOrderAddActivity.this);
                 } else {
                     ImageSelectActivity.start(WishOrderAddActivity.this, imageCount);
                 }

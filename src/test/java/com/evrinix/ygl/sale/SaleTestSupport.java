@@ -1,0 +1,257 @@
+package com.evrinix.ygl.sale;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrinix.ygl.AppTestSupport;
+import com.evrinix.ygl.activity.MainActivity;
+import com.evrinix.ygl.sale.activity.OrderDetailActivity;
+import com.evrinix.ygl.sale.global.BaseSaleActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.data.PrefKeys;
+import app.util.PreferenceUtil;
+import java.util.Map;
+
+/**
+ * Helpers of the sales order, return and rebate tests: a signed-in start, a host for the list
+ * fragments (the sales home hosts them in the app), row and popup taps, and the stand-in server's
+ * stored documents.
+ */
+public abstract class SaleTestSupport extends AppTestSupport {
+    /** A plain sales screen that holds one list fragment, as the sales home's tabs do. */
+    public static class Host extends BaseSaleActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(View.generateViewId());
+            setContentView(frame);
+        }
+    }
+
+    public Host host;
+
+    /**
+     * Screens of earlier tests are never destroyed, so they stay subscribed to the app's event bus
+     * and would answer this test's events with requests to this test's server: start each test
+     * with a fresh bus.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Signs in as admin and taps the sales tile, which stores the merchant's order settings. */
+    public MainActivity enterSales() {
+        MainActivity main = signIn("admin", "123456");
+        click(main, com.evrinix.ygl.R.id.ll_sale);
+        waitUntil("the order settings", () -> "1".equals(PreferenceUtil.getInstance()
+                .get(main, PrefKeys.SETTLE_CODE_SHOW, PrefKeys.SETTLE_CODE_SHOW)));
+        return main;
+    }
+
+    public <F extends Fragment> F showTab(F fragment, String status) {
+        if (status != null) {
+            Bundle args = new Bundle();
+            args.putString("status", status);
+            fragment.setArguments(args);
+        }
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        View frame = host.findViewById(android.R.id.content);
+        int id = ((FrameLayout) frame).getChildAt(0).getId();
+        host.getSupportFragmentManager().beginTransaction().add(id, fragment).commitNow();
+        return fragment;
+    }
+
+    /** An order's detail screen as the order lists open it. */
+    public OrderDetailActivity orderDetail(String orderSn) {
+        Intent intent = new Intent(app, OrderDetailActivity.class);
+        intent.putExtra("orderSn", orderSn);
+        intent.putExtra("startType", "1");
+        OrderDetailActivity screen = open(OrderDetailActivity.class, intent);
+        waitUntil("the order", () -> orderSn.equals(text(screen, R.id.tv_order_sn)));
+        return screen;
+    }
+
+    /** Writes the note of the approval dialog that the screen opens, and sends it. */
+    public void answerApprovalNote(String note) {
+        waitUntil("the approval note", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_opinion) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_opinion)).setText(note);
+        click(dialog, R.id.tv_sure);
+    }
+
+    public <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps a view inside a list row, as the user would. */
+    public static void clickRow(RecyclerView list, int position, int viewId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        View view = holder.itemView.findViewById(viewId);
+        assertNotNull("no view in row", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The position of the row whose view shows the text, or -1. */
+    public static int rowOf(RecyclerView list, int viewId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text.equals(rowText(list, i, viewId))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static String rowText(RecyclerView list, int position, int viewId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+    }
+
+    /** Taps a view inside a row of a (non-scrolling) ListView. */
+    public static void clickListRow(Activity activity, int listId, int position, int viewId) {
+        ListView list = activity.findViewById(listId);
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(position, null, list);
+        View view = row.findViewById(viewId);
+        assertNotNull("no view in row", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View listRow(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Confirms the dialog that is showing. */
+    public static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        click(dialog, R.id.tv_sure);
+    }
+
+    /** Types into the input bar that is open and sends it. */
+    public void typeInPopup(int editId, String value, int sendId) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        ((TextView) popup.getContentView().findViewById(editId)).setText(value);
+        popup.getContentView().findViewById(sendId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a line of the bottom list that is open. */
+    public void pickInPopup(int listId, String line) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        ListView list = popup.getContentView().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (line.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no line " + line);
+    }
+
+    // ---------------------------------------------------------------- the server's documents
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> orderInfo(String orderSn) {
+        for (Map<String, Object> order : server.store.table("sale_orders")) {
+            Map<String, Object> info = (Map<String, Object>) order.get("order_info");
+            if (orderSn.equals(info.get("order_sn"))) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> orderProduct(String orderSn, String orderProductId) {
+        for (Map<String, Object> order : server.store.table("sale_orders")) {
+            if (orderSn.equals(((Map<String, Object>) order.get("order_info")).get("order_sn"))) {
+                for (Map<String, Object> product : (List<Map<String, Object>>) order.get("order_product")) {
+                    if (orderProductId.equals(product.get("order_product_id"))) {
+                        return product;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> document(String table, String infoKey, String snKey, String sn) {
+        for (Map<String, Object> row : server.store.table(table)) {
+            Map<String, Object> info = (Map<String, Object>) row.get(infoKey);
+            if (sn.equals(info.get(snKey))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> returnInfo(String returnSn) {
+        Map<String, Object> row = document("sale_returns", "return_info", "return_sn", returnSn);
+        return row == null ? null : (Map<String, Object>) row.get("return_info");
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> rebateInfo(String rebateSn) {
+        Map<String, Object> row = document("sale_rebates", "rebate_info", "rebate_sn", rebateSn);
+        return row == null ? null : (Map<String, Object>) row.get("rebate_info");
+    }
+
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
