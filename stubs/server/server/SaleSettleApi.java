@@ -20,7 +20,8 @@ final class SaleSettleApi {
     static void register(StubServer server) {
         Store store = server.store;
         StubServer.Handler orderIndex = server.handler("order.order.index");
-        server.on("order.order.index", (s, p) -> {
+        server.on("order.order.index", (s, q) -> {
+            Map<String, String> p = byUserCode(store, q);
             if (empty(p.get("is_allow_settle")) && empty(p.get("settlement_mode")) && empty(p.get("delivery_mode"))) {
                 return orderIndex.handle(s, p);
             }
@@ -29,11 +30,16 @@ final class SaleSettleApi {
                     && matches(p.get("delivery_mode"), row.get("delivery_mode"))), p);
         });
         StubServer.Handler returnIndex = server.handler("order.return.index");
-        server.on("order.return.index", (s, p) -> Store.page(filter(all(returnIndex, s, p),
-                row -> ofCustomer(store, p, row)), p));
+        server.on("order.return.index", (s, q) -> {
+            Map<String, String> p = byUserCode(store, q);
+            return Store.page(filter(all(returnIndex, s, p), row -> ofCustomer(store, p, row)), p);
+        });
         StubServer.Handler rebateIndex = server.handler("order.rebate.index");
-        server.on("order.rebate.index", (s, p) -> Store.page(filter(all(rebateIndex, s, p),
-                row -> ofCustomer(store, p, row) && contains(row.get("rebate_sn"), p.get("rebate_sn"))), p));
+        server.on("order.rebate.index", (s, q) -> {
+            Map<String, String> p = byUserCode(store, q);
+            return Store.page(filter(all(rebateIndex, s, p),
+                    row -> ofCustomer(store, p, row) && contains(row.get("rebate_sn"), p.get("rebate_sn"))), p);
+        });
         StubServer.Handler settleCreate = server.handler("order.settle.create");
         server.on("order.settle.create", (s, p) -> {
             Object data = settleCreate.handle(s, p);
@@ -43,7 +49,8 @@ final class SaleSettleApi {
             return data;
         });
 
-        server.on("order.settle.index", (s, p) -> {
+        server.on("order.settle.index", (s, q) -> {
+            Map<String, String> p = byUserCode(store, q);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> settle : store.table("sale_settles")) {
                 if (!"1".equals(SaleOrderApi.str(settle, "settle_type")) || !contains(settle.get("settle_sn"), p.get("settle_sn"))) {
@@ -119,26 +126,12 @@ final class SaleSettleApi {
             return data;
         });
 
-        server.on("order.returnsettle.create", (s, p) -> {
-            Map<String, Object> r = SaleReturnApi.returnInfo(SaleReturnApi.returnRow(store, p.get("return_sn")));
-            if (!"3".equals(SaleOrderApi.str(r, "return_status")) || !"0".equals(SaleOrderApi.str(r, "settle_status"))) {
-                throw new StubServer.ApiError("该退货单不能退款");
-            }
-            Map<String, Object> settle = settleDocument(store, s, p, "2", "退货结算", SaleOrderApi.str(r, "total_return_amount"), r);
-            settle.put("return_sn", r.get("return_sn"));
-            settle.put("total_return_amount", r.get("total_return_amount"));
-            return settled(r, settle);
-        });
-        server.on("order.rebatesettle.create", (s, p) -> {
-            Map<String, Object> r = SaleReturnApi.rebateInfo(SaleReturnApi.rebateRow(store, p.get("rebate_sn")));
-            if (!"3".equals(SaleOrderApi.str(r, "status")) || !"0".equals(SaleOrderApi.str(r, "settle_status"))) {
-                throw new StubServer.ApiError("该折让单不能结算");
-            }
-            Map<String, Object> settle = settleDocument(store, s, p, "3", "折让结算", SaleOrderApi.str(r, "total_rebate_amount"), r);
-            settle.put("rebate_sn", r.get("rebate_sn"));
-            settle.put("total_rebate_amount", r.get("total_rebate_amount"));
-            return settled(r, settle);
-        });
+        server.on("order.returnsettle.create", (s, p) -> settleOne(store, s, p,
+                SaleReturnApi.returnInfo(SaleReturnApi.returnRow(store, p.get("return_sn"))),
+                "return_status", "该退货单不能退款", "2", "退货结算", "return_sn", "total_return_amount"));
+        server.on("order.rebatesettle.create", (s, p) -> settleOne(store, s, p,
+                SaleReturnApi.rebateInfo(SaleReturnApi.rebateRow(store, p.get("rebate_sn"))),
+                "status", "该折让单不能结算", "3", "折让结算", "rebate_sn", "total_rebate_amount"));
 
         server.on("customer.customer.code", (s, p) -> {
             String code = p.get("customer_user_code");
@@ -166,9 +159,17 @@ final class SaleSettleApi {
         });
     }
 
-    /** Stores a settlement of one return or rebate, paid by pay_type_id; the amount, when sent, must be the document's. */
-    private static Map<String, Object> settleDocument(Store store, Store.Session s, Map<String, String> p, String type,
-                                                      String typeName, String amount, Map<String, Object> document) {
+    /**
+     * Settles one audited, unsettled return or rebate (statusKey "3", settle_status "0"): stores its
+     * settlement, paid by pay_type_id; the amount, when sent, must be the document's.
+     */
+    private static Map<String, Object> settleOne(Store store, Store.Session s, Map<String, String> p, Map<String, Object> document,
+                                                 String statusKey, String refusal, String type, String typeName,
+                                                 String snKey, String amountKey) {
+        if (!"3".equals(SaleOrderApi.str(document, statusKey)) || !"0".equals(SaleOrderApi.str(document, "settle_status"))) {
+            throw new StubServer.ApiError(refusal);
+        }
+        String amount = SaleOrderApi.str(document, amountKey);
         if (!empty(p.get("settle_amount")) && SaleOrderApi.money(p.get("settle_amount")).compareTo(SaleOrderApi.money(amount)) != 0) {
             throw new StubServer.ApiError("结算金额与单据金额不符");
         }
@@ -190,11 +191,9 @@ final class SaleSettleApi {
         settle.put("remark", p.getOrDefault("remark", ""));
         settle.put("settle_status", "1");
         settle.put("print_times", "0");
+        settle.put(snKey, document.get(snKey));
+        settle.put(amountKey, document.get(amountKey));
         store.table("sale_settles").add(settle);
-        return settle;
-    }
-
-    private static Map<String, Object> settled(Map<String, Object> document, Map<String, Object> settle) {
         document.put("settle_status", "1");
         document.put("settle_sn", settle.get("settle_sn"));
         document.put("pay_type_name", settle.get("pay_type_name"));
@@ -218,6 +217,20 @@ final class SaleSettleApi {
             sns.add(sn.trim());
         }
         return sns;
+    }
+
+    /**
+     * The filters with customer_user_code as the customer's user code: the customer screens send
+     * the customer's code (customer_code) under that name, the scan screen its user code.
+     */
+    private static Map<String, String> byUserCode(Store store, Map<String, String> p) {
+        Map<String, Object> customer = store.find("customers", "customer_code", p.get("customer_user_code"));
+        if (customer == null) {
+            return p;
+        }
+        Map<String, String> translated = new LinkedHashMap<>(p);
+        translated.put("customer_user_code", SaleOrderApi.str(customer, "customer_user_code"));
+        return translated;
     }
 
     /** Every row another list answers for these filters, all on one page. */
