@@ -32,13 +32,13 @@ public class FileDownloader {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 0:
+                case 2:
                     listener.onSuccess((String) msg.obj);
                     break;
                 case 1:
                     listener.onProgress((int)msg.obj);
                     break;
-                case 2:
+                case 0:
                     listener.onFailure3((String)msg.obj);
                     break;
             }

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 
 import com.evrinix.ygl.activity.LoginActivity;
 import com.evrinix.ygl.activity.MainActivity;
 import com.evrinix.ygl.common.view.WebActivity;
+import com.evrinix.ygl.sale.activity.BluetoothSettingActivity;
 import com.evrinix.ygl.sale.activity.PasswordForgetActivity;
 import com.evrinix.ygl.sale.activity.PasswordModifyActivity;
 import com.evrinix.ygl.sale.activity.SettingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.update.UpdateDialog;
 
 import java.util.Map;
 
@@ -116,5 +122,34 @@ public class AccountSettingsTest extends SettleTestSupport {
         click(settings, R.id.ll_logout);
         next(null, LoginActivity.class);
         assertNull(server.store.session(token));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() {
+        SettingActivity settings = openSettings(signIn("admin", "123456"));
+        Map<String, Object> saleApp = (Map<String, Object>) server.store.config.get("sale_app");
+        saleApp.put("sale_app_version", "1.0.1");
+        saleApp.put("sale_app_url", server.putFile("ygl-1.0.1.apk", "apk".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        click(settings, R.id.ll_update);
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_update);
+
+        Intent install = waitForStart(settings, Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("ygl-1.0.1.apk"));
+    }
+
+    @Test
+    public void thePrinterEntryOpensTheBluetoothSetting() {
+        SettingActivity settings = openSettings(signIn("admin", "123456"));
+        click(settings, R.id.ll_print);
+        next(settings, BluetoothSettingActivity.class);
+    }
+
+    private static Intent waitForStart(android.app.Activity from, String action) {
+        waitUntil(action, () -> shadowOf(from).peekNextStartedActivity() != null
+                && action.equals(shadowOf(from).peekNextStartedActivity().getAction()));
+        return shadowOf(from).getNextStartedActivity();
     }
 }
