@@ -1,0 +1,108 @@
+package com.evrinix.ygl.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+
+import com.evrinix.ygl.AppTestSupport;
+import com.evrinix.ygl.R;
+import com.evrinix.ygl.activity.MainActivity;
+import com.evrinix.ygl.sale.activity.SettleOrderDetailActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.data.PrefKeys;
+import app.device.DeviceManager;
+import app.printer.BluetoothPrinter;
+import app.util.PreferenceUtil;
+
+/** A settlement slip printed from its detail screen reaches the paired printer. */
+public class SettlementPrintTest extends AppTestSupport {
+    static final String ADDRESS = "00:11:22:33:44:88";
+
+    @Before
+    public void bluetoothOn() {
+        // screens of earlier tests would still answer the printer's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void printerOff() {
+        BluetoothPrinter.getInstance().release();
+        DeviceManager.getInstance().disconnect();
+    }
+
+    /** The printer the Bluetooth setting screen saved. */
+    void pairedPrinter(String name) {
+        PreferenceUtil.getInstance().putString(app, PrefKeys.BLUETOOTH_ADDRESS, PrefKeys.BLUETOOTH_ADDRESS, ADDRESS);
+        PreferenceUtil.getInstance().putString(app, PrefKeys.BLUETOOTH_NAME, PrefKeys.BLUETOOTH_NAME, name);
+    }
+
+    SettleOrderDetailActivity openSettlement(String settleSn) {
+        MainActivity main = signIn("admin", "123456");
+        SettleOrderDetailActivity.start(main, settleSn, "1");
+        SettleOrderDetailActivity detail = next(main, SettleOrderDetailActivity.class);
+        waitUntil("the settlement", () -> detail.settleDetail != null);
+        return detail;
+    }
+
+    String printTimes(String settleSn) {
+        return String.valueOf(server.store.find("sale_settles", "settle_sn", settleSn).get("print_times"));
+    }
+
+    @Test
+    public void slipPrintsOnAJolimarkPrinter() throws Exception {
+        pairedPrinter("PP-76D-SIM");
+        PrinterSocket printer = new PrinterSocket(ADDRESS);
+        SettleOrderDetailActivity detail = openSettlement("JS00000001");
+
+        click(detail, R.id.tv_print);
+
+        waitUntil("the print count", () -> "1".equals(printTimes("JS00000001")));
+        assertEquals("映美,发送成功", lastToast());
+        String text = printer.text();
+        assertTrue(text.contains("销售结算单"));
+        assertTrue(text.contains("结算单号:JS00000001"));
+        assertTrue(text.contains("客户名称:华联超市"));
+        assertTrue(text.contains("订单号:XS00000003"));
+        assertTrue(text.contains("第1次打印"));
+    }
+
+    @Test
+    public void slipPrintsOnAGprinterPrinterAndAgainOnTheOpenPort() throws Exception {
+        pairedPrinter("GP-SIM");
+        PrinterSocket printer = new PrinterSocket(ADDRESS);
+        SettleOrderDetailActivity detail = openSettlement("JS00000001");
+
+        click(detail, R.id.tv_print);
+        waitUntil("the print count", () -> "1".equals(printTimes("JS00000001")));
+        assertEquals("佳博,小票打印完成", lastToast());
+        assertTrue(printer.text().contains("订单号:XS00000003"));
+
+        // the port is still open: the second slip goes straight to it
+        click(detail, R.id.tv_print);
+        waitUntil("the second print count", () -> "2".equals(printTimes("JS00000001")));
+        String text = printer.text();
+        assertTrue(text.contains("第1次打印"));
+        assertTrue(text.contains("第2次打印"));
+    }
+
+    @Test
+    public void withoutAPairedPrinterNothingIsPrinted() {
+        SettleOrderDetailActivity detail = openSettlement("JS00000001");
+
+        click(detail, R.id.tv_print);
+
+        waitUntil("the notice", () -> "未连接过打印机，请到设置中连接".equals(lastToast()));
+        assertEquals("0", printTimes("JS00000001"));
+    }
+}
