@@ -30,7 +30,7 @@ public class SaleOrderTest extends SaleTestSupport {
     @Test
     public void theUnsettledTabListsOrdersAndDeletesOne() {
         enterSales();
-        OrderFragment tab = showTab(new OrderFragment(), "0");
+        OrderFragment tab = homeList(3, 0);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
         waitUntil("the unsettled orders", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") >= 0);
         assertEquals(-1, rowOf(list, R.id.tv_order_sn, "XS00000003"));
@@ -51,7 +51,7 @@ public class SaleOrderTest extends SaleTestSupport {
     @Test
     public void searchFindsOrdersByProductAndTheSettledTabHoldsSettledOnes() {
         enterSales();
-        OrderFragment tab = showTab(new OrderFragment(), "1");
+        OrderFragment tab = homeList(3, 1);
         RecyclerView settled = tab.rootView.findViewById(R.id.rv_list);
         waitUntil("the settled orders", () -> rowOf(settled, R.id.tv_order_sn, "XS00000003") >= 0);
         assertEquals(-1, rowOf(settled, R.id.tv_order_sn, "XS00000001"));
@@ -59,7 +59,7 @@ public class SaleOrderTest extends SaleTestSupport {
         tab.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitUntil("no settled banana order", () -> tab.orderAdapter.getItemCount() == 0);
 
-        OrderFragment unsettled = showTab(new OrderFragment(), "0");
+        OrderFragment unsettled = homeList(3, 0);
         RecyclerView list = unsettled.rootView.findViewById(R.id.rv_list);
         waitUntil("the unsettled orders", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") >= 0);
         unsettled.searchEdit.setText("香蕉");
@@ -71,11 +71,11 @@ public class SaleOrderTest extends SaleTestSupport {
     @Test
     public void anOrderIsSubmittedFromItsDetailAndTheApprovalReversed() {
         enterSales();
-        OrderFragment tab = showTab(new OrderFragment(), "0");
+        OrderFragment tab = homeList(3, 0);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
         waitUntil("the orders", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") >= 0);
         clickRow(list, rowOf(list, R.id.tv_order_sn, "XS00000002"), R.id.tv_detail);
-        OrderDetailActivity screen = next(host, OrderDetailActivity.class);
+        OrderDetailActivity screen = next(home, OrderDetailActivity.class);
         waitUntil("the order", () -> "XS00000002".equals(text(screen, R.id.tv_order_sn)));
         assertTrue(shown(screen, R.id.tv_examine));
         assertTrue(shown(screen, R.id.tv_edit));
@@ -118,11 +118,11 @@ public class SaleOrderTest extends SaleTestSupport {
     @Test
     public void anUnpricedOrderIsPriced() {
         enterSales();
-        OrderPriceFragment tab = showTab(new OrderPriceFragment(), null);
+        OrderPriceFragment tab = homeList(3, 2);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
         waitUntil("the unpriced order", () -> rowOf(list, R.id.tv_order_sn, "XS00000003") >= 0);
         clickRow(list, rowOf(list, R.id.tv_order_sn, "XS00000003"), R.id.tv_make_price);
-        OrderPriceActivity screen = next(host, OrderPriceActivity.class);
+        OrderPriceActivity screen = next(home, OrderPriceActivity.class);
         waitUntil("the order", () -> "XS00000003".equals(text(screen, R.id.tv_order_sn)));
 
         click(screen, R.id.tv_make_price);

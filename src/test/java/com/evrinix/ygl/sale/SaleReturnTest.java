@@ -115,7 +115,7 @@ public class SaleReturnTest extends SaleTestSupport {
     @Test
     public void theReturnsTabsListBySettlementAndSearch() {
         enterSales();
-        ReturnFragment tab = showTab(new ReturnFragment(), "0");
+        ReturnFragment tab = homeList(1, 0);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
         waitUntil("the waiting return", () -> rowOf(list, R.id.tv_return_sn, "TH00000003") >= 0);
         EditText search = tab.rootView.findViewById(R.id.et_search);
@@ -126,7 +126,7 @@ public class SaleReturnTest extends SaleTestSupport {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the return of XS00000005", () -> list.getAdapter().getItemCount() == 1);
 
-        ReturnFragment settled = showTab(new ReturnFragment(), "1");
+        ReturnFragment settled = homeList(1, 1);
         RecyclerView settledList = settled.rootView.findViewById(R.id.rv_list);
         waitUntil("the settled tab", () -> settled.rootView.findViewById(R.id.in_no_data).getVisibility() == android.view.View.VISIBLE
                 || settledList.getAdapter().getItemCount() > 0);
@@ -198,13 +198,13 @@ public class SaleReturnTest extends SaleTestSupport {
     @Test
     public void theRebatesTabsListBySettlement() {
         enterSales();
-        DiscountFragment settled = showTab(new DiscountFragment(), "1");
+        DiscountFragment settled = homeList(2, 1);
         RecyclerView list = settled.rootView.findViewById(R.id.rv_list);
         waitUntil("the settled rebate", () -> rowOf(list, R.id.tv_discount_sn, "ZR00000003") >= 0);
         int row = rowOf(list, R.id.tv_discount_sn, "ZR00000003");
         assertEquals("24.00 元", rowText(list, row, R.id.rebate_amount));
         clickRow(list, row, R.id.tv_detail);
-        DiscountDetailActivity detail = next(host, DiscountDetailActivity.class);
+        DiscountDetailActivity detail = next(home, DiscountDetailActivity.class);
         waitUntil("the rebate", () -> "JS00000002".equals(text(detail, R.id.tv_settle_sn)));
         assertTrue(shown(detail, R.id.tv_print));
 
@@ -212,7 +212,7 @@ public class SaleReturnTest extends SaleTestSupport {
         click(detail, R.id.tv_print);
         waitUntil("no printer", () -> "未连接过打印机，请到设置中连接".equals(lastToast()));
 
-        DiscountFragment waiting = showTab(new DiscountFragment(), "0");
+        DiscountFragment waiting = homeList(2, 0);
         RecyclerView waitingList = waiting.rootView.findViewById(R.id.rv_list);
         waitUntil("the waiting rebates", () -> waitingList.getAdapter().getItemCount() > 0
                 || waiting.rootView.findViewById(R.id.in_no_data).getVisibility() == android.view.View.VISIBLE);

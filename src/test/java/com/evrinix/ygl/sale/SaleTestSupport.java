@@ -1,32 +1,32 @@
 package com.evrinix.ygl.sale;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrinix.ygl.AppTestSupport;
 import com.evrinix.ygl.activity.MainActivity;
 import com.evrinix.ygl.sale.activity.OrderDetailActivity;
-import com.evrinix.ygl.sale.global.BaseSaleActivity;
+import com.evrinix.ygl.sale.activity.SaleMainActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,23 +36,11 @@ import app.util.PreferenceUtil;
 import java.util.Map;
 
 /**
- * Helpers of the sales order, return and rebate tests: a signed-in start, a host for the list
- * fragments (the sales home hosts them in the app), row and popup taps, and the stand-in server's
- * stored documents.
+ * Helpers of the sales order, return and rebate tests: the sales home reached from sign-in, its
+ * tabs, row and popup taps, and the stand-in server's stored documents.
  */
 public abstract class SaleTestSupport extends AppTestSupport {
-    /** A plain sales screen that holds one list fragment, as the sales home's tabs do. */
-    public static class Host extends BaseSaleActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-        }
-    }
-
-    public Host host;
+    public SaleMainActivity home;
 
     /**
      * Screens of earlier tests are never destroyed, so they stay subscribed to the app's event bus
@@ -66,36 +54,67 @@ public abstract class SaleTestSupport extends AppTestSupport {
         bus.set(null, null);
     }
 
-    /** Signs in as admin and taps the sales tile, which stores the merchant's order settings. */
+    /**
+     * Signs in as admin and taps the sales tile, which stores the merchant's order settings and
+     * opens the sales home.
+     */
     public MainActivity enterSales() {
         MainActivity main = signIn("admin", "123456");
         click(main, com.evrinix.ygl.R.id.ll_sale);
-        waitUntil("the order settings", () -> "1".equals(PreferenceUtil.getInstance()
-                .get(main, PrefKeys.SETTLE_CODE_SHOW, PrefKeys.SETTLE_CODE_SHOW)));
+        home = next(main, SaleMainActivity.class);
+        assertEquals("1", PreferenceUtil.getInstance().get(main, PrefKeys.SETTLE_CODE_SHOW, PrefKeys.SETTLE_CODE_SHOW));
         return main;
     }
 
-    public <F extends Fragment> F showTab(F fragment, String status) {
-        if (status != null) {
-            Bundle args = new Bundle();
-            args.putString("status", status);
-            fragment.setArguments(args);
+    /** The home's own five-tab bar (its tabs' pages have tab bars of their own). */
+    private static TabLayout bottomBar(View view) {
+        if (view instanceof TabLayout && ((TabLayout) view).getTabCount() == 5) {
+            return (TabLayout) view;
         }
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        View frame = host.findViewById(android.R.id.content);
-        int id = ((FrameLayout) frame).getChildAt(0).getId();
-        host.getSupportFragmentManager().beginTransaction().add(id, fragment).commitNow();
-        return fragment;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TabLayout found = bottomBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
-    /** An order's detail screen as the order lists open it. */
+    /**
+     * Picks a tab of the sales home's bottom bar (1 returns, 2 rebates, 3 orders) and, inside it,
+     * the list of the given position (0 waiting, 1 settled, 2 unpriced orders).
+     */
+    @SuppressWarnings("unchecked")
+    public <F extends Fragment> F homeList(int tab, int list) {
+        bottomBar(home.getWindow().getDecorView()).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] tags = {home.goodsFragmentTag, home.returnFragmentTag, home.discountFragmentTag, home.orderFragmentTag};
+        Fragment page = home.fragmentManager.findFragmentByTag(tags[tab]);
+        ViewPager pager = page.getView().findViewById(R.id.vp_content);
+        pager.setCurrentItem(list, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        return (F) adapter.getItem(list);
+    }
+
+    /** An order's detail screen, opened from the sales home's order lists (waiting, then settled). */
     public OrderDetailActivity orderDetail(String orderSn) {
-        Intent intent = new Intent(app, OrderDetailActivity.class);
-        intent.putExtra("orderSn", orderSn);
-        intent.putExtra("startType", "1");
-        OrderDetailActivity screen = open(OrderDetailActivity.class, intent);
-        waitUntil("the order", () -> orderSn.equals(text(screen, R.id.tv_order_sn)));
-        return screen;
+        for (int list = 0; list < 2; list++) {
+            Fragment tab = homeList(3, list);
+            RecyclerView rows = tab.getView().findViewById(R.id.rv_list);
+            waitUntil("the orders", () -> rows.getAdapter().getItemCount() > 0);
+            int row = rowOf(rows, R.id.tv_order_sn, orderSn);
+            if (row >= 0) {
+                clickRow(rows, row, R.id.tv_detail);
+                OrderDetailActivity screen = next(home, OrderDetailActivity.class);
+                waitUntil("the order", () -> orderSn.equals(text(screen, R.id.tv_order_sn)));
+                return screen;
+            }
+        }
+        throw new AssertionError("no order " + orderSn);
     }
 
     /** Writes the note of the approval dialog that the screen opens, and sends it. */
@@ -108,9 +127,6 @@ public abstract class SaleTestSupport extends AppTestSupport {
         click(dialog, R.id.tv_sure);
     }
 
-    public <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
