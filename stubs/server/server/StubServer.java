@@ -63,6 +63,7 @@ public class StubServer {
         // shared parts
         // sales
         // stock
+        StockApi.register(this);
         // joint purchase
         // devices
     }

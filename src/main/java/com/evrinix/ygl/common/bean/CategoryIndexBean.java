@@ -1,0 +1,26 @@
+package com.evrinix.ygl.common.bean;
+
+import java.util.List;
+
+public class CategoryIndexBean {
+
+    public List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        public String cat_id;
+        public String cat_name;
+
+        public String getCat_id() {
+            return cat_id;
+        }
+
+        public String getCat_name() {
+            return cat_name;
+        }
+    }
+}

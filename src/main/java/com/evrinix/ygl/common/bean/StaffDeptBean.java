@@ -1,0 +1,26 @@
+package com.evrinix.ygl.common.bean;
+
+import java.util.List;
+
+public class StaffDeptBean {
+
+    public List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        public String id;
+        public String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
