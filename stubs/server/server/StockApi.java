@@ -82,6 +82,10 @@ final class StockApi {
             }
             return Store.page(rows, p);
         });
+        StockInApi.register(server);
+        InventoryApi.register(server);
+        OtherInOutApi.register(server);
+        AllotApi.register(server);
     }
 
     static List<Map<String, Object>> categories(Store store, String parent) {
