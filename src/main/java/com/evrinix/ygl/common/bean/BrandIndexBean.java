@@ -2,18 +2,16 @@ package com.evrinix.ygl.common.bean;
 
 import java.util.List;
 
-public class BrandIndexBean {
-
-    public List<DataBean> data;
+public class BrandIndexBean extends CommonBean {
+    private List<DataBean> data;
 
     public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean {
-
-        public String brand_id;
-        public String brand_name;
+        private String brand_id;
+        private String brand_name;
 
         public String getBrand_id() {
             return brand_id;

@@ -2,25 +2,14 @@ package com.evrinix.ygl.common.bean;
 
 import java.util.List;
 
-public class PurchaseWarehousesBean {
-
-    public List<DataBean> data;
+public class PurchaseWarehousesBean extends CommonBean {
+    private List<DataBean> data;
 
     public List<DataBean> getData() {
         return data;
     }
 
-    public static class DataBean {
-
-        public String id;
-        public String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    /** id and name. */
+    public static class DataBean extends ChoseBean {
     }
 }
