@@ -98,22 +98,22 @@ public class InventoryMakeAdapter extends BaseAdapter {
             binding = (ItemInventoryMakeBinding) convertView.getTag();
         }
 
-        binding.setItem(dataList.get(position));
+        binding.setBean(dataList.get(position));
 
         CheckViewBean.DataBeanX.DataBean data = dataList.get(position);
         binding.tvName.setText(data.getProduct_name());
         binding.tvCode.setText(data.getProduct_code());
         binding.tvCarNo.setText(data.getCar_no());
-        binding.tvPlateNo.setText(data.getPlate_no());
+        binding.tvPlanNo.setText(data.getPlate_no());
 
         String providerName = data.getOriginal_provider_name();
         String stockInTime = data.getStockin_at();
-        binding.wvWatermark.setWatermarkText(providerName, stockInTime);
+        binding.wv.setWatermarkText(providerName, stockInTime);
 
         String unit = data.getUnit();
         data.getSecond_unit();
 
-        binding.tvNoShopUnit.setText(unit);
+        binding.tvUnitUn.setText(unit);
         binding.tvUnit.setText(unit);
         String stockQty = data.getStock_qty();
         String occupyQty = data.getOrder_occupy_qty();
@@ -146,14 +146,14 @@ public class InventoryMakeAdapter extends BaseAdapter {
 
 
         if (titleFlag.equals("1")){
-            binding.noShopQtyRow.setVisibility(View.GONE);
-            binding.noShopQtyInput.setVisibility(View.GONE);
-            binding.tvNoShopUnit.setVisibility(View.GONE);
+            binding.tvShopTitle.setVisibility(View.GONE);
+            binding.etShopQty.setVisibility(View.GONE);
+            binding.tvUnitUn.setVisibility(View.GONE);
             binding.tvNoShopTitle.setText("库存实盘数：");
         }else {
-            binding.noShopQtyRow.setVisibility(View.VISIBLE);
-            binding.noShopQtyInput.setVisibility(View.VISIBLE);
-            binding.tvNoShopUnit.setVisibility(View.VISIBLE);
+            binding.tvShopTitle.setVisibility(View.VISIBLE);
+            binding.etShopQty.setVisibility(View.VISIBLE);
+            binding.tvUnitUn.setVisibility(View.VISIBLE);
             binding.tvNoShopTitle.setText("非店存实盘数：");
         }
 
@@ -171,24 +171,24 @@ public class InventoryMakeAdapter extends BaseAdapter {
             binding = (ItemInventoryMakeAnotherBinding) convertView.getTag();
         }
 
-        binding.setItem(dataList.get(position));
+        binding.setBean(dataList.get(position));
         CheckViewBean.DataBeanX.DataBean data = dataList.get(position);
         binding.tvName.setText(data.getProduct_name());
         binding.tvCode.setText(data.getProduct_code());
         binding.tvCarNo.setText(data.getCar_no());
-        binding.tvPlateNo.setText(data.getPlate_no());
+        binding.tvPlanNo.setText(data.getPlate_no());
 
         String providerName = data.getOriginal_provider_name();
         String stockInTime = data.getStockin_at();
-        binding.wvWatermark.setWatermarkText(providerName, stockInTime);
+        binding.wv.setWatermarkText(providerName, stockInTime);
 
         String unit = data.getUnit();
         String assistUnit = data.getSecond_unit();
 
-        binding.tvNoShopUnit.setText(unit);
-        binding.tvNoShopAssistUnit.setText(assistUnit);
+        binding.tvUnitUn.setText(unit);
+        binding.tvSecondUnitUn.setText(assistUnit);
         binding.tvUnit.setText(unit);
-        binding.tvAssistUnit.setText(assistUnit);
+        binding.tvSecondUnit.setText(assistUnit);
         String stockQty = data.getStock_qty();
         String assistStockQty = data.getAssist_stock_qty();
         String occupyQty = data.getOrder_occupy_qty();
@@ -232,18 +232,18 @@ public class InventoryMakeAdapter extends BaseAdapter {
 
 
         if (titleFlag.equals("1")){
-            binding.noShopQtyRow.setVisibility(View.GONE);
-            binding.noShopAssistQtyInput.setVisibility(View.GONE);
-            binding.tvNoShopUnit.setVisibility(View.GONE);
-            binding.noShopQtyInput.setVisibility(View.GONE);
-            binding.tvNoShopAssistUnit.setVisibility(View.GONE);
+            binding.tvShopTitle.setVisibility(View.GONE);
+            binding.etAssistShopQty.setVisibility(View.GONE);
+            binding.tvUnitUn.setVisibility(View.GONE);
+            binding.etShopQty.setVisibility(View.GONE);
+            binding.tvSecondUnitUn.setVisibility(View.GONE);
             binding.tvNoShopTitle.setText("库存实盘数：");
         }else {
-            binding.noShopQtyRow.setVisibility(View.VISIBLE);
-            binding.noShopAssistQtyInput.setVisibility(View.VISIBLE);
-            binding.tvNoShopUnit.setVisibility(View.VISIBLE);
-            binding.noShopQtyInput.setVisibility(View.VISIBLE);
-            binding.tvNoShopAssistUnit.setVisibility(View.VISIBLE);
+            binding.tvShopTitle.setVisibility(View.VISIBLE);
+            binding.etAssistShopQty.setVisibility(View.VISIBLE);
+            binding.tvUnitUn.setVisibility(View.VISIBLE);
+            binding.etShopQty.setVisibility(View.VISIBLE);
+            binding.tvSecondUnitUn.setVisibility(View.VISIBLE);
             binding.tvNoShopTitle.setText("非店存实盘数：");
         }
 

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
 import app.net.api.ResultListener;
-import app.base.module.common.config.ApiUrls;
-import app.base.module.common.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.popup.CommentPopup;
@@ -205,7 +205,7 @@ public class AllotAddActivity extends BaseStockActivity implements View.OnClickL
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String > maps = new TreeMap<String, String>();
         maps.put("allot_sn", allotSn);
-        postCommon(maps, ApiUrls.allotDetailUrl,
+        postCommon(maps, ApiUrls.STOCK_ALLOT_ALLOT_DETAIL,
                 new ResultListener() {
                     @Override
                     public void onStart() {
@@ -430,7 +430,7 @@ public class AllotAddActivity extends BaseStockActivity implements View.OnClickL
         maps.put("allot_data", dataStr);
         maps.put("remark", remark);
 
-        postCommon(maps, ApiUrls.allotSubmitUrl, new ResultListener() {
+        postCommon(maps, ApiUrls.STOCK_ALLOT_ALLOT_STORE, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -460,7 +460,7 @@ public class AllotAddActivity extends BaseStockActivity implements View.OnClickL
         TreeMap<String, String> maps = new TreeMap<>();
         maps.put("is_auth_warehouse", isAuth);
 
-        postCommon(maps, ApiUrls.warehouseListUrl, new ResultListener() {
+        postCommon(maps, ApiUrls.PURCHASE_PURCHASE_WAREHOUSES, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -494,7 +494,7 @@ public class AllotAddActivity extends BaseStockActivity implements View.OnClickL
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> maps = new TreeMap<>();
 
-        postCommon(maps, ApiUrls.deptListUrl, new ResultListener() {
+        postCommon(maps, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
 
             @Override
             public void onStart() {

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.Gson;
-import shared.app.modules.common.global.ApiUrls;
-import shared.app.modules.common.global.EventMessage;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.stock.adapter.AllotDetailAdapter;
@@ -15,8 +15,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.dialog.DialogTips;
 import com.evrinix.ygl.common.view.NoScrollLv;
@@ -114,7 +114,7 @@ public class AllotDetailActivity extends BaseStockActivity implements View.OnCli
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("allot_sn", allotSn);
-        postCommon(params, ApiUrls.ALLOT_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_ALLOT_ALLOT_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class AllotDetailActivity extends BaseStockActivity implements View.OnCli
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("allot_sn", allotSn);
-        postCommon(params, ApiUrls.ALLOT_AUDIT, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_ALLOT_ALLOT_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class AllotDetailActivity extends BaseStockActivity implements View.OnCli
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("allot_sn", allotSn);
-        postCommon(params, ApiUrls.ALLOT_DELETE, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_ALLOT_ALLOT_DELETE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

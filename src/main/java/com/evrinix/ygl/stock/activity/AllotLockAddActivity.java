@@ -1,9 +1,9 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.common.data.ApiUrls;
-import app.common.data.EventMessage;
-import app.common.listener.OnSelectListener;
-import app.common.listener.OnViewClickListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.net.listener.DataCallback;
+import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
 import app.popup.CommentPopup;
 import app.popup.NumberInputPopup;
@@ -76,7 +76,7 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
                 showToast("\u8bf7\u9009\u62e9\u4ed3\u5e93");
                 return;
             }
-            AllotLockAddGoodsActivity.start(this, warehouseId);
+            AllotLockAddGoodsActivity.launch(this, warehouseId);
         } else if (id == R.id.tv_warehouse_name) {
             choiceType = "0";
             loadWarehouses(v);
@@ -95,7 +95,7 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
 
         EventBus.getDefault().register(this);
         lockSn = getIntent().getStringExtra("lockSn");
-        initView();
+        initViews();
         initMode();
     }
 
@@ -138,8 +138,8 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         findViewById(R.id.rl_remark).setOnClickListener(this);
         findViewById(R.id.tv_add).setOnClickListener(this);
         (warehouseNameText = (TextView) findViewById(R.id.tv_warehouse_name)).setOnClickListener(this);
@@ -149,9 +149,9 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
         titleText = (TextView) findViewById(R.id.tv_title);
         remarkText = (TextView) findViewById(R.id.tv_remark);
         ListView listView = (NoScrollLv) findViewById(R.id.lv_data);
-        (goodsAdapter = new AllotAddGoodsAdapter(this, goodsList)).setOnViewClickListener(new OnViewClickListener() {
+        (goodsAdapter = new AllotAddGoodsAdapter(this, goodsList)).setListener(new ValueCallback() {
             @Override
-            public void onViewClick(Object o) {
+            public void onResult(Object o) {
                 View view = (View) o;
                 int id = view.getId();
                 selectedGoods = (ProductIndexBean.DataBean.ListBean) view.getTag();
@@ -189,19 +189,19 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
     }
 
     @Override
-    public void loadData() {
-        loadingView.setVisibility(View.VISIBLE);
+    public void retry() {
+        progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("lock_sn", lockSn);
-        post(map, ApiUrls.LOCK_DETAIL, new ResultListener() {
+        postCommon(map, ApiUrls.STOCK_LOCK_LOCK_DETAIL, new ResultListener() {
             @Override
-            public void onFinish() {
-                loadingView.setVisibility(View.GONE);
+            public void onStart() {
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                showErrorView();
+            public void onFinish() {
+                showError();
             }
 
             @Override
@@ -240,7 +240,7 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
                     }
                     goodsAdapter.notifyDataSetChanged();
                 }
-                showContentView();
+                showData();
             }
         });
     }
@@ -277,12 +277,12 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
     public final void initMode() {
         if (lockSn != null && lockSn.length() != 0) { //修改
             titleText.setText("\u7f16\u8f91\u5206\u8d27\u8c03\u6574");
-            loadData();
+            retry();
             submitView.setVisibility(View.GONE);
             saveView.setVisibility(View.VISIBLE);
         } else { //添加
             titleText.setText("\u65b0\u5efa\u5206\u8d27\u8c03\u6574");
-            showContentView();
+            showData();
             submitView.setVisibility(View.VISIBLE);
             saveView.setVisibility(View.GONE);
         }
@@ -300,9 +300,9 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
             return;
         }
         if (choicePopup == null) {
-            (choicePopup = new StringChoicePopup(this)).setOnSelectListener(new OnSelectListener() {
+            (choicePopup = new StringChoicePopup(this)).setCallback(new DataCallback() {
                 @Override
-                public void onSelect(Object o) {
+                public void onData(Object o) {
                     String name = (String) o;
                     if (choiceType.equals("0")) {
                         warehouseNameText.setText(name);
@@ -375,18 +375,18 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
     }
 
     public final void loadWarehouses(View anchor) {
-        loadingView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("is_auth_warehouse", "1");
-        post(map, ApiUrls.WAREHOUSES, new ResultListener() {
+        postCommon(map, ApiUrls.PURCHASE_PURCHASE_WAREHOUSES, new ResultListener() {
             @Override
-            public void onFinish() {
-                loadingView.setVisibility(View.GONE);
+            public void onStart() {
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                loadingView.setVisibility(View.GONE);
+            public void onFinish() {
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
@@ -415,7 +415,7 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
 
     public final void save(String lockData) {
         String remark = remarkText.getText().toString();
-        loadingView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         if (lockSn != null && lockSn.length() > 0) {
             map.put("lock_sn", lockSn);
@@ -423,15 +423,15 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
         map.put("warehouse_id", warehouseId);
         map.put("remark", remark);
         map.put("lock_data", lockData);
-        post(map, ApiUrls.LOCK_SAVE, new ResultListener() {
+        postCommon(map, ApiUrls.STOCK_LOCK_LOCK_STORE, new ResultListener() {
             @Override
-            public void onFinish() {
-                loadingView.setVisibility(View.GONE);
+            public void onStart() {
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                loadingView.setVisibility(View.GONE);
+            public void onFinish() {
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
@@ -443,16 +443,16 @@ public class AllotLockAddActivity extends BaseStockActivity implements View.OnCl
     }
 
     public final void loadDepts(View anchor) {
-        loadingView.setVisibility(View.VISIBLE);
-        post(new TreeMap<String, String>(), ApiUrls.STAFF_DEPTS, new ResultListener() {
+        progressView.setVisibility(View.VISIBLE);
+        postCommon(new TreeMap<String, String>(), ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
-            public void onFinish() {
-                loadingView.setVisibility(View.GONE);
+            public void onStart() {
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
-                loadingView.setVisibility(View.GONE);
+            public void onFinish() {
+                progressView.setVisibility(View.GONE);
             }
 
             @Override

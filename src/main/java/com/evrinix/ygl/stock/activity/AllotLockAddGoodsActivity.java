@@ -1,9 +1,11 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import app.common.lib.base.global.ApiUrls;
-import app.common.lib.base.global.EventMessage;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
@@ -23,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -51,7 +53,7 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
     public int page = 1;
     public ArrayList<StockIndexBean.DataBean.ListBean> selectedGoods = new ArrayList<>();
     public ArrayList<String> selectedIds = new ArrayList<>();
-    public f refreshLayout; //刷新控件
+    public RefreshLayout refreshLayout; //刷新控件
     public RecyclerView recyclerView;   //列表控件
     public RvGoodsStockAdapter adapter; // 库存列表适配器
     public String selectType;//1部门 2 品类
@@ -136,7 +138,7 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
 
         } else if (v.getId() == R.id.tv_sure) {
             if (selectedGoods.size() > 0) {
-                c_2.b().a(new EventMessage(30, selectedGoods));
+                EventBus.getDefault().post(new EventMessage(30, selectedGoods));
                 finish();
             } else {
                 showToast("请选择商品");
@@ -156,7 +158,7 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
         treeMap.put("dept_id", deptId);
         treeMap.put("sec_cat_id", secCatId);
         treeMap.put("has_usable_qty", "1");  //有可用库存的商品(可用库存>0)
-        postCommon(treeMap, ApiUrls.stockIndex, new ResultListener() {
+        postCommon(treeMap, ApiUrls.STOCK_STOCK_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -166,37 +168,37 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String responseJson) {
-                StockIndexBean bean = new e().a(responseJson, StockIndexBean.class);
+                StockIndexBean bean = new Gson().fromJson(responseJson, StockIndexBean.class);
                 StockIndexBean.DataBean dataBean = bean.getData();
                 List<StockIndexBean.DataBean.ListBean> goodsList = dataBean.getList();
                 if (page == 1) {
                     selectedIds.clear();
                     selectedGoods.clear();
-                    adapter.setData(goodsList);
-                    refreshLayout.b();
+                    adapter.replaceData(goodsList);
+                    refreshLayout.finishRefresh();
                     if (goodsList.size() > 0)
                         showData();
                     else
                         showNoData();
                 } else {
                     adapter.addData(goodsList);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 // 刷新情况判断
                 if (adapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);//是否启用上拉加载功能
+                    refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
                 } else {
-                    refreshLayout.e(true);//是否启用上拉加载功能
+                    refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
                 }
 
             }
@@ -233,28 +235,28 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
 
     public final void setupRefresh() {
 
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);//是否启用上拉加载功能
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         // 下拉刷新
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
         // 上拉加载
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -276,7 +278,7 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
     public final void loadDeptList(final View view) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> treeMap = new TreeMap<>();
-        postCommon(treeMap, ApiUrls.staffDept, new ResultListener() {
+        postCommon(treeMap, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -289,7 +291,7 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
 
             @Override
             public void onSuccess(String responseJson) {
-                StaffDeptBean bean = new e().a(responseJson, StaffDeptBean.class);
+                StaffDeptBean bean = new Gson().fromJson(responseJson, StaffDeptBean.class);
                 List<StaffDeptBean.DataBean> deptList = bean.getData();
                 optionNames.clear();
                 nameToIdMap.clear();
@@ -312,7 +314,7 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("field_type", "sec_cat_field");
-        postCommon(treeMap, ApiUrls.otherStockField, new ResultListener() {
+        postCommon(treeMap, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -325,7 +327,7 @@ public class AllotLockAddGoodsActivity extends BaseStockActivity implements View
 
             @Override
             public void onSuccess(String responseJson) {
-                OtherStockFieldBean bean = new e().a(responseJson, OtherStockFieldBean.class);
+                OtherStockFieldBean bean = new Gson().fromJson(responseJson, OtherStockFieldBean.class);
                 List<OtherStockFieldBean.DataBean> categoryList = bean.getData();
                 if (categoryList == null || categoryList.size() == 0) {
                     showToast("没有品类");

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.json.core.JsonParser;
-import app.lib.core.common.config.ApiUrls;
-import app.lib.core.common.config.EventMessage;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.stock.adapter.AllotLockDetailAdapter;
@@ -125,7 +125,7 @@ public class AllotLockDetailActivity extends BaseStockActivity implements View.O
         TreeMap<String, String> params = new TreeMap<>();
         params.put("lock_sn", lockSn);
 
-        postCommon(params, ApiUrls.ALLOT_LOCK_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_LOCK_LOCK_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class AllotLockDetailActivity extends BaseStockActivity implements View.O
 
             @Override
             public void onSuccess(String response) {
-                AllotLockDetailBean bean = new JsonParser().fromJson(response, AllotLockDetailBean.class);
+                AllotLockDetailBean bean = new Gson().fromJson(response, AllotLockDetailBean.class);
                 AllotLockDetailBean.DataBeanX.InfoBean info = bean.getData().getInfo();
                 List<AllotLockDetailBean.DataBeanX.DataBean> dataBeans = bean.getData().getData();
                 snView.setText(info.getLock_sn());
@@ -164,7 +164,7 @@ public class AllotLockDetailActivity extends BaseStockActivity implements View.O
         TreeMap<String, String> params = new TreeMap<>();
         params.put("lock_sn", lockSn);
 
-        postCommon(params, ApiUrls.ALLOT_LOCK_AUDIT, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_LOCK_LOCK_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class AllotLockDetailActivity extends BaseStockActivity implements View.O
         TreeMap<String, String> params = new TreeMap<>();
         params.put("lock_sn", lockSn);
 
-        postCommon(params, ApiUrls.ALLOT_LOCK_DELETE, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_LOCK_LOCK_DELETE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

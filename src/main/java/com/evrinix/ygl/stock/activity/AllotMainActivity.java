@@ -1,6 +1,6 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.lib.core.common.config.PrefKeys;
+import app.data.PrefKeys;
 import app.util.PreferenceUtil;
 
 import android.os.Bundle;
@@ -75,8 +75,8 @@ public class AllotMainActivity extends BaseStockActivity {
      * 根据权限去除tab和Fragment
      */
     public final void removeUnauthorizedTabs() {
-        String sunOrder = PreferenceUtil.getInstance().getString(this, PrefKeys.ALLOT_ORDER_AUTH, PrefKeys.ALLOT_ORDER_AUTH);
-        String returnGoods = PreferenceUtil.getInstance().getString(this, PrefKeys.ALLOT_LOCK_AUTH, PrefKeys.ALLOT_LOCK_AUTH);
+        String sunOrder = PreferenceUtil.getInstance().getString(this, PrefKeys.ALLOT_STOCK, PrefKeys.ALLOT_STOCK);
+        String returnGoods = PreferenceUtil.getInstance().getString(this, PrefKeys.STOCK_LOCK, PrefKeys.STOCK_LOCK);
 
         if (sunOrder.length() == 0 || sunOrder.equals("0")) {
             tabLayout.removeTabAt(0);

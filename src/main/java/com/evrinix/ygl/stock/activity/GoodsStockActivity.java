@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import app.shared.lib.base.data.ApiUrls;
-import app.shared.lib.base.data.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
@@ -135,7 +135,7 @@ public class GoodsStockActivity extends BaseStockActivity implements View.OnClic
         treeMap.put("fir_cat_id", this.firCatId);
         treeMap.put("sec_cat_id", this.secCatId);
 
-        postCommon(treeMap, ApiUrls.GOODS_STOCK_LIST, new ResultListener() {
+        postCommon(treeMap, ApiUrls.STOCK_STOCK_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 GoodsStockActivity.this.progressView.setVisibility(View.GONE);
@@ -144,11 +144,11 @@ public class GoodsStockActivity extends BaseStockActivity implements View.OnClic
             @Override
             public void onFinish() {
                 if (GoodsStockActivity.this.page == 1) {
-                    GoodsStockActivity.this.refreshLayout.b();
+                    GoodsStockActivity.this.refreshLayout.finishRefresh();
                     GoodsStockActivity.this.showError();
                 } else {
                     GoodsStockActivity.this.page--;
-                    GoodsStockActivity.this.refreshLayout.a();
+                    GoodsStockActivity.this.refreshLayout.finishLoadMore();
                 }
             }
 
@@ -161,8 +161,8 @@ public class GoodsStockActivity extends BaseStockActivity implements View.OnClic
                 if (page == 1) {
                     selectedIds.clear();
                     selectedGoods.clear();
-                    adapter.setData(list);
-                    refreshLayout.b();
+                    adapter.replaceData(list);
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
                         showData();
                     } else {
@@ -170,12 +170,12 @@ public class GoodsStockActivity extends BaseStockActivity implements View.OnClic
                     }
                 } else {
                     adapter.addData(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -209,15 +209,15 @@ public class GoodsStockActivity extends BaseStockActivity implements View.OnClic
     }
 
     public final void initRefreshLayout() {
-        this.refreshLayout.a(0.9f);
-        this.refreshLayout.a(300);
-        this.refreshLayout.a(true);
-        this.refreshLayout.b(true);
-        this.refreshLayout.c(true);
-        this.refreshLayout.e(false);
+        this.refreshLayout.setDragRate(0.9f);
+        this.refreshLayout.setReboundDuration(300);
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableHeaderTranslationContent(true);
+        this.refreshLayout.setEnableAutoLoadMore(true);
+        this.refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader classicsHeader = findViewById(R.id.refresh_header);
-        classicsHeader.b(false);
+        classicsHeader.setEnableLastTime(false);
         this.refreshLayout.setRefreshHeader(classicsHeader);
 
         ClassicsFooter classicsFooter = this.findViewById(R.id.refresh_footer);
@@ -270,7 +270,7 @@ public class GoodsStockActivity extends BaseStockActivity implements View.OnClic
         this.progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("field_type", "fir_cat_field");
-        this.postCommon(treeMap, ApiUrls.CAT_FIELD_LIST, new ResultListener() {
+        this.postCommon(treeMap, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
             @Override
             public void onStart() {
                 GoodsStockActivity.this.progressView.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class GoodsStockActivity extends BaseStockActivity implements View.OnClic
         this.progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("field_type", "sec_cat_field");
-        this.postCommon(treeMap, ApiUrls.CAT_FIELD_LIST, new ResultListener() {
+        this.postCommon(treeMap, ApiUrls.OTHER_OTHER_STOCK_FIELD, new ResultListener() {
             @Override
             public void onStart() {
                 GoodsStockActivity.this.progressView.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import app.shared.core.common.constant.ApiUrls;
-import app.shared.core.common.constant.EventMessage;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.bean.PurchaseWarehousesBean;
 import com.evrinix.ygl.common.bean.StockIndexBean;
@@ -98,7 +98,7 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
 
         setContentView(R.layout.activity_inventory_add);
 
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
 
         initViews();
 
@@ -108,11 +108,11 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
 
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
 
         if (eventMessage.getCode() == 30) {
@@ -199,7 +199,7 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
 
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> postMap = new TreeMap<>();
-        postCommon(postMap, ApiUrls.warehouseListUrl, new ResultListener() {
+        postCommon(postMap, ApiUrls.PURCHASE_PURCHASE_WAREHOUSES, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -214,7 +214,7 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
             @Override
             public void onSuccess(String response) {
 
-                PurchaseWarehousesBean imType = new e().a(response, PurchaseWarehousesBean.class);
+                PurchaseWarehousesBean imType = new Gson().fromJson(response, PurchaseWarehousesBean.class);
                 List<PurchaseWarehousesBean.DataBean> imList = imType.getData();
 
                 warehouseNames.clear();
@@ -301,7 +301,7 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
 
         }
 
-        String gosStr = new e().a(acsList);
+        String gosStr = new Gson().toJson(acsList);
         String asBase64 = Base64.encodeToString(gosStr.getBytes(), Base64.NO_WRAP);
 
         Log.d(logTag, "addStr" + gosStr);
@@ -321,7 +321,7 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
         TreeMap<String, String> postMap = new TreeMap<>();
         postMap.put("warehouse_id", warehouseId);
         postMap.put("check_data", checkData);
-        postCommon(postMap, ApiUrls.checkAddUrl, new ResultListener() {
+        postCommon(postMap, ApiUrls.STOCK_CHECK_CHECK_STORE, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -336,7 +336,7 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
             @Override
             public void onSuccess(String response) {
 
-                c_2.b().a(new EventMessage(31));
+                EventBus.getDefault().post(new EventMessage(31));
 
                 finish();
 

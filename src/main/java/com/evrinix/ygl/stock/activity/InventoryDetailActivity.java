@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import app.shared.core.common.constant.ApiUrls;
-import app.shared.core.common.constant.EventMessage;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.util.GreenDaoHelper;
 import app.stock.adapter.InventoryDetailAdapter;
@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrinix.ygl.common.view.NoScrollLv;
 import com.evrinix.ygl.stock.R;
@@ -129,7 +129,7 @@ public class InventoryDetailActivity extends BaseStockActivity implements View.O
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> postMap = new TreeMap<>();
         postMap.put("check_sn", checkSn);
-        postCommon(postMap, ApiUrls.checkDetailUrl, new ResultListener() {
+        postCommon(postMap, ApiUrls.STOCK_CHECK_CHECK_VIEW, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -144,7 +144,7 @@ public class InventoryDetailActivity extends BaseStockActivity implements View.O
             @Override
             public void onSuccess(String response) {
 
-                CheckViewBean checkView = new e().a(response, CheckViewBean.class);
+                CheckViewBean checkView = new Gson().fromJson(response, CheckViewBean.class);
                 CheckViewBean.DataBeanX dataBean = checkView.getData();
                 CheckViewBean.DataBeanX.InfoBean infoBean = dataBean.getInfo();
 
@@ -187,7 +187,7 @@ public class InventoryDetailActivity extends BaseStockActivity implements View.O
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> postMap = new TreeMap<>();
         postMap.put("check_sn", checkSn);
-        postCommon(postMap, ApiUrls.checkRefreshUrl, new ResultListener() {
+        postCommon(postMap, ApiUrls.STOCK_CHECK_CHECK_REFRESH, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -202,7 +202,7 @@ public class InventoryDetailActivity extends BaseStockActivity implements View.O
             @Override
             public void onSuccess(String response) {
 
-                c_2.b().b(new EventMessage(31));
+                EventBus.getDefault().post(new EventMessage(31));
 
                 retry();
 
@@ -220,7 +220,7 @@ public class InventoryDetailActivity extends BaseStockActivity implements View.O
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> postMap = new TreeMap<>();
         postMap.put("check_sn", checkSn);
-        postCommon(postMap, ApiUrls.checkCompleteUrl, new ResultListener() {
+        postCommon(postMap, ApiUrls.STOCK_CHECK_CHECK_FINISH, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -237,9 +237,9 @@ public class InventoryDetailActivity extends BaseStockActivity implements View.O
 
                 GreenDaoHelper.getInstance().deleteInventoryByCheckSn2(InventoryDetailActivity.this, checkSn);
 
-                c_2.b().b(new EventMessage(32));
+                EventBus.getDefault().post(new EventMessage(32));
 
-                c_2.b().b(new EventMessage(31));
+                EventBus.getDefault().post(new EventMessage(31));
 
                 retry();
 

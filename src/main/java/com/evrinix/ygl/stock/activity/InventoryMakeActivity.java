@@ -9,8 +9,8 @@
  */
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import a.e.a.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.data.ApiUrls;
 import app.data.EventMessage;
 import app.net.api.ResultListener;
@@ -19,7 +19,7 @@ import app.popup.MultiSelectPopup;
 import app.stock.adapter.InventoryMakeAdapter;
 import app.util.DateUtil;
 import app.util.GreenDaoHelper;
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -157,7 +157,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
         // secCatId holds the comma-joined ids chosen in the category popup, or an empty string
         // when none are chosen.
         params.put("sec_cat_id", secCatId);
-        postCommon(params, ApiUrls.STOCK_CHECK_VIEW, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_CHECK_CHECK_VIEW, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -167,8 +167,8 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
             public void onSuccess(String result) {
                 // The response is turned into a CheckViewBean by e. Its info block supplies the
                 // header fields that saveLocal later stores.
-                e parser = new e();
-                CheckViewBean bean = parser.a(result, CheckViewBean.class);
+                Gson parser = new Gson();
+                CheckViewBean bean = parser.fromJson(result, CheckViewBean.class);
                 CheckViewBean.DataBeanX dataBean = bean.getData();
                 CheckViewBean.DataBeanX.InfoBean info = dataBean.getInfo();
                 status = info.getStatus();
@@ -235,7 +235,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
             storeBean.setAssist_no_shop_qty_ext(assistNoShopQty);
             array.add(storeBean);
         }
-        String addStr = new e().a(array);
+        String addStr = new Gson().toJson(array);
         // NO_WRAP keeps the encoded value on one line. For example, a 3-byte input gives exactly 4
         // characters and no trailing newline.
         String add64 = Base64.encodeToString(addStr.getBytes(), Base64.NO_WRAP);
@@ -274,8 +274,8 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
                 // 31 are posted. Check type "1" then reloads this screen from the server; any
                 // other type opens InventoryDetailActivity and closes this one.
                 GreenDaoHelper.getInstance().deleteInventoryByCheckSn2(InventoryMakeActivity.this, checkSn);
-                c_2.b().b(new EventMessage(32));
-                c_2.b().b(new EventMessage(31));
+                EventBus.getDefault().post(new EventMessage(32));
+                EventBus.getDefault().post(new EventMessage(31));
                 if(checkType.equals("1")){
                     retry();
                 }else {
@@ -300,7 +300,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("check_sn", checkSn);
-        postCommon(params, ApiUrls.STOCK_CHECK_REFRESH, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_CHECK_CHECK_REFRESH, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
 
             @Override
             public void onSuccess(String result) {
-                c_2.b().b(new EventMessage(31));
+                EventBus.getDefault().post(new EventMessage(31));
                 retry();
             }
 
@@ -326,7 +326,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("check_sn", checkSn);
-        postCommon(params, ApiUrls.STOCK_CHECK_FINISH, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_CHECK_CHECK_FINISH, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -337,8 +337,8 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
                 // Performs the same cleanup as a successful submit. Here, though, it always
                 // reloads instead of branching on checkType.
                 GreenDaoHelper.getInstance().deleteInventoryByCheckSn2(InventoryMakeActivity.this, checkSn);
-                c_2.b().b(new EventMessage(32));
-                c_2.b().b(new EventMessage(31));
+                EventBus.getDefault().post(new EventMessage(32));
+                EventBus.getDefault().post(new EventMessage(31));
                 retry();
             }
 
@@ -429,7 +429,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
         if (goodsList != null && goodsList.size() > 0) {
             // goodsList is stored as one string produced by e. loadFromLocal reads it back into
             // the same row list type.
-            String goodsStr = new e().a(goodsList);
+            String goodsStr = new Gson().toJson(goodsList);
             invetoryDB.setGoods_list(goodsStr);
         }
         String operationTime = DateUtil.getInstance().getNowTime();
@@ -440,7 +440,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
         } else {
             GreenDaoHelper.getInstance().insertInventory(InventoryMakeActivity.this, invetoryDB);
         }
-        c_2.b().b(new EventMessage(32));
+        EventBus.getDefault().post(new EventMessage(32));
         InventoryMakeActivity.this.finish();
     }
 
@@ -476,11 +476,11 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
         }
         String goodsListStr = invetoryDB.getGoods_list();
         if (goodsListStr != null && goodsListStr.length() > 0) {
-            e parser = new e();
+            Gson parser = new Gson();
             // The stored string is read back into the row list. That list and the loaded flags are
             // then handed to the adapter.
-            goodsList = (List<CheckViewBean.DataBeanX.DataBean>) parser.a(goodsListStr, new a_2<List<CheckViewBean.DataBeanX.DataBean>>() {
-            }.b());
+            goodsList = (List<CheckViewBean.DataBeanX.DataBean>) parser.fromJson(goodsListStr, new TypeToken<List<CheckViewBean.DataBeanX.DataBean>>() {
+            }.getType());
 
             adapter.setDisplayFlags(status, checkType, isNoShop);
             adapter.replaceData(goodsList);

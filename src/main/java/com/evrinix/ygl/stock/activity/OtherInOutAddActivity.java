@@ -2,9 +2,9 @@ package com.evrinix.ygl.stock.activity;
 
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
-import app.core.lib.common.config.ApiUrls;
-import app.core.lib.common.config.EventMessage;
-import app.core.lib.common.config.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.popup.CommentPopup;
 import app.popup.LeftListPopup;
@@ -415,7 +415,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        int flag = event.getFlag();
+        int flag = event.getCode();
         if (flag == 30) {//添加商品事件
             ArrayList<StockIndexBean.DataBean.ListBean> list = (ArrayList<StockIndexBean.DataBean.ListBean>) event.getData();
             for (int i = 0; i < list.size(); i++) {
@@ -433,6 +433,13 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                     ProductIndexBean.DataBean.ListBean bean = StockBeanMapper.getInstance().fromStockList(item);
                     goodsList.add(bean);
                 }
+            }
+            goodsAdapter.notifyDataSetChanged();
+        }else if(flag==22){//入库单添加商品
+            for (ProductIndexBean.DataBean.ListBean goods : (ArrayList<ProductIndexBean.DataBean.ListBean>) event.getData()) {
+                goods.setSelect_unit(goods.getUnit());
+                goods.setSelect_unit_un(goods.getSecond_unit());
+                goodsList.add(goods);
             }
             goodsAdapter.notifyDataSetChanged();
         }else if(flag==200){
@@ -502,10 +509,10 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_sn",billSn);
-        postCommon(params, ApiUrls.OTHER_INOUT_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_INOUT_OTHER_DETAIL, new ResultListener() {
             @Override
-            public void onError() {
-                handleRequestError();
+            public void onFinish() {
+                showError();
             }
 
             @Override
@@ -537,7 +544,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
         });
@@ -599,7 +606,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         } else
             GreenDaoHelper.getInstance().insertOtherInOutAdd(this,draft);
 
-        EventBus.getDefault().a(new EventMessage(40));
+        EventBus.getDefault().post(new EventMessage(40));
         finish();
     }
 
@@ -673,9 +680,9 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
 
         params.put("inout_data", addStr);
         params.put("remark", remark);
-        postCommon(params, ApiUrls.OTHER_INOUT_SAVE, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_INOUT_OTHER_STORE, new ResultListener() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -684,14 +691,14 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                 //删除本地草稿
                 if (operationTime.length() > 0) {
                     GreenDaoHelper.getInstance().deleteOtherInOutAddByOperationTime(OtherInOutAddActivity.this,operationTime);
-                    EventBus.getDefault().b(new EventMessage(40));
+                    EventBus.getDefault().post(new EventMessage(40));
                 }
-                EventBus.getDefault().b(new EventMessage(41));
+                EventBus.getDefault().post(new EventMessage(41));
                 finish();
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
         });
@@ -702,9 +709,9 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("is_auth_warehouse", inoutType);
-        postCommon(params, ApiUrls.WAREHOUSES, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_WAREHOUSES, new ResultListener() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -724,7 +731,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
         });
@@ -733,9 +740,9 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
     //选择业务组
     public final void showDeptPicker(View v) {
         progressView.setVisibility(View.VISIBLE);
-        postCommon(new TreeMap<String, String>(), ApiUrls.STAFF_DEPTS, new ResultListener() {
+        postCommon(new TreeMap<String, String>(), ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -755,7 +762,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
         });
@@ -766,9 +773,9 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_type", inoutType);
-        postCommon(params, ApiUrls.OTHER_INOUT_TYPES, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_INOUT_OTHER_INOUT_TYPE, new ResultListener() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -788,7 +795,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
         });

@@ -1,11 +1,11 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
+import com.google.gson.Gson;
 import app.btsdk.transport.PrinterTransport;
 import app.module.core.common.bluetooth.BluetoothHelper;
-import app.module.core.common.global.ApiUrls;
-import app.module.core.common.global.EventMessage;
-import app.module.core.common.global.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
@@ -27,8 +27,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.bean.FileSuccessPathBean;
 import com.evrinix.ygl.common.bean.ProductImageBean;
@@ -75,11 +75,11 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_inout_detail);
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
 
         billSn = getIntent().getStringExtra("bill_sn");
 
-        userType = PreferenceUtil.getInstance().getString(this, PrefKeys.USER_TYPE, PrefKeys.USER_TYPE);
+        userType = PreferenceUtil.getInstance().getString(this, PrefKeys.INOUT_STOCK_OTHER_AUDIT, PrefKeys.INOUT_STOCK_OTHER_AUDIT);
 
         initViews();
         retry();
@@ -88,10 +88,10 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         int act = event.getCode();
 
@@ -229,7 +229,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> param = new TreeMap<>();
         param.put("bill_sn", billSn);
-        postCommon(param, ApiUrls.OTHER_INOUT_DETAIL, new ResultListener() {
+        postCommon(param, ApiUrls.STOCK_INOUT_OTHER_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
 
             @Override
             public void onSuccess(String response) {
-                OtherDetailBean bean = new e().a(response, OtherDetailBean.class);
+                OtherDetailBean bean = new Gson().fromJson(response, OtherDetailBean.class);
                 detailData = bean.getData();
 
                 OtherDetailBean.DataBean.InoutInfoBean infoBean = detailData.getInout_info();
@@ -333,8 +333,8 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
     }
 
     private void printBill() {
-        String address = PreferenceUtil.getInstance().getString(this, PrefKeys.PRINTER_ADDRESS, PrefKeys.PRINTER_ADDRESS);
-        String printerName = PreferenceUtil.getInstance().getString(this, PrefKeys.PRINTER_NAME, PrefKeys.PRINTER_NAME);
+        String address = PreferenceUtil.getInstance().getString(this, PrefKeys.BLUETOOTH_ADDRESS, PrefKeys.BLUETOOTH_ADDRESS);
+        String printerName = PreferenceUtil.getInstance().getString(this, PrefKeys.BLUETOOTH_NAME, PrefKeys.BLUETOOTH_NAME);
 
         if (address.length() == 0) {
             showToast(getResources().getString(R.string.blue_no_address));
@@ -358,10 +358,10 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> param = new TreeMap<>();
         param.put("bill_sn", billSn);
-        postCommon(param, ApiUrls.OTHER_INOUT_UNAUDIT, new ResultListener() {
+        postCommon(param, ApiUrls.STOCK_INOUT_OTHER_UNAUDIT, new ResultListener() {
             @Override
             public void onSuccess(String response) {
-                c_2.b().b(new EventMessage(41));
+                EventBus.getDefault().post(new EventMessage(41));
             }
 
             @Override
@@ -380,10 +380,10 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> param = new TreeMap<>();
         param.put("bill_sn", billSn);
-        postCommon(param, ApiUrls.OTHER_INOUT_DELETE, new ResultListener() {
+        postCommon(param, ApiUrls.STOCK_INOUT_OTHER_DELETE, new ResultListener() {
             @Override
             public void onSuccess(String response) {
-                c_2.b().b(new EventMessage(41));
+                EventBus.getDefault().post(new EventMessage(41));
                 finish();
             }
 
@@ -403,16 +403,16 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> param = new TreeMap<>();
         param.put("bill_sn", billSn);
-        postCommon(param, ApiUrls.OTHER_INOUT_AUDIT, new ResultListener() {
+        postCommon(param, ApiUrls.STOCK_INOUT_OTHER_AUDIT, new ResultListener() {
             @Override
             public void onSuccess(String response) {
-                OtherAuditBean bean = new e().a(response, OtherAuditBean.class);
+                OtherAuditBean bean = new Gson().fromJson(response, OtherAuditBean.class);
                 String needAudit = bean.getData().getNeed_audit();
 
                 if (needAudit.equals("1")) {
                     showExamineDialog("发起审批");
                 } else {
-                    c_2.b().b(new EventMessage(41));
+                    EventBus.getDefault().post(new EventMessage(41));
                 }
             }
 
@@ -434,11 +434,11 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         param.put("bill_sn", billSn);
         param.put("is_confirm", "1");
         param.put("bill_remark", remark);
-        postCommon(param, ApiUrls.OTHER_INOUT_AUDIT, new ResultListener() {
+        postCommon(param, ApiUrls.STOCK_INOUT_OTHER_AUDIT, new ResultListener() {
             @Override
             public void onSuccess(String response) {
                 progressView.setVisibility(View.GONE);
-                c_2.b().b(new EventMessage(41));
+                EventBus.getDefault().post(new EventMessage(41));
             }
 
             @Override
@@ -447,7 +447,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
 
             @Override
             public void onFinish() {
-                c_2.b().b(new EventMessage(41));
+                EventBus.getDefault().post(new EventMessage(41));
                 progressView.setVisibility(View.GONE);
             }
         });
@@ -478,13 +478,13 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
                     Vector<Byte> datas = EscPosBillBuilder.getInstance().buildEscPosBill(detailData);
                     boolean success = DeviceManager.getInstance().getDevice().sendData(datas);
                     if (success) {
-                        c_2.b().a(new EventMessage(62));
+                        EventBus.getDefault().post(new EventMessage(62));
                     } else {
-                        c_2.b().a(new EventMessage(63));
+                        EventBus.getDefault().post(new EventMessage(63));
                         DeviceManager.getInstance().disconnect();
                     }
                 } catch (IOException e) {
-                    c_2.b().a(new EventMessage(63));
+                    EventBus.getDefault().post(new EventMessage(63));
                     DeviceManager.getInstance().disconnect();
                 }
             }
@@ -518,12 +518,12 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
 
             @Override
             public void onOpenSuccess(PrintJob printJob) {
-                c_2.b().a(new EventMessage(60));
+                EventBus.getDefault().post(new EventMessage(60));
             }
 
             @Override
             public void onOpenFailure() {
-                c_2.b().a(new EventMessage(61));
+                EventBus.getDefault().post(new EventMessage(61));
             }
 
             @Override
@@ -556,7 +556,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
                         String remark = (String)v.getTag();
                         confirmBill(remark);
                     } else if (id == R.id.tv_cancel) {
-                        c_2.b().b(new EventMessage(41));
+                        EventBus.getDefault().post(new EventMessage(41));
                     }
 
                     examineDialog.dismiss();

@@ -1,9 +1,11 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.listener.DataCallback;
-import app.common.core.base.data.ApiUrls;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.popup.LeftListPopup;
 import app.util.KeyboardUtils;
@@ -47,7 +49,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
     public RvCatSecondAdapter catAdapter;
 
     public RecyclerView catRecyclerView;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public DrawerLayout drawerLayout;
 
@@ -96,7 +98,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         catRecyclerView = findViewById(R.id.rv_cat);
-        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = findViewById(R.id.rv_list);
         yesImage = findViewById(R.id.iv_yes);
         noImage = findViewById(R.id.iv_no);
@@ -213,7 +215,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
         params.put("fir_cat_id", firstCatId);
         params.put("sec_cat_id", secondCatIds);
         params.put("has_qty", hasQty);
-        postCommon(params, ApiUrls.STOCK_INDEX, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_STOCK_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -222,35 +224,35 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String response) {
-                StockIndexBean result = new e().a(response, StockIndexBean.class);
+                StockIndexBean result = new Gson().fromJson(response, StockIndexBean.class);
                 StockIndexBean.DataBean dataBean = result.getData();
                 List<StockIndexBean.DataBean.ListBean> list = dataBean.getList();
                 if (page == 1) {
-                    stockAdapter.setData(list);
-                    refreshLayout.b();
+                    stockAdapter.setItems(list);
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
                         showData();
                     } else {
                         showNoData();
                     }
                 } else {
-                    stockAdapter.addData(list);
-                    refreshLayout.a();
+                    stockAdapter.appendItems(list);
+                    refreshLayout.finishLoadMore();
                 }
                 if (stockAdapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -260,7 +262,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
     public final void loadCategories() {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.SECOND_CATEGORY_INDEX, new ResultListener() {
+        postCommon(params, ApiUrls.PRODUCT_CATEGORY_SEC_CAT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -273,7 +275,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
 
             @Override
             public void onSuccess(String response) {
-                CategoryIndexBean result = new e().a(response, CategoryIndexBean.class);
+                CategoryIndexBean result = new Gson().fromJson(response, CategoryIndexBean.class);
                 List<CategoryIndexBean.DataBean> list = result.getData();
                 updateSecondCats(list);
             }
@@ -305,26 +307,26 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
 
     // 下拉刷新与上拉加载
     public final void setupRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 resetAndLoad();
             }
         }); //设置 上下 拉刷新事件监听
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadNextPage();
             }
         });
@@ -334,7 +336,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
     public final void showCategoryPicker(View targetView) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.FIRST_CATEGORY_INDEX, new ResultListener() {
+        postCommon(params, ApiUrls.PRODUCT_CATEGORY_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -347,7 +349,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
 
             @Override
             public void onSuccess(String response) {
-                CategoryIndexBean result = new e().a(response, CategoryIndexBean.class);
+                CategoryIndexBean result = new Gson().fromJson(response, CategoryIndexBean.class);
                 List<CategoryIndexBean.DataBean> list = result.getData();
                 showCategoryDialog(targetView, list);
             }
@@ -388,7 +390,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
 
     // 确认选择
     public final void applyCatSelection() {
-        ArrayList<String> idList = catAdapter.getSelectedIds();
+        ArrayList<String> idList = catAdapter.selected;
         boolean changed = !pendingHasQty.equals(hasQty)
                 || idList.size() != appliedCatIds.size();
 
@@ -420,7 +422,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
     public final void onCategoryButton(int type) {
         if (type == 1) {
             selectHasQty(1);
-            catAdapter.getSelectedIds().clear();
+            catAdapter.selected.clear();
             catAdapter.notifyDataSetChanged();
         } else {
             drawerLayout.closeDrawer(Gravity.RIGHT);

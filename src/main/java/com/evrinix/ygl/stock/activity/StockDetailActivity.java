@@ -1,9 +1,10 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.g;
-import app.module.lib.common.config.ApiUrls;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class StockDetailActivity extends BaseStockActivity {
     public String productId;
     public RvStockListAdapter adapter;
     public RecyclerView recyclerView;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public int page = 1;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,29 +68,29 @@ public class StockDetailActivity extends BaseStockActivity {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader classicsHeader = findViewById(R.id.refresh_header);
-        classicsHeader.b(false);
-        refreshLayout.a(classicsHeader);
+        classicsHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(classicsHeader);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         // pull to refresh: reload from the first page
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
 
         // load more: fetch the next page
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -113,7 +114,7 @@ public class StockDetailActivity extends BaseStockActivity {
         params.put("page_size", "10");
         params.put("batch_no", batchNo);
         params.put("product_id", productId);
-        postCommon(params, ApiUrls.STOCK_DETAIL_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_STOCK_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -122,23 +123,23 @@ public class StockDetailActivity extends BaseStockActivity {
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String result) {
-                e jsonParser = new e();
-                StockIndexBean stockIndexBean = jsonParser.a(result, StockIndexBean.class);
+                Gson jsonParser = new Gson();
+                StockIndexBean stockIndexBean = jsonParser.fromJson(result, StockIndexBean.class);
                 StockIndexBean.DataBean dataBean = stockIndexBean.getData();
                 List<StockIndexBean.DataBean.ListBean> dataList = dataBean.getList();
                 if (page == 1) {
                     adapter.setItems(dataList);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (dataList.size() > 0) {
                         showData();
                     } else {
@@ -146,12 +147,12 @@ public class StockDetailActivity extends BaseStockActivity {
                     }
                 } else {
                     adapter.appendItems(dataList);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (adapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

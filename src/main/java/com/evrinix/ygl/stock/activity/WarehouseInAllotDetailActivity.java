@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import app.module.lib.common.config.ApiUrls;
-import app.module.lib.common.config.PrefKeys;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.popup.LeftListPopup;
@@ -58,8 +58,8 @@ public class WarehouseInAllotDetailActivity extends BaseStockActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warehouse_in_allot_detail);
         billSn = getIntent().getStringExtra("bill_sn");
-        deptScope = PreferenceUtil.getInstance().getString(this, PrefKeys.DEPT_SCOPE, PrefKeys.DEPT_SCOPE);
-        allDeptLabel = PreferenceUtil.getInstance().getString(this, PrefKeys.DEPT_LABEL, PrefKeys.DEPT_LABEL);
+        deptScope = PreferenceUtil.getInstance().getString(this, PrefKeys.IS_SALESMAN, PrefKeys.IS_SALESMAN);
+        allDeptLabel = PreferenceUtil.getInstance().getString(this, PrefKeys.DEPT_NAME, PrefKeys.DEPT_NAME);
         initViews();
         retry();
     }
@@ -88,7 +88,7 @@ public class WarehouseInAllotDetailActivity extends BaseStockActivity implements
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_sn", billSn);
         params.put("bill_type", "2");
-        postCommon(params, ApiUrls.STOCK_IN_VIEW, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_INOUT_STOCK_IN_VIEW, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -102,8 +102,8 @@ public class WarehouseInAllotDetailActivity extends BaseStockActivity implements
 
             @Override
             public void onSuccess(String result) {
-                e jsonParser = new e();
-                StockInViewBean stockInDetailBean = jsonParser.a(result, StockInViewBean.class);
+                Gson jsonParser = new Gson();
+                StockInViewBean stockInDetailBean = jsonParser.fromJson(result, StockInViewBean.class);
                 StockInViewBean.DataBean data = stockInDetailBean.getData();
                 StockInViewBean.DataBean.BillInfoBean billInfoBean = data.getBill_info();
                 billDetails = data.getBill_detail();

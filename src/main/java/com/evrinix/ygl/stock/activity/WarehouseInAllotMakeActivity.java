@@ -1,9 +1,9 @@
 package com.evrinix.ygl.stock.activity;
 
 import app.net.listener.DataCallback;
-import app.modules.core.common.config.ApiUrls;
-import app.modules.core.common.config.EventMessage;
-import app.modules.core.common.config.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.popup.LeftListPopup;
 import app.util.PreferenceUtil;
@@ -63,7 +63,7 @@ public class WarehouseInAllotMakeActivity extends BaseStockActivity implements V
         billSn = getIntent().getStringExtra("bill_sn");
 
         PreferenceUtil sp = PreferenceUtil.getInstance();
-        deptFlag = sp.getString(this, PrefKeys.DEPT_FLAG, PrefKeys.DEPT_FLAG);
+        deptFlag = sp.getString(this, PrefKeys.IS_SALESMAN, PrefKeys.IS_SALESMAN);
         deptNameSaved = PreferenceUtil.getInstance().getString(this, PrefKeys.DEPT_NAME, PrefKeys.DEPT_NAME);
 
         initViews();
@@ -99,7 +99,7 @@ public class WarehouseInAllotMakeActivity extends BaseStockActivity implements V
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_sn", billSn);
         params.put("bill_type", "2");
-        postCommon(params, ApiUrls.STOCK_IN_VIEW, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_INOUT_STOCK_IN_VIEW, new ResultListener() {
 
             @Override
             public void onStart() {
@@ -254,7 +254,7 @@ public class WarehouseInAllotMakeActivity extends BaseStockActivity implements V
         params.put("bill_sn", billSn);
         params.put("bill_type", "2");
         params.put("stock_in_data", addBase64Str);
-        postCommon(params, ApiUrls.STOCK_IN_ADD, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_INOUT_STOCK_IN_STORE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

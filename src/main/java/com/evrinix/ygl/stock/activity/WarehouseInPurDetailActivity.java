@@ -1,12 +1,12 @@
 package com.evrinix.ygl.stock.activity;
 
 import app.net.listener.DataCallback;
-import app.modules.core.common.config.ApiUrls;
-import app.modules.core.common.config.PrefKeys;
+import app.data.ApiUrls;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.popup.LeftListPopup;
 import app.util.PreferenceUtil;
-import app.modules.core.stock.adapter.PurchaseStockInAdapter;
+import app.stock.adapter.StockInDetailAdapter2;
 import com.google.gson.Gson;
 
 import android.content.ClipData;
@@ -46,7 +46,7 @@ public class WarehouseInPurDetailActivity extends BaseStockActivity implements V
     private TextView warehouseView;
     private TextView carNoView;
     private TextView isPricedView;
-    private PurchaseStockInAdapter adapter;
+    private StockInDetailAdapter2 adapter;
 
     private ArrayList<String> deptNames = new ArrayList<>();
     private String deptFlag;
@@ -60,7 +60,7 @@ public class WarehouseInPurDetailActivity extends BaseStockActivity implements V
         billSn = getIntent().getStringExtra("bill_sn");
 
         PreferenceUtil sp = PreferenceUtil.getInstance();
-        deptFlag = sp.getString(this, PrefKeys.DEPT_FLAG, PrefKeys.DEPT_FLAG);
+        deptFlag = sp.getString(this, PrefKeys.IS_SALESMAN, PrefKeys.IS_SALESMAN);
         deptNameSaved = PreferenceUtil.getInstance().getString(this, PrefKeys.DEPT_NAME, PrefKeys.DEPT_NAME);
 
         initViews();
@@ -87,7 +87,7 @@ public class WarehouseInPurDetailActivity extends BaseStockActivity implements V
 
         ListView lvData = (NoScrollLv) findViewById(R.id.lv_data);
         List<StockInViewBean.DataBean.BillDetailBean> billDetails = new ArrayList<>();
-        adapter = new PurchaseStockInAdapter(this, billDetails, false);
+        adapter = new StockInDetailAdapter2(this, billDetails, false);
         lvData.setAdapter(adapter);
     }
 
@@ -101,7 +101,7 @@ public class WarehouseInPurDetailActivity extends BaseStockActivity implements V
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_sn", billSn);
         params.put("bill_type", "1");
-        postCommon(params, ApiUrls.STOCK_IN_VIEW, new ResultListener() {
+        postCommon(params, ApiUrls.STOCK_INOUT_STOCK_IN_VIEW, new ResultListener() {
 
             @Override
             public void onStart() {

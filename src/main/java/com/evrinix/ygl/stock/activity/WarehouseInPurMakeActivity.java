@@ -2,9 +2,9 @@ package com.evrinix.ygl.stock.activity;
 
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
-import app.core.module.common.config.ApiUrls;
-import app.core.module.common.config.EventMessage;
-import app.core.module.common.config.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.popup.LeftListPopup;
 import app.popup.NumberInputPopup;
@@ -81,8 +81,8 @@ public class WarehouseInPurMakeActivity extends BaseStockActivity implements Vie
 
         billSn = getIntent().getStringExtra("bill_sn");
 
-        deptMode = PreferenceUtil.getInstance().getString(this, PrefKeys.DEPT_MODE, PrefKeys.DEPT_MODE);
-        defaultDept = PreferenceUtil.getInstance().getString(this, PrefKeys.DEFAULT_DEPT, PrefKeys.DEFAULT_DEPT);
+        deptMode = PreferenceUtil.getInstance().getString(this, PrefKeys.IS_SALESMAN, PrefKeys.IS_SALESMAN);
+        defaultDept = PreferenceUtil.getInstance().getString(this, PrefKeys.DEPT_NAME, PrefKeys.DEPT_NAME);
 
         initViews();
         retry();
@@ -169,7 +169,7 @@ public class WarehouseInPurMakeActivity extends BaseStockActivity implements Vie
         TreeMap<String, String> map = new TreeMap<>();
         map.put("bill_sn", billSn);
         map.put("bill_type", "1");
-        postCommon(map, ApiUrls.BILL_DETAIL, new ResultListener() {
+        postCommon(map, ApiUrls.STOCK_INOUT_STOCK_IN_VIEW, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class WarehouseInPurMakeActivity extends BaseStockActivity implements Vie
             map.put("is_stock", "0");
         }
 
-        postCommon(map, ApiUrls.STOCK_IN_SUBMIT, new ResultListener() {
+        postCommon(map, ApiUrls.STOCK_INOUT_STOCK_IN_STORE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

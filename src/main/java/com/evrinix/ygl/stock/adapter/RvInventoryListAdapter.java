@@ -38,7 +38,7 @@ public class RvInventoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void addItems(List<CheckIndexBean.DataBean.ListBean> items) {
         int size = this.items.size();
         this.items.addAll(size, items);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, items.size());
     }
 
     public void setItems(List<CheckIndexBean.DataBean.ListBean> items) {

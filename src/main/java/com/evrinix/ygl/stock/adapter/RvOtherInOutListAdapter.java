@@ -35,7 +35,7 @@ public class RvOtherInOutListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void addItems(List<OtherIndexBean.DataBean.ListBean> items) {
         int size = this.items.size();
         this.items.addAll(size, items);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, items.size());
     }
 
     public void setItems(List<OtherIndexBean.DataBean.ListBean> items) {

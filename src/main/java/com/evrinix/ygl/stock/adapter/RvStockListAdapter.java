@@ -30,7 +30,7 @@ public class RvStockListAdapter extends RecyclerView.Adapter {
     public void appendItems(List<StockIndexBean.DataBean.ListBean> items) {
         int start = dataList.size();
         dataList.addAll(start, items);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void setItems(List<StockIndexBean.DataBean.ListBean> items) {
@@ -82,8 +82,8 @@ public class RvStockListAdapter extends RecyclerView.Adapter {
         viewHolder.stockWarnDayView.setText(warnDay + "天");
         viewHolder.inStorehouseDayView.setText(inDay + "天");
 
-        if (priceMode.equals("1")) {
-            viewHolder.priceLayout.setVisibility(View.GONE);
+        if (!priceMode.equals("1")) {
+            viewHolder.priceLayout.setVisibility(View.VISIBLE);
             viewHolder.priceView.setText("");
             viewHolder.minMaxPriceView.setText("");
             List<ProductPriceBean> priceList = bean.getProduct_price();
@@ -99,7 +99,7 @@ public class RvStockListAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            viewHolder.priceLayout.setVisibility(View.VISIBLE);
+            viewHolder.priceLayout.setVisibility(View.GONE);
 
         }
 

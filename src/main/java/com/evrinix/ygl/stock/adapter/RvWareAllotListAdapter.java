@@ -32,7 +32,7 @@ public class RvWareAllotListAdapter extends RecyclerView.Adapter implements View
     public void appendItems(List<StockInIndexBean.DataBean.ListBean> items) {
         int start = dataList.size();
         dataList.addAll(start, items);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void setItems(List<StockInIndexBean.DataBean.ListBean> items) {

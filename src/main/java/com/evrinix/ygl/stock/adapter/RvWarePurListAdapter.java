@@ -34,7 +34,7 @@ public class RvWarePurListAdapter extends RecyclerView.Adapter implements View.O
     public void appendItems(List<PurchaseIndexBean.DataBean.ListBean> items) {
         int start = dataList.size();
         dataList.addAll(start, items);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void setItems(List<PurchaseIndexBean.DataBean.ListBean> items) {

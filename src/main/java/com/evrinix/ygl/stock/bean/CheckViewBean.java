@@ -1,6 +1,6 @@
 package com.evrinix.ygl.stock.bean;
 
-import app.common.base.binding.BR;
+import com.evrinix.ygl.stock.BR;
 import app.util.DecimalCalc;
 
 import androidx.databinding.BaseObservable;
@@ -297,7 +297,7 @@ public class CheckViewBean {
 
             public void setNo_shop_qty_ext(String no_shop_qty_ext) {
                 this.no_shop_qty_ext = no_shop_qty_ext;
-                notifyPropertyChanged(BR.NO_SHOP_QTY_EXT);
+                notifyPropertyChanged(BR.no_shop_qty_ext);
                 setLocal_check_total(
                         DecimalCalc.getInstance().add2(shop_qty_ext,
                                 no_shop_qty_ext));
@@ -310,7 +310,7 @@ public class CheckViewBean {
 
             public void setAssist_no_shop_qty_ext(String assist_no_shop_qty_ext) {
                 this.assist_no_shop_qty_ext = assist_no_shop_qty_ext;
-                notifyPropertyChanged(BR.ASSIST_NO_SHOP_QTY_EXT);
+                notifyPropertyChanged(BR.assist_no_shop_qty_ext);
                 setLocal_check_total_assist(
                         DecimalCalc.getInstance().add2(assist_shop_qty_ext,
                                 assist_no_shop_qty_ext));
@@ -318,7 +318,7 @@ public class CheckViewBean {
 
             public void setShop_qty_ext(String shop_qty_ext) {
                 this.shop_qty_ext = shop_qty_ext;
-                notifyPropertyChanged(BR.SHOP_QTY_EXT);
+                notifyPropertyChanged(BR.shop_qty_ext);
                 setLocal_check_total(
                         DecimalCalc.getInstance().add2(shop_qty_ext,
                                 no_shop_qty_ext));
@@ -331,7 +331,7 @@ public class CheckViewBean {
 
             public void setAssist_shop_qty_ext(String assist_shop_qty_ext) {
                 this.assist_shop_qty_ext = assist_shop_qty_ext;
-                notifyPropertyChanged(BR.ASSIST_SHOP_QTY_EXT);
+                notifyPropertyChanged(BR.assist_shop_qty_ext);
                 setLocal_check_total_assist(
                         DecimalCalc.getInstance().add2(assist_shop_qty_ext,
                                 assist_no_shop_qty_ext));
@@ -413,7 +413,7 @@ public class CheckViewBean {
 
             public void setLocal_check_total(String local_check_total) {
                 this.local_check_total = local_check_total;
-                notifyPropertyChanged(BR.LOCAL_CHECK_TOTAL);
+                notifyPropertyChanged(BR.local_check_total);
             }
 
             public String getProvider_name() {
@@ -566,7 +566,7 @@ public class CheckViewBean {
 
             public void setLocal_check_total_assist(String local_check_total_assist) {
                 this.local_check_total_assist = local_check_total_assist;
-                notifyPropertyChanged(BR.LOCAL_CHECK_TOTAL_ASSIST);
+                notifyPropertyChanged(BR.local_check_total_assist);
             }
 
             public String getSecond_unit() {

@@ -1,6 +1,6 @@
 package com.evrinix.ygl.stock.databinding;
 
-import app.stock.binding.ids.BR;
+import com.evrinix.ygl.stock.BR;
 
 import android.view.View;
 
@@ -166,7 +166,7 @@ public class ItemInventoryMakeAnotherBindingImpl extends ItemInventoryMakeAnothe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.bean == variableId) {
+        if (BR.checkBean == variableId) {
             setBean((com.evrinix.ygl.stock.bean.CheckViewBean.DataBeanX.DataBean) variable);
         }
         else {
@@ -182,7 +182,7 @@ public class ItemInventoryMakeAnotherBindingImpl extends ItemInventoryMakeAnothe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.bean);
+        notifyPropertyChanged(BR.checkBean);
         super.requestRebind();
     }
 
@@ -201,37 +201,37 @@ public class ItemInventoryMakeAnotherBindingImpl extends ItemInventoryMakeAnothe
             }
             return true;
         }
-        else if (fieldId == BR.shopQtyExt) {
+        else if (fieldId == BR.shop_qty_ext) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BR.noShopQtyExt) {
+        else if (fieldId == BR.no_shop_qty_ext) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BR.assistShopQtyExt) {
+        else if (fieldId == BR.assist_shop_qty_ext) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BR.assistNoShopQtyExt) {
+        else if (fieldId == BR.assist_no_shop_qty_ext) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BR.checkTotal) {
+        else if (fieldId == BR.local_check_total) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BR.checkTotalAssist) {
+        else if (fieldId == BR.local_check_total_assist) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }

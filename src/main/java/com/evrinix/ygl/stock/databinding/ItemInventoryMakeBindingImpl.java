@@ -1,6 +1,6 @@
 package com.evrinix.ygl.stock.databinding;
 
-import app.stock.binding.ids.BR;
+import com.evrinix.ygl.stock.BR;
 
 import android.view.View;
 
@@ -124,7 +124,7 @@ public class ItemInventoryMakeBindingImpl extends ItemInventoryMakeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.bean == variableId) {
+        if (BR.checkBean == variableId) {
             setBean((com.evrinix.ygl.stock.bean.CheckViewBean.DataBeanX.DataBean) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class ItemInventoryMakeBindingImpl extends ItemInventoryMakeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.bean);
+        notifyPropertyChanged(BR.checkBean);
         super.requestRebind();
     }
 
@@ -159,19 +159,19 @@ public class ItemInventoryMakeBindingImpl extends ItemInventoryMakeBinding  {
             }
             return true;
         }
-        else if (fieldId == BR.shopQtyExt) {
+        else if (fieldId == BR.shop_qty_ext) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BR.noShopQtyExt) {
+        else if (fieldId == BR.no_shop_qty_ext) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BR.checkTotal) {
+        else if (fieldId == BR.local_check_total) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

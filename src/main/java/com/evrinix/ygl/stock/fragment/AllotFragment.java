@@ -1,11 +1,11 @@
 package com.evrinix.ygl.stock.fragment;
 
-import a.e.a.Gson;
-import a.k.a.b.b.a.RefreshLayout;
-import a.k.a.b.b.c.OnLoadMoreListener;
-import a.k.a.b.b.c.OnRefreshListener;
-import app.common.core.base.data.ApiUrls;
-import app.common.core.base.data.EventMessage;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
@@ -25,8 +25,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -84,7 +84,7 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_allot, container, false);
-            EventBus.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
             retry();
         }
@@ -94,19 +94,19 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    // 51: reload the list, 111: refresh the status of one allot, 112: drop one allot from the list
+    // 51: reload the list, 52: refresh the status of one allot, 53: drop one allot from the list
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         int code = event.getCode();
         String message = event.getMessage();
         if (code == 51) {
             resetAndLoad();
-        } else if (code == 111) {
+        } else if (code == 52) {
             searchAllot(message);
-        } else if (code == 112) {
+        } else if (code == 53) {
             removeAllot(message);
         }
     }
@@ -120,7 +120,7 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
         map.put("page_size", "30");
         map.put("status", status);
         map.put("keywords", keywords);
-        activity.postCommon(map, ApiUrls.ALLOT_INDEX, new ResultListener() {
+        activity.postCommon(map, ApiUrls.STOCK_ALLOT_ALLOT_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -129,11 +129,11 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -155,9 +155,9 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
                 }
 
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -197,26 +197,26 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9F);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9F);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = (ClassicsHeader) rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = (ClassicsFooter) rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
@@ -238,7 +238,7 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("allot_sn", allotSn);
-        activity.postCommon(map, ApiUrls.ALLOT_AUDIT, new ResultListener() {
+        activity.postCommon(map, ApiUrls.STOCK_ALLOT_ALLOT_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("allot_sn", allotSn);
-        activity.postCommon(map, ApiUrls.ALLOT_DELETE, new ResultListener() {
+        activity.postCommon(map, ApiUrls.STOCK_ALLOT_ALLOT_DELETE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("keywords", message);
-        activity.postCommon(map, ApiUrls.ALLOT_INDEX, new ResultListener() {
+        activity.postCommon(map, ApiUrls.STOCK_ALLOT_ALLOT_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

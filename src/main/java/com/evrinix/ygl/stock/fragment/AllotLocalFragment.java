@@ -1,9 +1,9 @@
 package com.evrinix.ygl.stock.fragment;
 
-import a.k.a.b.b.a.RefreshLayout;
-import a.k.a.b.b.c.OnLoadMoreListener;
-import a.k.a.b.b.c.OnRefreshListener;
-import app.common.core.base.data.EventMessage;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.util.GreenDaoHelper;
@@ -17,14 +17,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.h;
-import b.a.m.b.AndroidSchedulers;
-import b.a.p.Action;
-import b.a.p.Consumer;
-import b.a.s.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -53,7 +55,7 @@ public class AllotLocalFragment extends BaseStockFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_allot_local, container, false);
-            EventBus.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
             retry();
         }
@@ -63,14 +65,14 @@ public class AllotLocalFragment extends BaseStockFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 40: the locally saved allots changed
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         int code = event.getCode();
-        if (code == 40) {
+        if (code == 50) {
             retry();
         }
     }
@@ -87,21 +89,21 @@ public class AllotLocalFragment extends BaseStockFragment {
     @Override
     public void retry() {
         progressView.setVisibility(View.VISIBLE);
-        b.a.f.a(new h<List<AllotAddDB>>() {
+        Observable.create(new ObservableOnSubscribe<List<AllotAddDB>>() {
             @Override
-            public void a(b.a.g<List<AllotAddDB>> emitter) {
+            public void subscribe(ObservableEmitter<List<AllotAddDB>> emitter) {
                 List<AllotAddDB> list = GreenDaoHelper.getInstance().loadAllAllotAdd(activity);
                 if (list != null && list.size() > 0) {
-                    emitter.a(list);
+                    emitter.onNext(list);
                 } else {
-                    emitter.a(new Throwable("没有数据"));
+                    emitter.onError(new Throwable("没有数据"));
                 }
             }
-        }).a(AndroidSchedulers.a()).b(Schedulers.a()).a(new Consumer<List<AllotAddDB>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<AllotAddDB>>() {
             @Override
             public void accept(List<AllotAddDB> list) {
                 adapter.setItems(list);
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 showData();
             }
         }, new Consumer<Throwable>() {
@@ -142,26 +144,26 @@ public class AllotLocalFragment extends BaseStockFragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9F);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9F);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = (ClassicsHeader) rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = (ClassicsFooter) rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 retry();
             }
         });
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 retry();

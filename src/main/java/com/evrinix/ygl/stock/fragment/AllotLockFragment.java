@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.fragment;
 
-import app.shared.common.base.core.ApiUrls;
-import app.shared.common.base.core.EventMessage;
-import app.shared.common.base.listener.ActionListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.net.listener.ValueCallback;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
@@ -98,7 +98,7 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         int info = message.getCode();
-        String extra = message.getContent();
+        String extra = message.getMessage();
         if (info == 110) {
             resetPage();
         } else if (info == 111) {
@@ -118,9 +118,9 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
 
         List<AllotLockIndexBean.DataBean.ListBean> list = new ArrayList<>();
         adapter = new RvAllotLockAdapter(activity, list);
-        adapter.setActionListener(new ActionListener() {
+        adapter.setActionListener(new ValueCallback() {
             @Override
-            public void onAction(Object o) {
+            public void onResult(Object o) {
                 View view = (View) o;
                 int viewId = view.getId();
                 AllotLockIndexBean.DataBean.ListBean item = (AllotLockIndexBean.DataBean.ListBean) view.getTag();
@@ -142,15 +142,15 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader refreshHeader = rootView.findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
+        refreshHeader.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(refreshHeader);
         ClassicsFooter refreshFooter = rootView.findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(refreshFooter);
@@ -228,7 +228,7 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
         map.put("page_size", size);
         map.put("keywords", keywords);
 
-        String url = ApiUrls.ALLOT_LOCK_INDEX;
+        String url = ApiUrls.STOCK_LOCK_LOCK_INDEX;
         activity.postCommon(map, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -257,9 +257,9 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
                 refreshLayout.finishLoadMore();
 
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
@@ -282,7 +282,7 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
         TreeMap<String, String> map = new TreeMap<>();
         map.put("lock_sn", lockSn);
 
-        String url = ApiUrls.ALLOT_LOCK_AUDIT;
+        String url = ApiUrls.STOCK_LOCK_LOCK_AUDIT;
         activity.postCommon(map, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -307,7 +307,7 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
         TreeMap<String, String> map = new TreeMap<>();
         map.put("lock_sn", lockSn);
 
-        String url = ApiUrls.ALLOT_LOCK_DELETE;
+        String url = ApiUrls.STOCK_LOCK_LOCK_DELETE;
         activity.postCommon(map, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -355,7 +355,7 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
         TreeMap<String, String> map = new TreeMap<>();
         map.put("keywords", lockSn);
 
-        String url = ApiUrls.ALLOT_LOCK_INDEX;
+        String url = ApiUrls.STOCK_LOCK_LOCK_INDEX;
         activity.postCommon(map, url, new ResultListener() {
             @Override
             public void onStart() {

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.fragment;
 
-import com.app.lib.base.config.ApiUrls;
-import com.app.lib.base.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -130,22 +130,22 @@ public class InventoryFragment extends BaseStockFragment implements View.OnClick
   public void retry() {
     String daily = dailyTimeText.getText().toString();
 
-    loadingView.setVisibility(View.VISIBLE);
+    progressView.setVisibility(View.VISIBLE);
     TreeMap<String, String> params = new TreeMap<>();
     params.put("page", page + "");
     params.put("page_size", "20");
     params.put("status", status);
     params.put("daily", daily);
-    String url = ApiUrls.checkIndexUrl;
+    String url = ApiUrls.STOCK_CHECK_CHECK_INDEX;
     activity.postCommon(params, url, new ResultListener() {
       @Override
       public void onStart() {
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
       }
 
       @Override
       public void onFinish() {
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
       }
 
       @Override
@@ -154,7 +154,7 @@ public class InventoryFragment extends BaseStockFragment implements View.OnClick
         List<CheckIndexBean.DataBean.ListBean> list = dataBean.getList();
         if (page == 1) {
           adapter.setItems(list);
-          refreshLayout.b();
+          refreshLayout.finishRefresh();
           if (list.size() > 0) {
             showData();
           } else {
@@ -162,12 +162,12 @@ public class InventoryFragment extends BaseStockFragment implements View.OnClick
           }
         } else {
           adapter.addItems(list);
-          refreshLayout.a();
+          refreshLayout.finishLoadMore();
         }
         if (adapter.getItemCount() >= dataBean.getTotal()) {
-          refreshLayout.e(false);
+          refreshLayout.setEnableLoadMore(false);
         } else {
-          refreshLayout.e(true);
+          refreshLayout.setEnableLoadMore(true);
         }
 
       }
@@ -175,19 +175,19 @@ public class InventoryFragment extends BaseStockFragment implements View.OnClick
   }
 
   public final void deleteInventory() {
-    loadingView.setVisibility(View.VISIBLE);
+    progressView.setVisibility(View.VISIBLE);
     TreeMap<String, String> params = new TreeMap<>();
     params.put("check_sn", checkSn);
-    String url = ApiUrls.checkDeleteUrl;
+    String url = ApiUrls.STOCK_CHECK_CHECK_DELETE;
     activity.postCommon(params, url, new ResultListener() {
       @Override
       public void onStart() {
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
       }
 
       @Override
       public void onFinish() {
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
       }
 
       @Override
@@ -222,15 +222,15 @@ public class InventoryFragment extends BaseStockFragment implements View.OnClick
   }
 
   public final void initRefreshLayout() {
-    refreshLayout.a(0.9f);
-    refreshLayout.a(300);
-    refreshLayout.a(true);
-    refreshLayout.b(true);
-    refreshLayout.c(true);
-    refreshLayout.e(false);      //是否启用上拉加载功能
+    refreshLayout.setDragRate(0.9f);
+    refreshLayout.setReboundDuration(300);
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setEnableHeaderTranslationContent(true);
+    refreshLayout.setEnableAutoLoadMore(true);
+    refreshLayout.setEnableLoadMore(false);      //是否启用上拉加载功能
 
     ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-    header.b(false);
+    header.setEnableLastTime(false);
     refreshLayout.setRefreshHeader(header);
 
     ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
@@ -279,18 +279,18 @@ public class InventoryFragment extends BaseStockFragment implements View.OnClick
   }
 
   public final void loadDailyDates(View v) {
-    loadingView.setVisibility(View.VISIBLE);
+    progressView.setVisibility(View.VISIBLE);
     TreeMap<String, String> params = new TreeMap<>();
-    String url = ApiUrls.dailyListUrl;
+    String url = ApiUrls.OTHER_OTHER_DAILY;
     activity.postCommon(params, url, new ResultListener() {
       @Override
       public void onStart() {
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
       }
 
       @Override
       public void onFinish() {
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
       }
 
       @Override

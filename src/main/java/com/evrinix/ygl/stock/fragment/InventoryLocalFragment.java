@@ -1,6 +1,6 @@
 package com.evrinix.ygl.stock.fragment;
 
-import com.app.lib.base.config.EventMessage;
+import app.data.EventMessage;
 import app.util.GreenDaoHelper;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
@@ -18,9 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.f;
-import b.a.g;
-import b.a.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -93,26 +93,26 @@ public class InventoryLocalFragment extends BaseStockFragment {
 
     @Override
     public void retry() {
-        loadingView.setVisibility(View.VISIBLE);
-        f.a(new h<List<InventoryDB>>() {
+        progressView.setVisibility(View.VISIBLE);
+        Observable.create(new ObservableOnSubscribe<List<InventoryDB>>() {
             @Override
-            public void a(g<List<InventoryDB>> emitter) {
+            public void subscribe(ObservableEmitter<List<InventoryDB>> emitter) {
 
                 List<InventoryDB> list = GreenDaoHelper.getInstance().loadAllInventory(activity);
                 if (list != null && list.size() > 0) {
-                    emitter.a(list);
+                    emitter.onNext(list);
                 } else {
-                    emitter.a(new Throwable("没有数据"));
+                    emitter.onError(new Throwable("没有数据"));
                 }
             }
         })
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new Consumer<List<InventoryDB>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<List<InventoryDB>>() {
                     @Override
                     public void accept(List<InventoryDB> list) {
                         adapter.replaceData(list);
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         showData();
                     }
                 }, new Consumer<Throwable>() {
@@ -123,7 +123,7 @@ public class InventoryLocalFragment extends BaseStockFragment {
                 }, new Action() {
                     @Override
                     public void run() {
-                        loadingView.setVisibility(View.GONE);
+                        progressView.setVisibility(View.GONE);
                     }
                 });
     }
@@ -151,15 +151,15 @@ public class InventoryLocalFragment extends BaseStockFragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);      //是否启用上拉加载功能
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);      //是否启用上拉加载功能
 
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
+        header.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.fragment;
 
-import com.app.lib.common.data.ApiUrls;
-import com.app.lib.common.data.EventMessage;
-import com.app.lib.common.data.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
@@ -90,8 +90,8 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_other_inout, container, false);
-            EventBus.getDefault().c(this);
-            savedParam = PreferenceUtil.getInstance().getString(activity, PrefKeys.SAVED_PARAM, PrefKeys.SAVED_PARAM);
+            EventBus.getDefault().register(this);
+            savedParam = PreferenceUtil.getInstance().getString(activity, PrefKeys.INOUT_STOCK_OTHER_AUDIT, PrefKeys.INOUT_STOCK_OTHER_AUDIT);
             initViews();
             retry();
         }
@@ -101,7 +101,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -163,7 +163,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
                 int id = view.getId();
                 if (id == R.id.ll_root) {
                     billSn = (String) view.getTag();
-                    OtherInOutDetailActivity.start(activity, billSn);
+                    OtherInOutDetailActivity.start4(activity, billSn);
                 } else if (id == R.id.tv_delete) {
                     billSn = (String) view.getTag();
                     operateType = "1";
@@ -188,17 +188,17 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader headerView = rootView.findViewById(R.id.refresh_header);
-        headerView.b(false);
-        refreshLayout.a(headerView);
+        headerView.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(headerView);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -232,7 +232,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
         params.put("page_size", "30");
         params.put("status", status);
         params.put("bill_sn", billSn);
-        String url = ApiUrls.OTHER_INDEX;
+        String url = ApiUrls.STOCK_INOUT_OTHER_INDEX;
         activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -242,11 +242,11 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -257,7 +257,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
                 List<OtherIndexBean.DataBean.ListBean> list = real.getList();
                 if (page == 1) {
                     adapter.setItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
                         showData();
                     } else {
@@ -265,12 +265,12 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
                     }
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (adapter.getItemCount() >= real.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -307,7 +307,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_sn", billSn);
-        String url = ApiUrls.OTHER_DELETE;
+        String url = ApiUrls.STOCK_INOUT_OTHER_DELETE;
         activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -331,7 +331,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_sn", billSn);
-        String url = ApiUrls.OTHER_AUDIT;
+        String url = ApiUrls.STOCK_INOUT_OTHER_AUDIT;
         activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -369,7 +369,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
                         String remark = (String) view.getTag();
                         confirmAudit(remark);
                     } else if (id == R.id.tv_cancel) {
-                        EventBus.getDefault().b(new EventMessage(41));
+                        EventBus.getDefault().post(new EventMessage(41));
                     }
                     examineDialog.dismiss();
                 }
@@ -385,7 +385,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
         params.put("bill_sn", billSn);
         params.put("is_confirm", "1");
         params.put("bill_remark", remark);
-        String url = ApiUrls.OTHER_AUDIT;
+        String url = ApiUrls.STOCK_INOUT_OTHER_AUDIT;
         activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -395,13 +395,13 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
             @Override
             public void onFinish() {
                 progressView.setVisibility(View.GONE);
-                EventBus.getDefault().b(new EventMessage(41));
+                EventBus.getDefault().post(new EventMessage(41));
             }
 
             @Override
             public void onSuccess(String data) {
                 progressView.setVisibility(View.GONE);
-                EventBus.getDefault().b(new EventMessage(41));
+                EventBus.getDefault().post(new EventMessage(41));
             }
         });
     }
@@ -410,7 +410,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("bill_sn", billSn);
-        String url = ApiUrls.OTHER_UNAUDIT;
+        String url = ApiUrls.STOCK_INOUT_OTHER_UNAUDIT;
         activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {
@@ -424,7 +424,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
 
             @Override
             public void onSuccess(String data) {
-                EventBus.getDefault().b(new EventMessage(41));
+                EventBus.getDefault().post(new EventMessage(41));
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.evrinix.ygl.stock.fragment;
 
-import com.app.lib.common.data.EventMessage;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.util.GreenDaoHelper;
@@ -17,9 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.h;
-import b.a.p.a_2;
-import b.a.p.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -49,7 +53,7 @@ public class OtherInOutLocalFragment extends BaseStockFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_other_inout_local, container, false);
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().register(this);
             initViews();
             retry();
         }
@@ -59,7 +63,7 @@ public class OtherInOutLocalFragment extends BaseStockFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -103,17 +107,17 @@ public class OtherInOutLocalFragment extends BaseStockFragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader headerView = rootView.findViewById(R.id.refresh_header);
-        headerView.b(false);
-        refreshLayout.a(headerView);
+        headerView.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(headerView);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -131,29 +135,29 @@ public class OtherInOutLocalFragment extends BaseStockFragment {
     @Override
     public void retry() {
         progressView.setVisibility(View.VISIBLE);
-        b.a.f.a(new h<List<OtherInOutAddDB>>() {
+        Observable.create(new ObservableOnSubscribe<List<OtherInOutAddDB>>() {
             @Override
-            public void a(b.a.g<List<OtherInOutAddDB>> emitter) {
+            public void subscribe(ObservableEmitter<List<OtherInOutAddDB>> emitter) {
                 List<OtherInOutAddDB> list = GreenDaoHelper.getInstance().loadAllOtherInOutAdd(activity);
                 if (list != null && list.size() > 0) {
-                    emitter.a(list);
+                    emitter.onNext(list);
                 } else {
-                    emitter.a(new Throwable("没有数据"));
+                    emitter.onError(new Throwable("没有数据"));
                 }
             }
-        }).a(b.a.m.b.a_2.a()).b(b.a.s.a_2.a()).a(new c_2<List<OtherInOutAddDB>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<OtherInOutAddDB>>() {
             @Override
             public void accept(List<OtherInOutAddDB> otherInOutAddDB) {
                 adapter.setItems(otherInOutAddDB);
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 showData();
             }
-        }, new c_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 showNoData();
             }
-        }, new a_2() {
+        }, new Action() {
             @Override
             public void run() {
                 progressView.setVisibility(View.GONE);

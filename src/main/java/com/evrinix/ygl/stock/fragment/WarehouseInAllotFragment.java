@@ -1,11 +1,11 @@
 package com.evrinix.ygl.stock.fragment;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
-import app.common.ApiUrls;
-import app.common.EventMessage;
-import app.common.PrefKeys;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
@@ -54,7 +54,7 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
     private TextView statusText;//入库状态
     private View clearButton;//清空搜索框
     private EditText searchEdit;//搜索框
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private RvWareAllotListAdapter adapter;
 
@@ -90,7 +90,7 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        if (event.getType() == 23) {
+        if (event.getCode() == 23) {
             this.searchEdit.setText("");
             this.searchEdit.clearFocus();
             this.resetAndLoad();
@@ -107,7 +107,7 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
         this.deptText = this.rootView.findViewById(R.id.tv_dept);
         this.statusText = this.rootView.findViewById(R.id.tv_status);
 
-        String deptType = PreferenceUtil.getInstance().getString(this.activity, PrefKeys.DEPT_TYPE, PrefKeys.DEPT_TYPE);
+        String deptType = PreferenceUtil.getInstance().getString(this.activity, PrefKeys.IS_SALESMAN, PrefKeys.IS_SALESMAN);
 
         if (deptType.length() > 0 && deptType.equals("1")) {
             this.deptId = PreferenceUtil.getInstance().getString(this.activity, PrefKeys.DEPT_ID, PrefKeys.DEPT_ID);
@@ -165,7 +165,7 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
         params.put("dept_id", this.deptId);
         params.put("stock_in_status", this.stockInStatus);
 
-        String url = ApiUrls.STOCK_IN_ALLOT_LIST;
+        String url = ApiUrls.STOCK_INOUT_STOCK_IN_INDEX;
 
         this.activity.postCommon(params, url, new ResultListener() {
             @Override
@@ -177,12 +177,12 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
             public void onFinish() {
                 if (page == 1) {
 
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -195,7 +195,7 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
 
                 if (page == 1) {
                     adapter.setItems(rows);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     if (rows.size() > 0) {
                         WarehouseInAllotFragment.this.showData();
@@ -204,12 +204,12 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
                     }
                 } else {
                     adapter.appendItems(rows);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (adapter.getItemCount() >= list.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -237,32 +237,32 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
      * 初始化刷新控件
      */
     private void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header1 = this.rootView.findViewById(R.id.refresh_header);
-        header1.b(false);
-        refreshLayout.a(header1);
+        header1.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header1);
 
         ClassicsFooter footer1 = this.rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer1);
+        refreshLayout.setRefreshFooter(footer1);
 
         //下拉刷新,回到第一页
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 WarehouseInAllotFragment.this.resetAndLoad();
             }
         });
 
         //上拉加载下一页
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 WarehouseInAllotFragment.this.loadNextPage();
             }
         });
@@ -301,7 +301,7 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
 
         TreeMap<String, String> params = new TreeMap<>();
 
-        String url = ApiUrls.DEPT_LIST;
+        String url = ApiUrls.STAFF_STAFF_DEPT;
         this.activity.postCommon(params, url, new ResultListener() {
             @Override
             public void onStart() {

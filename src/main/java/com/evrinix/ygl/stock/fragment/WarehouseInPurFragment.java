@@ -1,11 +1,12 @@
 package com.evrinix.ygl.stock.fragment;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
-import app.shared.core.base.constant.ApiUrls;
-import app.shared.core.base.constant.EventMessage;
-import app.shared.core.base.constant.PrefKeys;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -27,8 +28,8 @@ import app.popup.LeftListPopup;
 import app.util.KeyboardUtils;
 import app.util.PreferenceUtil;
 
-import c.a.a.c_2;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -58,7 +59,7 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
     private TextView deptTextView;
     private TextView statusTextView;
 
-    private f refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private RvWarePurListAdapter adapter;
 
@@ -79,7 +80,7 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
         if (rootView == null){
             rootView = inflater.inflate(R.layout.fm_warehouse_in,container,false);
             //注册EventBus
-            c_2.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
             retry();
         }
@@ -90,11 +91,11 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
     public void onDestroyView() {
         super.onDestroyView();
         //反注册EventBus
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage msg) {
         switch (msg.getCode()) {
             case 23:
@@ -116,10 +117,10 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
 
         //获取保存的配置文件
         PreferenceUtil pref = PreferenceUtil.getInstance();
-        String deptFlag = pref.getString(activity, PrefKeys.deptFlag, PrefKeys.deptFlag);
+        String deptFlag = pref.getString(activity, PrefKeys.IS_SALESMAN, PrefKeys.IS_SALESMAN);
         if (deptFlag.length() > 0 && deptFlag.equals("1")){
-            deptId = pref.getString(activity, PrefKeys.deptId, PrefKeys.deptId);
-            String deptName = pref.getString(activity, PrefKeys.deptName, PrefKeys.deptName);
+            deptId = pref.getString(activity, PrefKeys.DEPT_ID, PrefKeys.DEPT_ID);
+            String deptName = pref.getString(activity, PrefKeys.DEPT_NAME, PrefKeys.DEPT_NAME);
             deptTextView.setText(deptName);
         }
 
@@ -150,7 +151,7 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
             }
         });
 
-        refreshLayout = (f) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
         recyclerView = rootView.findViewById(R.id.rv_list);
 
         initRefreshLayout();
@@ -182,30 +183,30 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -232,7 +233,7 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
         param.put("bill_type", "1");
         param.put("dept_id", deptId);
         param.put("stock_in_status", stockInStatus);
-        activity.postCommon(param, ApiUrls.purchaseList, new ResultListener() {
+        activity.postCommon(param, ApiUrls.STOCK_INOUT_STOCK_IN_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -241,24 +242,24 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
             @Override
             public void onFinish() {
                 if (page == 1){
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page -= 1;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String data) {
-                a.e.a.e gson = new a.e.a.e();
-                PurchaseIndexBean bean = gson.a(data, PurchaseIndexBean.class);
+                Gson gson = new Gson();
+                PurchaseIndexBean bean = gson.fromJson(data, PurchaseIndexBean.class);
                 PurchaseIndexBean.DataBean mdata = bean.getData();
 
                 if (page == 1){
                     List<PurchaseIndexBean.DataBean.ListBean> list = mdata.getList();
                     adapter.setItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0){
                         showData();
                     } else {
@@ -266,15 +267,15 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
                     }
                 }else{
                     adapter.appendItems(mdata.getList());
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 int mCurrentCounter = adapter.getItemCount();
                 int total = mdata.getTotal();
                 if (mCurrentCounter >= total) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }else{
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -300,7 +301,7 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
         TreeMap<String, String> param = new TreeMap<>();
         param.put("bill_sn", billSn);
         param.put("bill_type", "1");
-        activity.postCommon(param, ApiUrls.finishStockIn, new ResultListener() {
+        activity.postCommon(param, ApiUrls.STOCK_INOUT_STOCK_IN_FINISH, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -334,7 +335,7 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
     private void loadDeptFilter(final View anchor){
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> param = new TreeMap<>();
-        activity.postCommon(param, ApiUrls.deptList, new ResultListener() {
+        activity.postCommon(param, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -347,8 +348,8 @@ public class WarehouseInPurFragment extends BaseStockFragment implements View.On
 
             @Override
             public void onSuccess(String data) {
-                a.e.a.e gson = new a.e.a.e();
-                StaffDeptBean bean = gson.a(data, StaffDeptBean.class);
+                Gson gson = new Gson();
+                StaffDeptBean bean = gson.fromJson(data, StaffDeptBean.class);
                 List<StaffDeptBean.DataBean> deptBeans = bean.getData();
 
                 filterNames.clear();
