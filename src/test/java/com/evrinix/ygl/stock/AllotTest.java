@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrinix.ygl.R;
 import com.evrinix.ygl.activity.MainActivity;
 import com.evrinix.ygl.stock.activity.AllotAddActivity;
+import com.evrinix.ygl.stock.activity.AllotDetailActivity;
 import com.evrinix.ygl.stock.activity.AllotMainActivity;
 import com.evrinix.ygl.stock.activity.GoodsStockActivity;
 import com.evrinix.ygl.stock.activity.WarehouseInActivity;
 import com.evrinix.ygl.stock.activity.WarehouseInAllotMakeActivity;
 import com.evrinix.ygl.stock.fragment.AllotFragment;
+import com.evrinix.ygl.stock.fragment.AllotLocalFragment;
 import com.evrinix.ygl.stock.fragment.AllotOrderFragment;
 import com.evrinix.ygl.stock.fragment.WarehouseInAllotFragment;
 
@@ -110,5 +112,38 @@ public class AllotTest extends StockTestSupport {
         assertEquals("8", received.get("qty"));
         assertEquals("2", received.get("dept_id"));
         assertEquals("B20261202", received.get("batch_no"));
+    }
+
+    @Test
+    public void aTransferDeletedOnItsDetailLeavesTheList() {
+        synchronized (server.store) {
+            server.store.table("allots").add(new java.util.LinkedHashMap<>(Map.of("allot_sn", "DB002", "out_warehouse_id", "1", "in_warehouse_id", "2",
+                    "status", "1", "remark", "", "lines", new java.util.ArrayList<>())));
+        }
+        MainActivity main = signIn("admin", "123456");
+        AllotMainActivity home = openFromHome(main, R.id.ll_allot, AllotMainActivity.class);
+        RecyclerView pending = fragment(home, AllotFragment.class, 0).rootView.findViewById(R.id.rv_list);
+        waitUntil("the pending transfer", () -> count(pending) == 1);
+        tap(row(pending, 0), R.id.ll_root);
+        AllotDetailActivity detail = next(home, AllotDetailActivity.class);
+        waitUntil("the transfer", () -> "DB002".equals(text(detail.getWindow().getDecorView(), R.id.tv_sn)));
+        click(detail, R.id.tv_delete);
+        confirm(R.id.tv_sure);
+        waitUntil("the row to go", () -> count(pending) == 0);
+        assertEquals(0, server.store.table("allots").size());
+    }
+
+    @Test
+    public void aTransferKeptOnTheDeviceShowsInTheLocalList() {
+        MainActivity main = signIn("admin", "123456");
+        AllotMainActivity home = openFromHome(main, R.id.ll_allot, AllotMainActivity.class);
+        RecyclerView drafts = fragment(home, AllotLocalFragment.class, 0).rootView.findViewById(R.id.rv_list);
+        tap(fragment(home, AllotOrderFragment.class, 0).getView(), R.id.iv_add);
+        AllotAddActivity add = next(home, AllotAddActivity.class);
+        choose(add, R.id.ll_warehouse_out, "一号仓");
+        click(add, R.id.tv_local);
+        waitUntil("the draft", () -> count(drafts) == 1);
+        assertEquals("一号仓", text(row(drafts, 0), R.id.tv_warehouse_out_name));
+        assertEquals(0, server.store.table("allots").size());
     }
 }
