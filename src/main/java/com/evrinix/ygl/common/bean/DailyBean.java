@@ -2,9 +2,8 @@ package com.evrinix.ygl.common.bean;
 
 import java.util.List;
 
-public class DailyBean {
-
-    public List<String> data;
+public class DailyBean extends CommonBean {
+    private List<String> data;
 
     public List<String> getData() {
         return data;
