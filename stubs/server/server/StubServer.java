@@ -65,6 +65,7 @@ public class StubServer {
         // sales
         // stock
         StockApi.register(this);
+        PurchaseApi.register(this);
         // joint purchase
         CombinedApi.register(this);
         // devices

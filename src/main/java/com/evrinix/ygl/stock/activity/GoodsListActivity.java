@@ -1,11 +1,13 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
-import a.shared.lib.common.data.ApiUrls;
-import a.shared.lib.common.data.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.popup.CenterListPopup;
 import app.util.KeyboardUtils;
@@ -24,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -48,7 +50,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
     public TextView brandText;
     public View closeView;
     public EditText searchEdit;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView listView;
 
     public RvGoodsListAdapter adapter;
@@ -140,7 +142,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
         map.put("cat_id", catId);
         map.put("brand_id", brandId);
         map.put("key_word", key);
-        postCommon(map, ApiUrls.PRODUCT_INDEX, new ResultListener() {
+        postCommon(map, ApiUrls.PRODUCT_PRODUCT_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -148,15 +150,15 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                ProductIndexBean baseMoudle = new e().a(result, ProductIndexBean.class);
+                ProductIndexBean baseMoudle = new Gson().fromJson(result, ProductIndexBean.class);
                 ProductIndexBean.DataBean dataBean = baseMoudle.getData();
                 List<ProductIndexBean.DataBean.ListBean> list = dataBean.getList();
                 if (page == 1) {
                     selectedIds.clear();
                     selectedProducts.clear();
 
-                    adapter.setData(list);
-                    refreshLayout.b();
+                    adapter.replaceData(list);
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
                         showData();
                     } else {
@@ -164,13 +166,13 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
                     }
                 } else {
                     adapter.addData(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
 
                 }
                 if (adapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
@@ -178,11 +180,11 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -222,33 +224,33 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
     public final void initRefreshLayout() {
 
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         //为RefreshLayout 设置 Footer
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
 
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 resetPageAndLoad();
 
             }
         });
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
 
             }
@@ -290,7 +292,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
             }
         } else if (viewId == R.id.tv_sure) {
             if (selectedProducts.size() > 0) {
-                c_2.b().a(new EventMessage(22, selectedProducts));
+                EventBus.getDefault().post(new EventMessage(22, selectedProducts));
                 finish();
             } else {
                 showToast("请选择商品");
@@ -301,7 +303,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
     public final void loadCategories(View view) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<String, String>();
-        postCommon(map, ApiUrls.CATEGORY_INDEX, new ResultListener() {
+        postCommon(map, ApiUrls.PRODUCT_CATEGORY_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -309,7 +311,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                CategoryIndexBean baseMoudle = new e().a(result, CategoryIndexBean.class);
+                CategoryIndexBean baseMoudle = new Gson().fromJson(result, CategoryIndexBean.class);
                 List<CategoryIndexBean.DataBean> list = baseMoudle.getData();
                 if (null == list || list.size() == 0) {
                     showToast("没有分类");
@@ -342,7 +344,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
     public final void loadSecondCategories(View view) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<String, String>();
-        postCommon(map, ApiUrls.CATEGORY_SEC_INDEX, new ResultListener() {
+        postCommon(map, ApiUrls.PRODUCT_CATEGORY_SEC_CAT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -350,7 +352,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                CategoryIndexBean baseMoudle = new e().a(result, CategoryIndexBean.class);
+                CategoryIndexBean baseMoudle = new Gson().fromJson(result, CategoryIndexBean.class);
                 List<CategoryIndexBean.DataBean> list = baseMoudle.getData();
                 if (null == list || list.size() == 0) {
                     showToast("没有品类");
@@ -391,7 +393,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
     public final void loadBrands(View view) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<String, String>();
-        postCommon(map, ApiUrls.BRAND_INDEX, new ResultListener() {
+        postCommon(map, ApiUrls.PRODUCT_BRAND_SELECT_LIST, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -399,7 +401,7 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                BrandIndexBean baseMoudle = new e().a(result, BrandIndexBean.class);
+                BrandIndexBean baseMoudle = new Gson().fromJson(result, BrandIndexBean.class);
                 List<BrandIndexBean.DataBean> list = baseMoudle.getData();
                 if (null == list || list.size() == 0) {
                     showToast("没有品牌");

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.core.module.base.global.ApiUrls;
-import app.core.module.base.global.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -176,7 +176,7 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
         params.put("cat_id", categoryId);
         params.put("car_no", keyword);
 
-        postCommon(params, ApiUrls.LOCK_BATCH_GET, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_LOCK_BATCH_GET, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
 
                 if (page == 1) {
                     adapter.setItems(lockGoods);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     if (lockGoods.size() > 0) {
                         showData();
@@ -205,12 +205,12 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
                     }
                 } else {
                     adapter.addItems(lockGoods);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 if (adapter.getItemCount() >= data.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -242,14 +242,14 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
     }
 
     public final void setupRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader refreshHeader = findViewById(R.id.refresh_header);
-        refreshHeader.b(false);
+        refreshHeader.setEnableLastTime(false);
         refreshLayout.setRefreshHeader(refreshHeader);
 
         ClassicsFooter refreshFooter = findViewById(R.id.refresh_footer);
@@ -305,7 +305,7 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
     public final void loadCategories(final View view) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.CATEGORY_INDEX, new ResultListener() {
+        postCommon(params, ApiUrls.PRODUCT_CATEGORY_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

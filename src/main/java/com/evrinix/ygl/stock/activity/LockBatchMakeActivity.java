@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.core.module.base.global.ApiUrls;
-import app.core.module.base.global.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -183,7 +183,7 @@ public class LockBatchMakeActivity extends BaseStockActivity implements View.OnC
         TreeMap<String, String> params = new TreeMap<>();
         params.put("dept_id", deptId);
         params.put("lock_list", add64);
-        postCommon(params, ApiUrls.ADD_BATCH_LOCK, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_LOCK_BATCH, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class LockBatchMakeActivity extends BaseStockActivity implements View.OnC
     public final void loadDepts(final View view) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.STAFF_DEPT, new ResultListener() {
+        postCommon(params, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import app.core.base.common.config.ApiUrls;
-import app.core.base.common.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.net.listener.ViewPositionCallback;
 import app.util.KeyboardUtils;
@@ -53,27 +53,27 @@ public class ProvidersListActivity extends BaseStockActivity implements View.OnC
     public ArrayList<String> selectedIds = new ArrayList();
 
     public final void setupRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         final ClassicsHeader mClassicsHeader1 = findViewById(R.id.refresh_header);
-        mClassicsHeader1.b(false);
-        refreshLayout.a(mClassicsHeader1);
+        mClassicsHeader1.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(mClassicsHeader1);
 
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
@@ -150,7 +150,7 @@ public class ProvidersListActivity extends BaseStockActivity implements View.OnC
         params.put("page", page + "");
         params.put("page_size", 20 + "");
         params.put("provider_name", keyword);
-        postCommon(params, ApiUrls.PURCHASE_PROVIDERS, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_PROVIDERS, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -159,11 +159,11 @@ public class ProvidersListActivity extends BaseStockActivity implements View.OnC
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -174,7 +174,7 @@ public class ProvidersListActivity extends BaseStockActivity implements View.OnC
                 List<PurchaseProvidersBean.DataBean.ListBean> list = dataBean.getList();
                 if (page == 1) {
                     adapter.setItems(list);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     selectedIds.clear();
                     providerId = "";
@@ -188,13 +188,13 @@ public class ProvidersListActivity extends BaseStockActivity implements View.OnC
 
                 } else {
                     adapter.addItems(list);
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 if (adapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -216,13 +216,13 @@ public class ProvidersListActivity extends BaseStockActivity implements View.OnC
         } else if (id == R.id.tv_sure) {
             if (providerType.equals("1")) {
                 if (providerId.length() > 0 && providerName.length() > 0) {
-                    EventBus.getDefault().a(new EventMessage(20, providerName, providerId));
+                    EventBus.getDefault().post(new EventMessage(20, providerId, providerName));
                     finish();
                 } else {
                     showToast("请选择供应商");
                 }
             } else {
-                EventBus.getDefault().a(new EventMessage(21, providerName, providerId));
+                EventBus.getDefault().post(new EventMessage(21, providerId, providerName));
                 finish();
             }
         }

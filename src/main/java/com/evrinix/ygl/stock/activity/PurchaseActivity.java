@@ -1,6 +1,6 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.core.base.common.config.PrefKeys;
+import app.data.PrefKeys;
 import app.util.PreferenceUtil;
 
 import android.os.Bundle;
@@ -27,7 +27,7 @@ public class PurchaseActivity extends BaseStockActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase);
 
-        purchaseType = PreferenceUtil.getInstance().getString(this, PrefKeys.PURCHASE_TYPE, PrefKeys.PURCHASE_TYPE);
+        purchaseType = PreferenceUtil.getInstance().getString(this, PrefKeys.SERVICE_TYPE, PrefKeys.SERVICE_TYPE);
 
         initViews();
     }

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.core.base.common.config.ApiUrls;
-import app.core.base.common.config.EventMessage;
-import app.core.base.common.config.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.util.PreferenceUtil;
@@ -241,7 +241,7 @@ public class PurchaseDetailActivity extends BaseStockActivity implements View.On
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
 
-        postCommon(params, ApiUrls.PURCHASE_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -393,8 +393,8 @@ public class PurchaseDetailActivity extends BaseStockActivity implements View.On
 
                 productList.clear();
                 productList.addAll(items);
-                productAdapter.setRoleType(roleType);
-                productAdapter.setIsPriced(isPriced);//是否暂估
+                productAdapter.setUnitMode(roleType);
+                productAdapter.setPriceVisible(isPriced);//是否暂估
                 productAdapter.notifyDataSetChanged();
                 showData();
 
@@ -404,7 +404,7 @@ public class PurchaseDetailActivity extends BaseStockActivity implements View.On
 
 
     public final void initRoleLayout() {
-        roleType = PreferenceUtil.getInstance().getString(this, PrefKeys.ROLE_TYPE, PrefKeys.ROLE_TYPE);
+        roleType = PreferenceUtil.getInstance().getString(this, PrefKeys.SERVICE_TYPE, PrefKeys.SERVICE_TYPE);
         View rl_cangku = findViewById(R.id.rl_warehouse);
         View rl_house = findViewById(R.id.rl_entity);
         View rl_ship = findViewById(R.id.rl_ship_name);
@@ -447,7 +447,7 @@ public class PurchaseDetailActivity extends BaseStockActivity implements View.On
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
-        postCommon(params, ApiUrls.PURCHASE_DELETE, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_DEL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class PurchaseDetailActivity extends BaseStockActivity implements View.On
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
-        postCommon(params, ApiUrls.PURCHASE_REJECT, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_REJECT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class PurchaseDetailActivity extends BaseStockActivity implements View.On
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
         params.put("type", type);
-        postCommon(params, ApiUrls.PURCHASE_AUDIT, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

@@ -1,8 +1,9 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import app.lib.core.common.data.ApiUrls;
-import app.lib.core.common.data.EventMessage;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewDualCallback;
 import app.net.api.ResultListener;
@@ -120,7 +121,7 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("purchase_sn", purchaseSn);
-        postCommon(map, ApiUrls.PURCHASE_DETAIL, new ResultListener() {
+        postCommon(map, ApiUrls.PURCHASE_PURCHASE_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -128,8 +129,8 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
 
             @Override
             public void onSuccess(String rlt) {
-                e parser = new e();
-                PurchaseDetailBean detailBean = parser.a(rlt, PurchaseDetailBean.class);
+                Gson parser = new Gson();
+                PurchaseDetailBean detailBean = parser.fromJson(rlt, PurchaseDetailBean.class);
                 PurchaseDetailBean.DataBean data = detailBean.getData();
 
                 isPriced = data.getIs_priced();
@@ -300,7 +301,7 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
     // 获取商户
     public final void requestMerchants(final View view) {
         progressView.setVisibility(View.VISIBLE);
-        String url = ApiUrls.PURCHASE_MERCHANTS;
+        String url = ApiUrls.PURCHASE_PURCHASE_MERCHANTS;
         TreeMap<String, String> map = new TreeMap<>();
         postCommon(map, url, new ResultListener() {
             @Override
@@ -310,8 +311,8 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
 
             @Override
             public void onSuccess(String rlt) {
-                e parser = new e();
-                PurMerchantsBean data = parser.a(rlt, PurMerchantsBean.class);
+                Gson parser = new Gson();
+                PurMerchantsBean data = parser.fromJson(rlt, PurMerchantsBean.class);
                 List<PurMerchantsBean.DataBean> list = data.getData();
 
                 options.clear();
@@ -339,7 +340,7 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("product_id", productId);
-        postCommon(map, ApiUrls.PRODUCT_COMMISSION, new ResultListener() {
+        postCommon(map, ApiUrls.PURCHASE_PURCHASE_COMMISSION, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -347,8 +348,8 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
 
             @Override
             public void onSuccess(String rlt) {
-                e parser = new e();
-                PurchaseCommissionBean commissionBean = parser.a(rlt, PurchaseCommissionBean.class);
+                Gson parser = new Gson();
+                PurchaseCommissionBean commissionBean = parser.fromJson(rlt, PurchaseCommissionBean.class);
                 PurchaseCommissionBean.DataBean data = commissionBean.getData();
                 computeType = data.getCompute_type();
                 computeRate = data.getCompute_rate();
@@ -505,8 +506,8 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
             return;
         }
         // 转字符串
-        e parser = new e();
-        String addStr = parser.a(lockBeanList);
+        Gson parser = new Gson();
+        String addStr = parser.toJson(lockBeanList);
         String add64 = Base64.encodeToString(addStr.getBytes(), Base64.NO_WRAP);
         Log.d(tag, "addStr" + addStr);
         Log.d(tag, "add64" + add64);
@@ -519,7 +520,7 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
      */
     public final void submitDivide(String divideList) {
         progressView.setVisibility(View.VISIBLE);
-        String url = ApiUrls.PURCHASE_DIVIDE;
+        String url = ApiUrls.PURCHASE_PURCHASE_DIVIDE;
         TreeMap<String, String> map = new TreeMap<>();
         map.put("purchase_sn", purchaseSn);
         map.put("divide_list", divideList);
@@ -534,7 +535,7 @@ public class PurchaseDivideActivity extends BaseStockActivity implements View.On
                 showToast("分货成功");
                 retry();
                 EventMessage message = new EventMessage(27, purchaseSn);
-                c.a.a.c_2.b().b(message);
+                EventBus.getDefault().post(message);
             }
 
             @Override

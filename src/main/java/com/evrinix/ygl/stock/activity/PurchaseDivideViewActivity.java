@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.activity;
 
 import com.google.gson.Gson;
-import app.core.base.common.config.ApiUrls;
+import app.data.ApiUrls;
 import app.net.api.ResultListener;
 import app.net.listener.DataCallback;
 import app.stock.adapter.PurchaseDivideViewAdapter;
@@ -51,7 +51,7 @@ public class PurchaseDivideViewActivity extends BaseStockActivity {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
-        postCommon(params, ApiUrls.PURCHASE_DIVIDE_VIEW, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_DIVIDE_VIEW, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class PurchaseDivideViewActivity extends BaseStockActivity {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
         params.put("divide_purchase_sn", divideSn);
-        postCommon(params, ApiUrls.PURCHASE_DIVIDE_DELETE, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_DIVIDE_DEL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

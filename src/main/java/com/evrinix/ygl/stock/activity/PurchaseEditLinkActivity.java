@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.lib.core.common.global.ApiUrls;
-import app.lib.core.common.global.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
@@ -103,7 +103,7 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
-        postCommon(params, ApiUrls.PURCHASE_DETAIL, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
     private void showPurchaserPicker(final View v) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.PURCHASER_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_PURCHASERS, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
     private void showWarehousePicker(final View v) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.WAREHOUSE_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_WAREHOUSES, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
     private void showComputeTypePicker(final View v) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.COMPUTE_TYPE_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.OTHER_OTHER_OTHER, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
         params.put("remark", purchaseDetail.getRemark());
         params.put("warehouse_id", warehouseId);
         params.put("product_data", productData);
-        postCommon(params, ApiUrls.SAVE_PURCHASE, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_ADD, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

@@ -1,8 +1,9 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import app.base.core.common.config.ApiUrls;
-import app.base.core.common.config.EventMessage;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewDualCallback;
 import app.net.api.ResultListener;
@@ -102,7 +103,7 @@ public class PurchaseLockActivity extends BaseStockActivity
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("purchase_sn", purchaseSn);
 
-        postCommon(treeMap, ApiUrls.PURCHASE_DETAIL, new ResultListener() {
+        postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -115,8 +116,8 @@ public class PurchaseLockActivity extends BaseStockActivity
 
             @Override
             public void onSuccess(String result) {
-                e jsonParser = new e();
-                PurchaseDetailBean detailBean = jsonParser.a(result, PurchaseDetailBean.class);
+                Gson jsonParser = new Gson();
+                PurchaseDetailBean detailBean = jsonParser.fromJson(result, PurchaseDetailBean.class);
                 PurchaseDetailBean.DataBean detail = detailBean.getData();
 
                 //是否定价
@@ -204,7 +205,7 @@ public class PurchaseLockActivity extends BaseStockActivity
     public final void loadDepartments(final View bottomView) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> treeMap = new TreeMap<>();
-        postCommon(treeMap, ApiUrls.STAFF_DEPT, new ResultListener() {
+        postCommon(treeMap, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -217,8 +218,8 @@ public class PurchaseLockActivity extends BaseStockActivity
 
             @Override
             public void onSuccess(String result) {
-                e jsonParser = new e();
-                StaffDeptBean deptBean = jsonParser.a(result, StaffDeptBean.class);
+                Gson jsonParser = new Gson();
+                StaffDeptBean deptBean = jsonParser.fromJson(result, StaffDeptBean.class);
                 List<StaffDeptBean.DataBean> list = deptBean.getData();
 
                 deptNames.clear();
@@ -357,8 +358,8 @@ public class PurchaseLockActivity extends BaseStockActivity
         if (lockList.size() == 0) {
             showToast("请添加分货商品");
         } else {
-            e jsonParser = new e();
-            String listString = jsonParser.a(lockList);
+            Gson jsonParser = new Gson();
+            String listString = jsonParser.toJson(lockList);
             String base64Text = Base64.encodeToString(listString.getBytes(), Base64.NO_WRAP);
             submitLockList(base64Text);
         }
@@ -370,7 +371,7 @@ public class PurchaseLockActivity extends BaseStockActivity
         treeMap.put("purchase_sn", purchaseSn);
         treeMap.put("lock_list", listString);
 
-        postCommon(treeMap, ApiUrls.PURCHASE_LOCK, new ResultListener() {
+        postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_LOCK, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -386,7 +387,7 @@ public class PurchaseLockActivity extends BaseStockActivity
                 showToast("分货成功");
                 retry();
 
-                c.a.a.c_2.b().b(new EventMessage(27, purchaseSn));
+                EventBus.getDefault().post(new EventMessage(27, purchaseSn));
             }
         });
     }

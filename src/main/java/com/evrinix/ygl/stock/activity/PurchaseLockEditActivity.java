@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.shared.base.common.config.ApiUrls;
-import app.shared.base.common.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.popup.LeftListPopup;
@@ -154,9 +154,9 @@ public class PurchaseLockEditActivity extends BaseStockActivity implements View.
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseData.getPurchase_sn());
         params.put("lock_list", str1Base64);
-        postCommon(params, ApiUrls.PURCHASE_LOCK_EDIT, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_LOCK_EDIT, new ResultListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -168,7 +168,7 @@ public class PurchaseLockEditActivity extends BaseStockActivity implements View.
             }
 
             @Override
-            public void onFail() {
+            public void onFinish() {
             }
         });
     }
@@ -176,14 +176,14 @@ public class PurchaseLockEditActivity extends BaseStockActivity implements View.
     public final void showDeptSelector(View v) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.STAFF_DEPT_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
-            public void onFail() {
+            public void onFinish() {
                 progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
 

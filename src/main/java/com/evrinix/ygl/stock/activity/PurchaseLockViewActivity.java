@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.shared.base.common.config.ApiUrls;
-import app.shared.base.common.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
@@ -64,7 +64,7 @@ public class PurchaseLockViewActivity extends BaseStockActivity implements View.
     // 120: a lock entry was edited
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        if (event.getType() == 120) {
+        if (event.getCode() == 120) {
             retry();
         }
     }
@@ -161,9 +161,9 @@ public class PurchaseLockViewActivity extends BaseStockActivity implements View.
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseItem.getPurchase_sn());
-        postCommon(params, ApiUrls.PURCHASE_LOCK_VIEW, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_LOCK_VIEW, new ResultListener() {
             @Override
-            public void onFail() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -197,9 +197,9 @@ public class PurchaseLockViewActivity extends BaseStockActivity implements View.
         params.put("dept_id", lockData.getDept_id());
         params.put("purchase_data_id", lockData.getPurchase_data_id());
 
-        postCommon(params, ApiUrls.PURCHASE_LOCK_DELETE, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_LOCK_DEL, new ResultListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -210,7 +210,7 @@ public class PurchaseLockViewActivity extends BaseStockActivity implements View.
             }
 
             @Override
-            public void onFail() {
+            public void onFinish() {
             }
         });
     }

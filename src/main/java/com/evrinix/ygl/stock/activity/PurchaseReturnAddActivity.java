@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.module.core.common.config.ApiUrls;
-import app.module.core.common.config.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
@@ -174,7 +174,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
-        postCommon(params, ApiUrls.PURCHASE_STOCK, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_PURCHASE_STOCK, new ResultListener() {
             @Override
             public void onStart() {
 
@@ -223,7 +223,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("purchase_return_sn", returnSn);
-        postCommon(paramsMap, ApiUrls.PURCHASE_RETURN_DETAIL, new ResultListener() {
+        postCommon(paramsMap, ApiUrls.PURCHASE_PURCHASE_RETURN_DETAILS, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
                 }
 
                 carNoView.setText(returnDataBean.getCar_no());
-                providerNameView.setText(returnDataBean.getCat_name());
+                providerNameView.setText(returnDataBean.getProvider_name());
                 purchaserView.setText(returnDataBean.getPurchaser_user_name());
                 warehouseNameView.setText(returnDataBean.getWarehouse_name());
                 warehouseId = returnDataBean.getWarehouse_id();
@@ -427,7 +427,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
     private void loadAuditConfig() {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> paramMap = new TreeMap<>();
-        postCommon(paramMap, ApiUrls.PURCHASE_RETURN_AUDIT, new ResultListener() {
+        postCommon(paramMap, ApiUrls.PURCHASE_PURCHASE_RETURN_NEED_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
     private void loadWarehouses(final View anchorView) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
-        postCommon(params, ApiUrls.PURCHASE_WAREHOUSES, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_WAREHOUSES, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("is_auth", "1");
-        postCommon(params, ApiUrls.STAFF_DEPT, new ResultListener() {
+        postCommon(params, ApiUrls.STAFF_STAFF_DEPT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
             params.put("purchase_return_sn", returnSn);
         }
 
-        postCommon(params, ApiUrls.PURCHASE_RETURN_ADD, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_RETURN_CREATE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

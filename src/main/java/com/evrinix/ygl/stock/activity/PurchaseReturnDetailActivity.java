@@ -223,12 +223,12 @@ public class PurchaseReturnDetailActivity extends BaseStockActivity implements V
         treeMap.put("purchase_return_sn", purchaseReturnSn);
         postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_RETURN_DETAILS, new ResultListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 showError();
             }
 
@@ -259,7 +259,7 @@ public class PurchaseReturnDetailActivity extends BaseStockActivity implements V
                 }
 
                 carNoText.setText(returnData.getCar_no());
-                providerNameText.setText(returnData.getCat_name());
+                providerNameText.setText(returnData.getProvider_name());
                 purchaserText.setText(returnData.getPurchaser_user_name());
                 warehouseNameText.setText(returnData.getWarehouse_name());
                 remarkText.setText(returnData.getRemark());
@@ -324,12 +324,12 @@ public class PurchaseReturnDetailActivity extends BaseStockActivity implements V
         treeMap.put("purchase_return_sn", purchaseReturnSn);
         postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_DELETE_RETURN, new ResultListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -362,12 +362,12 @@ public class PurchaseReturnDetailActivity extends BaseStockActivity implements V
 
         postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_RETURN_NEED_AUDIT, new ResultListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 progressView.setVisibility(View.GONE);
             }
 
@@ -515,12 +515,12 @@ public class PurchaseReturnDetailActivity extends BaseStockActivity implements V
 
         postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_RETURN_AUDIT, new ResultListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 progressView.setVisibility(View.GONE);
             }
 

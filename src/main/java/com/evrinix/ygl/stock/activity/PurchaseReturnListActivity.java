@@ -1,11 +1,11 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.Gson;
-import a.k.a.b.b.a.RefreshLayout;
-import a.k.a.b.b.c.OnLoadMoreListener;
-import a.k.a.b.b.c.OnRefreshListener;
-import app.base.core.common.data.ApiUrls;
-import app.base.core.common.data.EventMessage;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
@@ -23,8 +23,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -59,7 +59,7 @@ public class PurchaseReturnListActivity extends BaseStockActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_return_list);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         retry();
@@ -68,7 +68,7 @@ public class PurchaseReturnListActivity extends BaseStockActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -137,7 +137,7 @@ public class PurchaseReturnListActivity extends BaseStockActivity implements Vie
         parameter.put("page_size", "20");
         parameter.put("can_return", "1");
         parameter.put("keywords", keywords);
-        postCommon(parameter, ApiUrls.PURCHASE_INDEX, new ResultListener() {
+        postCommon(parameter, ApiUrls.PURCHASE_PURCHASE_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class PurchaseReturnListActivity extends BaseStockActivity implements Vie
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                PurchaseIndexBean payBean = gson.a(data, PurchaseIndexBean.class);
+                PurchaseIndexBean payBean = gson.fromJson(data, PurchaseIndexBean.class);
                 PurchaseIndexBean.DataBean bean = payBean.getData();
 
                 List<PurchaseIndexBean.DataBean.ListBean> itemList = bean.getList();
@@ -167,15 +167,15 @@ public class PurchaseReturnListActivity extends BaseStockActivity implements Vie
                     showNoData();
                 }
 
-                refreshLayout.b();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 int goodsCount = adapter.getItemCount();
                 int total = bean.getTotal();
                 if (goodsCount >= total) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -217,36 +217,36 @@ public class PurchaseReturnListActivity extends BaseStockActivity implements Vie
 
     public final void onLoadFailed() {
         if (pageNum == 1) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             showError();
         } else {
             pageNum--;
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         }
     }
 
     public final void initRefresh() {
         // 下拉刷新与上拉加载设置
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader classicsHeader = findViewById(R.id.refresh_header);
-        classicsHeader.b(false);
-        refreshLayout.a(classicsHeader);
+        classicsHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(classicsHeader);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.shared.lib.common.constant.ApiUrls;
-import app.shared.lib.common.constant.EventMessage;
-import app.shared.lib.common.constant.PrefKeys;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewIndexCallback;
 import app.net.listener.ViewPositionCallback;
@@ -229,7 +229,7 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
         } else if (id == R.id.ll_arrive_date) {
             showDatePicker(arriveDateView);
         } else if (id == R.id.tv_current_user) {
-            String userName = PreferenceUtil.getInstance().getString(this, PrefKeys.userKey, PrefKeys.userKey);
+            String userName = PreferenceUtil.getInstance().getString(this, PrefKeys.USER_NAME, PrefKeys.USER_NAME);
             checkPersonView.setText(userName);
         } else if (id == R.id.tv_add) {
 
@@ -252,7 +252,7 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
         TreeMap<String, String> map = new TreeMap<>();
         map.put("purchase_sn", purchaseSn);
 
-        postCommon(map, ApiUrls.QUALITY_TEST_DETAIL, new ResultListener() {
+        postCommon(map, ApiUrls.PURCHASE_QUALITY_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(FileUploadBean uploadBean, String info) {
+            public void onSuccess(FileUploadBean uploadBean, String info) {
                 Gson parser = new Gson();
                 CommonBean commonBean = parser.fromJson(info, CommonBean.class);
                 int code = commonBean.getCode();
@@ -405,7 +405,7 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
             }
 
             @Override
-            public void onSuccess(FileUploadBean uploadBean, String info) {
+            public void onFailure(FileUploadBean uploadBean, String info) {
                 showToast("上传失败:" + info);
             }
         });
@@ -413,7 +413,7 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage msg) {
-        int type = msg.getType();
+        int type = msg.getCode();
         if (type == 200) {
             // 选中文件
             onFilesSelected(msg.getData());
@@ -430,7 +430,7 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
      * 选中图片
      */
     public final void onFilesSelected(Object data) {
-        ArrayList<String> selectImages = (ArrayList<String>) data;
+        ArrayList<FileUploadBean> selectImages = (ArrayList<FileUploadBean>) data;
         uploadManager.uploadFiles(this, selectImages);
     }
 
@@ -705,7 +705,7 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
         map.put("product_list", productStr);
         map.put("attach", imgStr);
 
-        postCommon(map, ApiUrls.QUALITY_TEST_SUBMIT, new ResultListener() {
+        postCommon(map, ApiUrls.PURCHASE_QUALITY_ADD, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.Gson;
-import app.base.core.common.data.ApiUrls;
-import app.base.core.common.data.EventMessage;
+import com.google.gson.Gson;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.api.ResultListener;
 import app.stock.adapter.QualityTestDetailAdapter;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evrinix.ygl.common.dialog.DialogTips;
 import com.evrinix.ygl.common.view.NoScrollLv;
@@ -69,7 +69,7 @@ public class QualityDetailActivity extends BaseStockActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quality_detail);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         purchaseSn = getIntent().getStringExtra("purchase_sn");
 
         initViews();
@@ -79,7 +79,7 @@ public class QualityDetailActivity extends BaseStockActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -142,7 +142,7 @@ public class QualityDetailActivity extends BaseStockActivity implements View.OnC
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> parameter = new TreeMap<String, String>();
         parameter.put("purchase_sn", purchaseSn);
-        postCommon(parameter, ApiUrls.QUALITY_DETAIL, new ResultListener() {
+        postCommon(parameter, ApiUrls.PURCHASE_QUALITY_DETAIL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class QualityDetailActivity extends BaseStockActivity implements View.OnC
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                QualityTestDetailBean bean = gson.a(data, QualityTestDetailBean.class);
+                QualityTestDetailBean bean = gson.fromJson(data, QualityTestDetailBean.class);
 
                 reportDetail = bean.getData().getReport_detail();
                 productList = bean.getData().getProduct_list();
@@ -212,7 +212,7 @@ public class QualityDetailActivity extends BaseStockActivity implements View.OnC
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> parameter = new TreeMap<String, String>();
         parameter.put("report_sn", reportSn);
-        postCommon(parameter, ApiUrls.QUALITY_DELETE, new ResultListener() {
+        postCommon(parameter, ApiUrls.PURCHASE_QUALITY_DELETE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class QualityDetailActivity extends BaseStockActivity implements View.OnC
         TreeMap<String, String> parameter = new TreeMap<String, String>();
         parameter.put("report_sn", reportSn);
         parameter.put("type", type);
-        postCommon(parameter, ApiUrls.QUALITY_AUDIT, new ResultListener() {
+        postCommon(parameter, ApiUrls.PURCHASE_QUALITY_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

@@ -1,10 +1,10 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
-import app.core.common.base.global.ApiUrls;
-import app.core.common.base.global.EventMessage;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
@@ -47,7 +47,7 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
     public View clearButton;
     public List<QualityListBean.DataBean.ListBean> dataList = new ArrayList<>();
     public QualityListAdapter adapter;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public int page = 1;
     public DialogTips tipsDialog;
@@ -126,26 +126,26 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new g() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadFirstPage();
             }
         });
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadNextPage();
             }
         });
@@ -203,7 +203,7 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("report_sn", reportSn);
-        postCommon(params, ApiUrls.DELETE_QUALITY_REPORT, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_QUALITY_DELETE, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
         TreeMap<String, String> params = new TreeMap<>();
         params.put("report_sn", reportSn);
         params.put("type", type);
-        postCommon(params, ApiUrls.AUDIT_QUALITY_REPORT, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_QUALITY_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchase_sn);
-        postCommon(params, ApiUrls.QUALITY_REPORT_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_QUALITY_LIST, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
         params.put("page", page + "");
         params.put("page_size", "10");
         params.put("keywords", search);
-        postCommon(params, ApiUrls.QUALITY_REPORT_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_QUALITY_LIST, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -342,11 +342,11 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page = page - 1;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -365,12 +365,12 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
                 } else {
                     showNoData();
                 }
-                refreshLayout.b();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (adapter.getItemCount() >= respData.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

@@ -1,7 +1,7 @@
 package com.evrinix.ygl.stock.activity;
 
-import app.core.common.base.global.ApiUrls;
-import app.core.common.base.global.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.ViewPositionCallback;
 import app.net.api.ResultListener;
 
@@ -49,7 +49,7 @@ public class QualityProListActivity extends BaseStockActivity implements View.On
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseSn);
-        postCommon(params, ApiUrls.QUALITY_PRODUCT_LIST, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_QUALITY_PRODUCTS, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

@@ -1,10 +1,12 @@
 package com.evrinix.ygl.stock.activity;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.net.listener.ViewPositionCallback;
-import app.common.core.base.data.ApiUrls;
-import app.common.core.base.data.EventMessage;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.api.ResultListener;
 import app.util.KeyboardUtils;
 
@@ -21,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -42,7 +44,7 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
     public EditText searchEdit;
     public View closeButton;
     public QualityPurchaseListAdapter listAdapter;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public String selectedPurchaseSn; // 选中的采购单号
 
@@ -95,7 +97,7 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
             }
         });
 
-        refreshLayout = (f) findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = findViewById(R.id.rv_list);
         setupRecyclerViews();
         setupRefresh();
@@ -115,7 +117,7 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
             if (selectedPurchaseSn == null || selectedPurchaseSn.equals("")) {
                 showToast("请选择采购单");
             } else {
-                c_2.b().a(new EventMessage(91, selectedBeans));
+                EventBus.getDefault().post(new EventMessage(91, selectedBeans));
                 finish();
             }
         }
@@ -132,7 +134,7 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
         params.put("page", "" + page);
         params.put("page_size", "20");
         params.put("key_word", key);
-        postCommon(params, ApiUrls.PURCHASE_INDEX, new ResultListener() {
+        postCommon(params, ApiUrls.PURCHASE_PURCHASE_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -141,37 +143,37 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     page--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(String response) {
-                PurchaseIndexBean result = new e().a(response, PurchaseIndexBean.class);
+                PurchaseIndexBean result = new Gson().fromJson(response, PurchaseIndexBean.class);
                 PurchaseIndexBean.DataBean dataBean = result.getData();
                 List<PurchaseIndexBean.DataBean.ListBean> list = dataBean.getList();
                 if (page == 1) {
                     selectedIds.clear();
                     selectedBeans.clear();
-                    listAdapter.setData(list);
-                    refreshLayout.b();
+                    listAdapter.setItems(list);
+                    refreshLayout.finishRefresh();
                     if (list.size() > 0) {
                         showData();
                     } else {
                         showNoData();
                     }
                 } else {
-                    listAdapter.addData(list);
-                    refreshLayout.a();
+                    listAdapter.appendItems(list);
+                    refreshLayout.finishLoadMore();
                 }
                 if (listAdapter.getItemCount() >= dataBean.getTotal()) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -185,7 +187,7 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
         recyclerView.setFocusable(false);
         ArrayList<PurchaseIndexBean.DataBean.ListBean> list = new ArrayList<>();
         listAdapter = new QualityPurchaseListAdapter(this, list, selectedIds);
-        listAdapter.setOnItemClickListener(new ViewPositionCallback() {
+        listAdapter.setListener(new ViewPositionCallback() {
             @Override
             public void onItemEvent(View view, int position, Object data) {
                 PurchaseIndexBean.DataBean.ListBean item = (PurchaseIndexBean.DataBean.ListBean) data;
@@ -209,26 +211,26 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
     }
 
     public final void setupRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 resetAndLoad();
             }
         }); //设置 上下 拉刷新事件监听
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadNextPage();
             }
         });

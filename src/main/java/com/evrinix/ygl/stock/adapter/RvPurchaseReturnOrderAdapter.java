@@ -98,7 +98,7 @@ public class RvPurchaseReturnOrderAdapter extends RecyclerView.Adapter implement
         int viewId = v.getId();
 
         if (viewId == R.id.ll_root || viewId == R.id.tv_delete || viewId == R.id.tv_edit
-                || viewId == R.id.tv_see) {
+                || viewId == R.id.tv_audit) {
             listener.onResult(v);
         }
     }

@@ -1,11 +1,11 @@
 package com.evrinix.ygl.stock.fragment;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
-import app.common.lib.base.config.ApiUrls;
-import app.common.lib.base.config.EventMessage;
-import app.common.lib.base.config.PrefKeys;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.ApiUrls;
+import app.data.EventMessage;
+import app.data.PrefKeys;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewCallback;
 import app.net.api.ResultListener;
@@ -57,7 +57,7 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
     public EditText searchEdit;
     public View closeView;
 
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public RecyclerView recyclerView;
     public RvPurchaseListAdapter adapter;
@@ -96,7 +96,7 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
             rootView = mInflater.inflate(R.layout.fm_purchase, container, false);
             EventBus.getDefault().register(this);
             PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
-            userRole = preferenceUtil.getString(activity, PrefKeys.USER_ROLE, PrefKeys.USER_ROLE);
+            userRole = preferenceUtil.getString(activity, PrefKeys.SERVICE_TYPE, PrefKeys.SERVICE_TYPE);
             initViews();
             retry();
         }
@@ -111,8 +111,8 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage em) {
-        int type = em.getType();
-        String data = em.getData();
+        int type = em.getCode();
+        String data = em.getMessage();
         if (type == 23) {
             reloadFirstPage();
         } else if (type == 24 || type == 26 || type == 27 || type == 28 || type == 120) {
@@ -126,29 +126,29 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
     }
 
     public final void initRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -169,7 +169,7 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
         TreeMap<String, String> maps = new TreeMap<>();
         maps.put("purchase_sn", purchaseSn);
 
-        activity.postCommon(maps, ApiUrls.PURCHASE_DELETE, new ResultListener() {
+        activity.postCommon(maps, ApiUrls.PURCHASE_PURCHASE_DEL, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
         TreeMap<String, String> maps = new TreeMap<>();
         maps.put("purchase_sn", purchaseSn);
 
-        activity.postCommon(maps, ApiUrls.PURCHASE_REJECT, new ResultListener() {
+        activity.postCommon(maps, ApiUrls.PURCHASE_PURCHASE_REJECT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
         maps.put("purchase_sn", purchaseSn);
         maps.put("type", type);
 
-        activity.postCommon(maps, ApiUrls.PURCHASE_AUDIT, new ResultListener() {
+        activity.postCommon(maps, ApiUrls.PURCHASE_PURCHASE_AUDIT, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
         maps.put("purchase_status", statusFilter);
         maps.put("keywords", keywords);
 
-        activity.postCommon(maps, ApiUrls.PURCHASE_INDEX, new ResultListener() {
+        activity.postCommon(maps, ApiUrls.PURCHASE_PURCHASE_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);
@@ -326,11 +326,11 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
             @Override
             public void onFinish() {
                 if (pageNo == 1) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     showError();
                 } else {
                     pageNo--;
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -350,16 +350,16 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
                 } else {
                     showNoData();
                 }
-                refreshLayout.b();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 int exisitNum = adapter.getItemCount();
                 int total = data.getTotal();
 
                 if (exisitNum >= total) {
-                    refreshLayout.e(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -459,7 +459,7 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
         TreeMap<String, String> maps = new TreeMap<>();
         maps.put("keywords", keywords);
 
-        activity.postCommon(maps, ApiUrls.PURCHASE_INDEX, new ResultListener() {
+        activity.postCommon(maps, ApiUrls.PURCHASE_PURCHASE_INDEX, new ResultListener() {
             @Override
             public void onStart() {
                 progressView.setVisibility(View.GONE);

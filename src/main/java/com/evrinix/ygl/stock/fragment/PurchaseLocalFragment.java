@@ -1,9 +1,9 @@
 package com.evrinix.ygl.stock.fragment;
 
-import a.k.a.b.b.a.f;
-import a.k.a.b.b.c.e;
-import a.k.a.b.b.c.g;
-import app.net.common.base.data.EventMessage;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ViewPositionCallback;
 import app.util.GreenDaoHelper;
@@ -19,11 +19,16 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.h;
-import b.a.p.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import c.a.a.EventBus;
-import c.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -45,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PurchaseLocalFragment extends BaseStockFragment {
     //日志
     public String logTag = "InventoryLocalFragment";
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RvPurLocalAdapter adapter;
     public DialogTips dialog;
@@ -57,7 +62,7 @@ public class PurchaseLocalFragment extends BaseStockFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_purchase_local, container, false);
-            EventBus.b().c(this);
+            EventBus.getDefault().register(this);
             initViews();
             retry();
         }
@@ -68,7 +73,7 @@ public class PurchaseLocalFragment extends BaseStockFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -115,27 +120,27 @@ public class PurchaseLocalFragment extends BaseStockFragment {
     }
 
     public final void initRefresh() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         ClassicsHeader header = rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
-        refreshLayout.a(new g() {
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 retry();
             }
         });
-        refreshLayout.a(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 retry();
             }
         });
@@ -144,29 +149,29 @@ public class PurchaseLocalFragment extends BaseStockFragment {
     @Override
     public void retry() {
         progressView.setVisibility(View.VISIBLE);
-        b.a.f.a(new h<List<PurchaseAddDB>>() {
+        Observable.create(new ObservableOnSubscribe<List<PurchaseAddDB>>() {
             @Override
-            public void a(b.a.g<List<PurchaseAddDB>> e) {
+            public void subscribe(ObservableEmitter<List<PurchaseAddDB>> e) {
                 List<PurchaseAddDB> lockBatchList = GreenDaoHelper.getInstance().loadAllPurchaseAdd(activity);
                 if (lockBatchList != null && lockBatchList.size() > 0) {
-                    e.a(lockBatchList);
+                    e.onNext(lockBatchList);
                 } else {
-                    e.a(new Throwable("没有数据"));
+                    e.onError(new Throwable("没有数据"));
                 }
             }
-        }).a(b.a.m.b.a_2.a()).b(b.a.s.a_2.a()).a(new b.a.p.c_2<List<PurchaseAddDB>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<PurchaseAddDB>>() {
             @Override
             public void accept(List<PurchaseAddDB> purchaseAddDBList) {
                 adapter.replaceData(purchaseAddDBList);
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 showData();
             }
-        }, new b.a.p.c_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 showNoData();
             }
-        }, new a_2() {
+        }, new Action() {
             @Override
             public void run() {
                 progressView.setVisibility(View.GONE);

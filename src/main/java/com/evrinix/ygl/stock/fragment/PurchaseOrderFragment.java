@@ -1,6 +1,6 @@
 package com.evrinix.ygl.stock.fragment;
 
-import app.net.common.base.data.PrefKeys;
+import app.data.PrefKeys;
 import app.util.PreferenceUtil;
 
 import android.os.Bundle;
@@ -86,7 +86,7 @@ public class PurchaseOrderFragment extends BaseStockFragment implements View.OnC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView3 == null) {
             rootView3 = inflater.inflate(R.layout.fm_purchase_tab, container, false);
-            mode = PreferenceUtil.getInstance().getString(activity, PrefKeys.MODE_KEY, PrefKeys.MODE_KEY);
+            mode = PreferenceUtil.getInstance().getString(activity, PrefKeys.SERVICE_TYPE, PrefKeys.SERVICE_TYPE);
             initViews();
         }
         return rootView3;

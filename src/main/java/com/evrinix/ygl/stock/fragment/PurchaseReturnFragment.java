@@ -1,9 +1,11 @@
 package com.evrinix.ygl.stock.fragment;
 
-import a.e.a.e;
-import a.k.a.b.b.a.f;
-import app.common.core.base.data.ApiUrls;
-import app.common.core.base.data.EventMessage;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.data.ApiUrls;
+import app.data.EventMessage;
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
@@ -23,8 +25,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c;
-import c.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -56,7 +58,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
     public TextView catText;
     public View closeView;
     public EditText searchEdit;
-    public f refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RvPurchaseReturnOrderAdapter orderAdapter;
     public LeftListPopup filterPicker;
@@ -80,7 +82,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_purchase_return, container, false);
 
-            c.b().c(this);
+            EventBus.getDefault().register(this);
 
             initViews();
             retry();
@@ -92,10 +94,10 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage messageEvent) {
         int code = messageEvent.getCode();
         String message = messageEvent.getMessage();
@@ -173,7 +175,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
                 }
             }
         });
-        refreshLayout = (f) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
 
         initRecyclerView();
@@ -189,8 +191,8 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
         treeMap.put("page_size", "30");
         treeMap.put("provider_id", providerId);
         treeMap.put("cat_name", catName);
-        treeMap.put("keyword", keywords);
-        activity.postCommon(treeMap, ApiUrls.PURCHASE_RETURN_INDEX,
+        treeMap.put("keywords", keywords);
+        activity.postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_RETURN_LIST,
                 new ResultListener() {
                     @Override
                     public void onStart() {
@@ -200,18 +202,18 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
                     @Override
                     public void onFinish() {
                         if (page == 1) {
-                            refreshLayout.b();
+                            refreshLayout.finishRefresh();
                             showError();
                         } else {
                             page -= 1;
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onSuccess(String result) {
-                        e jsonParser = new e();
-                        PurchaseReturnIndexBean bean = jsonParser.a(result, PurchaseReturnIndexBean.class);
+                        Gson jsonParser = new Gson();
+                        PurchaseReturnIndexBean bean = jsonParser.fromJson(result, PurchaseReturnIndexBean.class);
                         PurchaseReturnIndexBean.DataBean data = bean.getData();
                         List<PurchaseReturnIndexBean.DataBean.ListBean> list = data.getList();
                         if (page == 1) {
@@ -225,12 +227,12 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
                             showNoData();
                         }
 
-                        refreshLayout.b();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (orderAdapter.getItemCount() >= data.getTotal()) {
-                            refreshLayout.e(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.e(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });
@@ -268,28 +270,28 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.a(0.9f);
-        refreshLayout.a(300);
-        refreshLayout.a(true);
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.e(false);
+        refreshLayout.setDragRate(0.9f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         ClassicsHeader header = (ClassicsHeader) rootView.findViewById(R.id.refresh_header);
-        header.b(false);
-        refreshLayout.a(header);
+        header.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = (ClassicsFooter) rootView.findViewById(R.id.refresh_footer);
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new a.k.a.b.b.c.g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndReload();
             }
         });
-        refreshLayout.a(new a.k.a.b.b.c.e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -312,7 +314,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String>treeMap = new TreeMap<>();
         treeMap.put("purchase_return_sn", purchaseReturnSn);
-        activity.postCommon(treeMap, ApiUrls.PURCHASE_RETURN_DELETE,
+        activity.postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_DELETE_RETURN,
                 new ResultListener() {
                     @Override
                     public void onStart() {
@@ -337,7 +339,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
     public final void loadAuditInfo() {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String>treeMap = new TreeMap<>();
-        activity.postCommon(treeMap, ApiUrls.PURCHASE_RETURN_NEED_AUDIT,
+        activity.postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_RETURN_NEED_AUDIT,
                 new ResultListener() {
                     @Override
                     public void onStart() {
@@ -351,8 +353,8 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
 
                     @Override
                     public void onSuccess(String result) {
-                        e jsonParser = new e();
-                        PurchaseReturnAuditBean bean = jsonParser.a(result, PurchaseReturnAuditBean.class);
+                        Gson jsonParser = new Gson();
+                        PurchaseReturnAuditBean bean = jsonParser.fromJson(result, PurchaseReturnAuditBean.class);
                         auditData = bean.getData();
                         String needAudit = auditData.getNeed_audit();
                         if (needAudit == null || needAudit.equals("0")) {
@@ -425,7 +427,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
     public final void showProviderFilter(View anchorView) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> treeMap = new TreeMap<>();
-        activity.postCommon(treeMap, ApiUrls.PURCHASE_PROVIDERS,
+        activity.postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_PROVIDERS,
                 new ResultListener() {
 
                     @Override
@@ -440,8 +442,8 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
 
                     @Override
                     public void onSuccess(String result) {
-                        e jsonParser = new e();
-                        PurchaseProvidersBean bean = jsonParser.a(result, PurchaseProvidersBean.class);
+                        Gson jsonParser = new Gson();
+                        PurchaseProvidersBean bean = jsonParser.fromJson(result, PurchaseProvidersBean.class);
                         List<PurchaseProvidersBean.DataBean.ListBean> list = bean.getData().getList();
                         filterNames.clear();
                         filterMap.clear();
@@ -464,7 +466,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
     public final void showCategoryFilter(View anchorView) {
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String>treeMap = new TreeMap<>();
-        activity.postCommon(treeMap, ApiUrls.CATEGORY_INDEX,
+        activity.postCommon(treeMap, ApiUrls.PRODUCT_CATEGORY_INDEX,
                 new ResultListener() {
                     @Override
                     public void onStart() {
@@ -478,8 +480,8 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
 
                     @Override
                     public void onSuccess(String result) {
-                        e jsonParser = new e();
-                        CategoryIndexBean bean = jsonParser.a(result, CategoryIndexBean.class);
+                        Gson jsonParser = new Gson();
+                        CategoryIndexBean bean = jsonParser.fromJson(result, CategoryIndexBean.class);
                         List<CategoryIndexBean.DataBean> data = bean.getData();
                         filterNames.clear();
                         filterMap.clear();
@@ -537,7 +539,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("keywords", purchaseReturnSn);
-        activity.postCommon(treeMap, ApiUrls.PURCHASE_RETURN_INDEX,
+        activity.postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_RETURN_LIST,
                 new ResultListener() {
                     @Override
                     public void onStart() {
@@ -551,8 +553,8 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
 
                     @Override
                     public void onSuccess(String result) {
-                        e jsonParser = new e();
-                        PurchaseReturnIndexBean bean = jsonParser.a(result, PurchaseReturnIndexBean.class);
+                        Gson jsonParser = new Gson();
+                        PurchaseReturnIndexBean bean = jsonParser.fromJson(result, PurchaseReturnIndexBean.class);
                         List<PurchaseReturnIndexBean.DataBean.ListBean> list = bean.getData().getList();
                         if (list.size() > 0) {
                             PurchaseReturnIndexBean.DataBean.ListBean mBean = list.get(0);
@@ -587,7 +589,7 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
             treeMap.put("audit_msg", auditMsg);
             treeMap.put("audit_user_ids", auditUserIds);
         }
-        activity.postCommon(treeMap, ApiUrls.PURCHASE_RETURN_AUDIT,
+        activity.postCommon(treeMap, ApiUrls.PURCHASE_PURCHASE_RETURN_AUDIT,
                 new ResultListener() {
                     @Override
                     public void onStart() {
