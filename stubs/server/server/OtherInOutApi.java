@@ -205,7 +205,7 @@ final class OtherInOutApi {
         String paths = Store.str(line.get("pics"));
         if (!StockApi.empty(paths)) {
             for (String path : paths.split(",")) {
-                pics.add(row("pics_path", path, "pics_url", server.baseUrl() + "/files/" + path));
+                pics.add(row("pics_path", path, "pics_url", server.baseUrl() + "/files/" + path.substring(path.lastIndexOf('/') + 1)));
             }
         }
         row.put("special_pics", pics);
