@@ -1,8 +1,8 @@
 package com.evrinix.ygl.stock.activity;
 
 import com.google.gson.Gson;
-import app.btsdk.transport.PrinterTransport;
-import app.module.core.common.bluetooth.BluetoothHelper;
+import app.printer.core.PrinterTransport;
+import app.bluetooth.BluetoothHelper;
 import app.data.ApiUrls;
 import app.data.EventMessage;
 import app.data.PrefKeys;
@@ -11,15 +11,15 @@ import app.net.listener.ValueCallback;
 import app.net.api.ResultListener;
 import app.device.DeviceManager;
 import app.device.TaskDispatcher;
-import app.module.core.common.btprinter.BluetoothPrinter;
+import app.printer.BluetoothPrinter;
 import app.util.PreferenceUtil;
-import app.module.core.stock.adapter.OtherInOutDetailAdapter;
+import app.stock.adapter.OtherInoutDetailAdapter;
 import app.stock.print.BillBytesBuilder;
 import app.stock.print.EscPosBillBuilder;
-import app.printsdk.device.PrintJob;
-import app.printsdk.command.PrintCommandMode;
-import app.printsdk.command.PrintListener;
-import app.printsdk.command.PrinterType;
+import printer.sdk.PrintJob;
+import printer.sdk.option.PrintCommandMode;
+import printer.sdk.option.PrintListener;
+import printer.sdk.option.PrinterType;
 
 import android.content.Context;
 import android.content.Intent;
@@ -62,7 +62,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
     private TextView inoutTypeTitleView, inoutTypeView, remarkTitleView, remarkView;
 
     private ArrayList<OtherDetailBean.DataBean.InoutDataBean> items = new ArrayList<>();
-    private OtherInOutDetailAdapter adapter;
+    private OtherInoutDetailAdapter adapter;
     private DialogExamine examineDialog;
 
     public static void start4(Context context, String billSn) {
@@ -189,7 +189,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         remarkView = findViewById(R.id.tv_remark);
 
         NoScrollLv lv = findViewById(R.id.lv_data);
-        adapter = new OtherInOutDetailAdapter(this, items);
+        adapter = new OtherInoutDetailAdapter(this, items);
         adapter.setClickListener(new ValueCallback() {
             @Override
             public void onResult(Object obj) {
@@ -341,9 +341,9 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
             return;
         }
 
-        if (!BluetoothHelper.getInstance().isEnabled()) {
+        if (!BluetoothHelper.getInstance().isBluetoothEnabled()) {
             showToast("请打开蓝牙");
-            BluetoothHelper.getInstance().openBluetooth(this);
+            BluetoothHelper.getInstance().requestEnable(this);
             return;
         }
 
@@ -476,7 +476,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
             public void run() {
                 try {
                     Vector<Byte> datas = EscPosBillBuilder.getInstance().buildEscPosBill(detailData);
-                    boolean success = DeviceManager.getInstance().getDevice().sendData(datas);
+                    boolean success = DeviceManager.getInstance().getDevice().writeVector(datas);
                     if (success) {
                         EventBus.getDefault().post(new EventMessage(62));
                     } else {
@@ -508,8 +508,8 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
 
         PrintJob.PrintJobBuilder builder = new PrintJob.PrintJobBuilder();
         builder.setContext(this);
-        builder.setConnectionType(PrinterType.BLUETOOTH);
-        builder.setMacAddress(address);
+        builder.setPrinterType(PrinterType.BLUETOOTH);
+        builder.setAddress(address);
         builder.setCommandMode(PrintCommandMode.ESC);
         builder.setListener(new PrintListener() {
             @Override
@@ -517,26 +517,26 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
             }
 
             @Override
-            public void onOpenSuccess(PrintJob printJob) {
+            public void onTypeSelected(PrintJob printJob) {
                 EventBus.getDefault().post(new EventMessage(60));
             }
 
             @Override
-            public void onOpenFailure() {
+            public void onError() {
                 EventBus.getDefault().post(new EventMessage(61));
             }
 
             @Override
-            public void onDataReceived(byte[] data) {
+            public void onData(byte[] data) {
 
             }
 
             @Override
-            public void onClosed() {
+            public void onTimeout() {
             }
 
             @Override
-            public void onReadFailed() {
+            public void onNoPrintType() {
             }
         });
 
