@@ -63,6 +63,12 @@ public class StubServer {
         // shared parts
         http.createContext("/upload", exchange -> UploadApi.upload(this, exchange));
         // sales
+        SaleOrderApi.register(this);
+        SaleGoodsApi.register(this);
+        SaleSettleApi.register(this);
+        AuditApi.register(this);
+        ReportApi.register(this);
+        AccountApi.register(this);
         // stock
         StockApi.register(this);
         PurchaseApi.register(this);

@@ -1,12 +1,12 @@
 package app.ble;
 
-import app.printer.config.PrintJob;
+import printer.sdk.PrintJob;
 import app.printer.util.ByteSplitter;
 import app.printer.util.DebugLog;
 import app.printer.util.HexFormat;
 import app.printer.util.MainThreadRunner;
-import app.printer.util.PrintCommandMode;
-import app.printer.util.PrintListener;
+import printer.sdk.option.PrintCommandMode;
+import printer.sdk.option.PrintListener;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -205,7 +205,7 @@ public class BleGattPort extends BasePort {
         }
         //配置描述符
         BluetoothGattDescriptor clientConfig =
-                characteristic.getDescriptor(UUID.fromString(notifyUuid));
+                characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
         if (clientConfig == null) return false;
         if (isNotify) {
             clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

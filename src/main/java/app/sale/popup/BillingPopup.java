@@ -318,8 +318,10 @@ public class BillingPopup implements View.OnClickListener {
             this.priceUnitText.setText("元/" + this.unit);
             this.assistUnitText.setText(this.secondUnit);
             this.assistUnitEdit.setText(this.secondUnit);
-            this.assistRow.setVisibility(View.VISIBLE);
-            this.assistInputRow.setVisibility(View.GONE);
+            if (this.productUnitType.equals("2")) {
+                this.assistRow.setVisibility(View.VISIBLE);
+                this.assistInputRow.setVisibility(View.GONE);
+            }
         } else if (v.equals("1")) {
             this.unitText.setTextColor(this.activity.getResources().getColor(R.color.colorEtHint));
             this.unitText.setBackground(this.activity.getResources().getDrawable(R.drawable.shape_unit_second));
