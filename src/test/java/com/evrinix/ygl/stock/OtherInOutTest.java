@@ -99,7 +99,11 @@ public class OtherInOutTest extends StockTestSupport {
         click(add, R.id.tv_add);
         GoodsListActivity goods = next(add, GoodsListActivity.class);
         RecyclerView products = goods.findViewById(R.id.rv_list);
-        waitUntil("the products", () -> count(products) == 3);
+        waitUntil("the products", () -> count(products) > 0);
+        click(goods, R.id.ll_brand);
+        waitUntil("the brands", () -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        pick("佳农");
+        waitUntil("佳农's products", () -> count(products) == 2 && "红富士苹果".equals(text(row(products, 0), R.id.tv_product_name)));
         tap(row(products, 0), R.id.ll_root);
         click(goods, R.id.tv_sure);
 

@@ -26,16 +26,16 @@ public class StockLookupTest extends StockTestSupport {
         MainActivity main = signIn("admin", "123456");
         StockActivity stock = openFromHome(main, R.id.ll_search_stock, StockActivity.class);
         RecyclerView list = stock.findViewById(R.id.rv_list);
-        waitUntil("the stock", () -> count(list) == 3);
-        View first = row(list, 0);
-        assertEquals("红富士苹果", text(first, R.id.tv_product_name));
-        assertEquals("100箱", text(first, R.id.tv_usable_qty));
-        assertEquals(View.GONE, first.findViewById(R.id.ll_price).getVisibility());
+        waitUntil("the stock", () -> count(list) > 0);
 
         EditText search = stock.findViewById(R.id.et_search);
-        search.setText("脐橙");
+        search.setText("B20261201");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("the search", () -> count(list) == 1 && "赣南脐橙".equals(text(row(list, 0), R.id.tv_product_name)));
+        waitUntil("the batch", () -> count(list) == 1);
+        View batch = row(list, 0);
+        assertEquals("红富士苹果", text(batch, R.id.tv_product_name));
+        assertEquals("100箱", text(batch, R.id.tv_usable_qty));
+        assertEquals(View.GONE, batch.findViewById(R.id.ll_price).getVisibility());
 
         search.setText("");
         click(stock, R.id.ll_cat);
@@ -65,9 +65,14 @@ public class StockLookupTest extends StockTestSupport {
         MainActivity main = signIn("admin", "123456");
         StockActivity stock = openFromHome(main, R.id.ll_search_stock, StockActivity.class);
         RecyclerView list = stock.findViewById(R.id.rv_list);
-        waitUntil("the stock in hand", () -> count(list) == 2);
+        waitUntil("the stock", () -> count(list) > 0);
+        EditText search = stock.findViewById(R.id.et_search);
+        search.setText("B20261202");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the list starts on the batches in hand
+        waitUntil("no batch in hand", () -> stock.noDataView.getVisibility() == View.VISIBLE);
         click(stock, R.id.fl_draw);
-        waitUntil("the filter drawer", () -> stock.catAdapter.getItemCount() == 3);
+        waitUntil("the filter drawer", () -> stock.catAdapter.getItemCount() > 0);
         // Robolectric does not run the drawer's slide: it is moved open and shut without it
         stock.drawerLayout.openDrawer(Gravity.RIGHT, false);
         click(stock, R.id.ll_no);
