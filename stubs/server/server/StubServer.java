@@ -70,6 +70,8 @@ public class StubServer {
         ReportApi.register(this);
         AccountApi.register(this);
         // stock
+        StockApi.register(this);
+        PurchaseApi.register(this);
         // joint purchase
         CombinedApi.register(this);
         // devices
