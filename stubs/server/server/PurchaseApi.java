@@ -370,7 +370,7 @@ final class PurchaseApi {
             }
             String dataId = Store.str(item.get("purchase_data_id"));
             if (empty(dataId) || "0".equals(dataId)) {
-                dataId = String.valueOf(store.next("purchase_lines"));
+                dataId = String.valueOf(nextLineId(store, lines));
             }
             Map<String, Object> line = row("purchase_data_id", dataId, "product_id", Store.str(item.get("product_id")));
             for (String key : new String[]{"plate_no", "select_unit", "expect_qty", "assist_expect_qty", "purchase_price", "sell_cycle_day", "remark"}) {
@@ -394,10 +394,25 @@ final class PurchaseApi {
         for (String key : new String[]{"provider_id", "original_provider_id", "trade_mode", "settle_type", "compute_type", "compute_rate",
                 "purchaser_user_id", "car_no", "is_priced", "expect_date", "countries", "currency", "exchange_rate", "remark", "warehouse_id",
                 "entity_id", "ship", "transport_mobile", "car_type", "oracle_order", "enter_port", "leave_port", "factory", "link_sn"}) {
-            order.put(key, p.getOrDefault(key, ""));
+            if (p.containsKey(key) || !order.containsKey(key)) {
+                order.put(key, p.getOrDefault(key, ""));
+            }
         }
         order.put("lines", lines);
         return row("purchase_sn", sn);
+    }
+
+    /** One more than the largest purchase_data_id in use (stored purchases and the lines being saved). */
+    static int nextLineId(Store store, List<Map<String, Object>> saving) {
+        int max = 0;
+        List<Map<String, Object>> all = new ArrayList<>(saving);
+        for (Map<String, Object> order : store.table(ORDERS)) {
+            all.addAll(lines(order));
+        }
+        for (Map<String, Object> line : all) {
+            max = Math.max(max, Store.parseInt(Store.str(line.get("purchase_data_id")), 0));
+        }
+        return max + 1;
     }
 
     static Object audit(Store store, Store.Session s, Map<String, String> p) {

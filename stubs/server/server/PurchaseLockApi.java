@@ -123,6 +123,8 @@ final class PurchaseLockApi {
                     line.put("is_priced", order.get("is_priced"));
                     line.put("trade_mode", order.get("trade_mode"));
                     line.put("plate_list", null);
+                    line.put("unit_type_name", product.get("unit"));
+                    line.put("assist_unit_type_name", product.get("second_unit"));
                     if (dec(line.get("un_lock_qty")).signum() > 0 && StockApi.matches(p.get("cat_id"), line.get("cat_id"))) {
                         rows.add(line);
                     }

@@ -77,7 +77,7 @@ public class RvProviderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         //设置监听事件
         myViewHolder.rootView.setTag(R.id.lv_tag_one, position);
-        myViewHolder.rootView.setTag(R.id.lv_tag_two, provider_name + "," + provider_id);
+        myViewHolder.rootView.setTag(R.id.lv_tag_two, provider_id + "," + provider_name);
         myViewHolder.rootView.setOnClickListener(this);
     }
 
