@@ -1,17 +1,17 @@
 package printer.cmd;
 
-import app.printer.sdk.ErrorReporter;
+import app.printer.core.ErrorReporter;
 import app.printer.sdk.PacketCodec;
 import app.printer.sdk.PrinterResponse;
 import app.printer.sdk.PrinterStatus;
-import app.printer.sdk.PrinterTransport;
+import app.printer.core.PrinterTransport;
 import app.transport.BluetoothTransport;
 import app.transport.Transport;
 import app.transport.UsbTransport;
 import app.transport.WifiTransport;
-import app.printer.sdk.util.ArrayUtils;
+import app.util2.ArrayUtils;
 import app.util2.Log2;
-import app.printer.sdk.util.StringUtils;
+import app.util2.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -1365,10 +1365,10 @@ public class PrinterCommand {
                             noResponseTimer = new Timer();
                         }
                         if (curPos + 1 == n) {
-                            noResponseTimer.schedule(new HeaderTailTimeoutTask(this), 1000);
+                            noResponseTimer.schedule(new HeaderSyncTask(this), 1000);
                         } else {
                             //没有找到包头，数据全部无效
-                            noResponseTimer.schedule(new NoHeaderTimeoutTask(this), 5000);
+                            noResponseTimer.schedule(new LongWaitTask(this), 5000);
                         }
                         continue;
                     }
@@ -1393,7 +1393,7 @@ public class PrinterCommand {
                         if (notZeroTimer == null) {
                             notZeroTimer = new Timer();
                         }
-                        notZeroTimer.schedule(new ShortBufferTimeoutTask(this), 1000);
+                        notZeroTimer.schedule(new ShortWaitTask(this), 1000);
                         break;
                     }
                     if (receiveBuf[0] != 0x1a) {
@@ -1408,7 +1408,7 @@ public class PrinterCommand {
                         if (noResponseTimer == null) {
                             noResponseTimer = new Timer();
                         }
-                        noResponseTimer.schedule(new BadHeaderTimeoutTask(this), 2000);
+                        noResponseTimer.schedule(new HeaderErrorTask(this), 2000);
                         continue receiveLoop;
                     }
 
@@ -1439,13 +1439,13 @@ public class PrinterCommand {
                             if (notZeroTimer == null) {
                                 notZeroTimer = new Timer();
                             }
-                            notZeroTimer.schedule(new SkippedRemainderTimeoutTask(this), 4000);
+                            notZeroTimer.schedule(new PartialFrameTask(this), 4000);
                             break;
                         }
                         if (noResponseTimer == null) {
                             noResponseTimer = new Timer();
                         }
-                        noResponseTimer.schedule(new SkippedPacketTimeoutTask(this), 4000);
+                        noResponseTimer.schedule(new DiscardRetryTask(this), 4000);
                         needCutHeader = true;
                         continue receiveLoop;
                     }
@@ -1485,7 +1485,7 @@ public class PrinterCommand {
                         if (notZeroTimer == null) {
                             notZeroTimer = new Timer();
                         }
-                        notZeroTimer.schedule(new IncompletePacketTimeoutTask(this), 1000);
+                        notZeroTimer.schedule(new ReplyWaitTask(this), 1000);
                         break;
                     }
 
@@ -1512,7 +1512,7 @@ public class PrinterCommand {
                             if (noResponseTimer == null) {
                                 noResponseTimer = new Timer();
                             }
-                            noResponseTimer.schedule(new PacketDoneTimeoutTask(this), 4000);
+                            noResponseTimer.schedule(new RetryWaitTask(this), 4000);
                             needCutHeader = true;
                             accumulatedReceivedBufSize = 0;
                             continue receiveLoop;
