@@ -228,18 +228,26 @@ final class SaleOrderApi {
                     throw new StubServer.ApiError("数量必须大于0");
                 }
                 Map<String, Object> product = new LinkedHashMap<>(line);
-                Map<String, Object> stock = stockRow(store, line.get("stock_id"));
-                if (stock != null) {
-                    for (String key : new String[]{"product_name", "product_code", "unit", "second_unit", "car_no",
-                            "plate_no", "batch_no", "cat_name", "warehouse_id", "warehouse_name", "product_unit_type"}) {
-                        if (stock.containsKey(key)) {
-                            product.put(key, Store.str(stock.get(key)));
-                        }
-                    }
+                Map<String, Object> stock = store.find("stock", "stock_id", line.get("stock_id"));
+                if (stock == null) {
+                    throw new StubServer.ApiError("库存不存在:" + line.get("stock_id"));
                 }
+                Map<String, Object> goods = store.find("products", "product_id", str(stock, "product_id"));
+                for (String key : new String[]{"product_id", "car_no", "plate_no", "batch_no", "warehouse_id"}) {
+                    product.put(key, str(stock, key));
+                }
+                for (String key : new String[]{"product_name", "product_code", "unit", "second_unit", "unit_convert",
+                        "product_unit_type"}) {
+                    product.put(key, str(goods, key));
+                }
+                Map<String, Object> warehouse = store.find("warehouses", "id", str(stock, "warehouse_id"));
+                product.put("warehouse_name", str(warehouse, "name"));
+                Map<String, Object> category = store.find("categories", "cat_id", str(goods, "sec_cat_id"));
+                product.put("cat_name", str(category, "cat_name"));
                 product.put("order_product_id", String.valueOf(store.next("wish_order_products")));
                 product.put("sale_unit_type", line.get("unit_type"));
                 product.put("special_pics", new ArrayList<>());
+                product.put("product_price", goods == null ? null : goods.get("product_price"));
                 products.add(product);
                 total = total.add(money(line.get("total_price")));
                 qty = qty.add(money(line.get("qty")));
@@ -500,15 +508,6 @@ final class SaleOrderApi {
         return wish;
     }
 
-    private static Map<String, Object> stockRow(Store store, String stockId) {
-        for (String table : new String[]{"stocks", "stock"}) {
-            Map<String, Object> row = store.find(table, "stock_id", stockId);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
 
     // ---------------------------------------------------------------- helpers
 

@@ -14,9 +14,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrinix.ygl.sale.activity.BluetoothSettingActivity;
+import com.evrinix.ygl.sale.activity.ConfirmOrderNewActivity;
 import com.evrinix.ygl.sale.activity.OrderDetailActivity;
 import com.evrinix.ygl.sale.activity.OrderPriceActivity;
 import com.evrinix.ygl.sale.activity.OrderSettlementActivity;
+import com.evrinix.ygl.sale.bean.OrderDetailBean;
 import com.evrinix.ygl.sale.fragment.OrderFragment;
 import com.evrinix.ygl.sale.fragment.OrderPriceFragment;
 
@@ -188,5 +190,15 @@ public class SaleOrderTest extends SaleTestSupport {
         OrderDetailActivity printing = next(pay, OrderDetailActivity.class);
         waitUntil("no printer", () -> "未连接过打印机，请到设置中连接".equals(lastToast()));
         next(printing, BluetoothSettingActivity.class);
+    }
+    @Test
+    public void aSavedOrderOpensInTheOrderFormToBeEdited() {
+        enterSales();
+        OrderDetailActivity screen = orderDetail("XS00000002");
+        click(screen, R.id.tv_edit);
+        ConfirmOrderNewActivity form = next(screen, ConfirmOrderNewActivity.class);
+        OrderDetailBean.DataBean order = (OrderDetailBean.DataBean) form.getIntent().getSerializableExtra("orderBean");
+        assertEquals("XS00000002", order.getOrder_info().getOrder_sn());
+        assertEquals(1, order.getOrder_product().size());
     }
 }

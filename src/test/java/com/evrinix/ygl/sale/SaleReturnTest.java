@@ -163,6 +163,14 @@ public class SaleReturnTest extends SaleTestSupport {
         click(detail, R.id.tv_examine_reverse);
         confirm();
         waitUntil("the audit reversed", () -> shown(detail, R.id.tv_delete));
+        click(detail, R.id.tv_examine);
+        confirm();
+        waitUntil("audited again", () -> shown(detail, R.id.tv_settle));
+        click(detail, R.id.tv_settle);
+        next(detail, com.evrinix.ygl.sale.activity.DiscountSettlementActivity.class);
+        click(detail, R.id.tv_examine_reverse);
+        confirm();
+        waitUntil("reversed again", () -> shown(detail, R.id.tv_delete));
         click(detail, R.id.tv_delete);
         confirm();
         waitUntil("the rebate deleted", () -> detail.isFinishing());
@@ -217,5 +225,72 @@ public class SaleReturnTest extends SaleTestSupport {
         waitUntil("the waiting rebates", () -> waitingList.getAdapter().getItemCount() > 0
                 || waiting.rootView.findViewById(R.id.in_no_data).getVisibility() == android.view.View.VISIBLE);
         assertEquals(-1, rowOf(waitingList, R.id.tv_discount_sn, "ZR00000003"));
+    }
+    @Test
+    public void aSettleCodeCustomersReturnNeedsASettleCode() {
+        enterSales();
+        ReturnApplyActivity apply = returnApply(orderDetail("XS00000007"));
+        assertTrue(shown(apply, R.id.rl_settle_code));
+        clickListRow(apply, R.id.lv_goods, 0, R.id.tv_apply_return_qty);
+        typeInPopup(R.id.et_num, "1", R.id.tv_send);
+        click(apply, R.id.tv_sure);
+        assertEquals("请生成结算码", lastToast());
+
+        click(apply, R.id.tv_create_settle_code);
+        waitUntil("a settle code", () -> text(apply, R.id.tv_settle_code).length() == 6);
+        String code = text(apply, R.id.tv_settle_code);
+        click(apply, R.id.tv_sure);
+        ReturnDetailActivity detail = next(apply, ReturnDetailActivity.class);
+        waitUntil("the return", () -> text(detail, R.id.tv_return_sn).startsWith("TH"));
+        assertEquals(code, text(detail, R.id.tv_settle_code));
+        assertEquals(code, returnInfo(text(detail, R.id.tv_return_sn)).get("customer_user_code"));
+    }
+
+    @Test
+    public void anEmptyReturnOrRebateIsRefused() {
+        enterSales();
+        OrderDetailActivity order = orderDetail("XS00000001");
+        ReturnApplyActivity apply = returnApply(order);
+        click(apply, R.id.tv_sure);
+        // nothing to return and no fee refunded: the screen asks, then refuses
+        confirm();
+        assertEquals("请填退货商品或费用", lastToast());
+        assertFalse(apply.isFinishing());
+
+        click(order, R.id.tv_discount);
+        DiscountApplyActivity rebate = next(order, DiscountApplyActivity.class);
+        waitUntil("the order's goods", () -> "¥730".equals(text(rebate, R.id.tv_total_price)));
+        click(rebate, R.id.tv_sure);
+        assertEquals("请填折价商品", lastToast());
+    }
+
+    @Test
+    public void aSavedReturnIsEditedThenAuditedAndSentToRefund() {
+        enterSales();
+        ReturnFragment tab = homeList(1, 0);
+        RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
+        waitUntil("the saved return", () -> rowOf(list, R.id.tv_return_sn, "TH00000003") >= 0);
+        clickRow(list, rowOf(list, R.id.tv_return_sn, "TH00000003"), R.id.tv_detail);
+        ReturnDetailActivity detail = next(home, ReturnDetailActivity.class);
+        waitUntil("the return", () -> "TH00000003".equals(text(detail, R.id.tv_return_sn)));
+
+        click(detail, R.id.tv_edit);
+        ReturnApplyActivity edit = next(detail, ReturnApplyActivity.class);
+        waitUntil("the return's goods", () -> ((android.widget.ListView) edit.findViewById(R.id.lv_goods)).getAdapter().getCount() > 0);
+        assertEquals("编辑退货单", text(edit, R.id.tv_title));
+        clickListRow(edit, R.id.lv_goods, 0, R.id.tv_apply_return_qty);
+        typeInPopup(R.id.et_num, "4", R.id.tv_send);
+        click(edit, R.id.tv_sure);
+        confirm();
+        waitUntil("the return saved", () -> edit.isFinishing());
+        assertEquals("4.00", returnInfo("TH00000003").get("total_return_qty"));
+        assertEquals("100.00", returnInfo("TH00000003").get("total_return_amount"));
+
+        waitUntil("the detail reloaded", () -> "100 元".equals(text(detail, R.id.tv_goods_total)));
+        click(detail, R.id.tv_examine);
+        confirm();
+        waitUntil("the return audited", () -> shown(detail, R.id.tv_settlement));
+        click(detail, R.id.tv_settlement);
+        next(detail, com.evrinix.ygl.sale.activity.ReturnSettlementActivity.class);
     }
 }
