@@ -208,7 +208,7 @@ final class OtherInOutApi {
                 pics.add(row("pics_path", path, "pics_url", server.baseUrl() + "/files/" + path.substring(path.lastIndexOf('/') + 1)));
             }
         }
-        row.put("special_pics", pics);
+        row.put("pics", pics);
         return row;
     }
 

@@ -11,6 +11,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -19,10 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrinix.ygl.R;
 import com.evrinix.ygl.common.image.ImageSelectActivity;
 import com.evrinix.ygl.stock.activity.GoodsListActivity;
+import com.evrinix.ygl.activity.MainActivity;
+import com.evrinix.ygl.common.dialog.DialogExamine;
+import com.evrinix.ygl.stock.activity.GoodsStockActivity;
+import com.evrinix.ygl.stock.activity.OtherInOutActivity;
 import com.evrinix.ygl.stock.activity.OtherInOutAddActivity;
+import com.evrinix.ygl.stock.activity.OtherInOutDetailActivity;
+import com.evrinix.ygl.stock.fragment.OtherInOutFragment;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,12 +83,23 @@ public class OtherInOutTest extends StockTestSupport {
         }
     }
 
-    /** The new in-bill screen as the list's "新建入库单" opens it. */
+    private OtherInOutActivity home;
+
+    /** Home -> "其他出入库" -> "新建入库单" (or "新建出库单"). */
+    private OtherInOutAddActivity newBill(int button) {
+        MainActivity main = signIn("admin", "123456");
+        home = openFromHome(main, R.id.ll_entry_exit, OtherInOutActivity.class);
+        tap(list(0).rootView, button);
+        return next(home, OtherInOutAddActivity.class);
+    }
+
     private OtherInOutAddActivity newInBill() {
-        signIn("admin", "123456");
-        return Robolectric.buildActivity(OtherInOutAddActivity.class,
-                new android.content.Intent(app, OtherInOutAddActivity.class).putExtra("inout_type", "1").putExtra("bill_sn", "")
-                        .putExtra("operation_time", "")).setup().get();
+        return newBill(R.id.tv_add_in);
+    }
+
+    /** The pending (0) or audited (1) bills. */
+    private OtherInOutFragment list(int index) {
+        return fragment(home, OtherInOutFragment.class, index);
     }
 
     private void choose(OtherInOutAddActivity add, int row, String entry) {
@@ -127,12 +149,82 @@ public class OtherInOutTest extends StockTestSupport {
         click(add, R.id.tv_submit);
         waitUntil("the bill", add::isFinishing);
         Map<String, Object> bill = server.store.table("other_inouts").get(0);
-        assertEquals("1", bill.get("status"));
         Map<String, Object> line = lines(bill).get(0);
         assertEquals("20", line.get("inout_qty"));
         assertEquals("400", line.get("assist_inout_qty"));
         String pics = (String) line.get("pics");
         assertNotNull(server.getFile(pics.substring(pics.lastIndexOf('/') + 1)));
+
+        // auditing it from the list puts the goods into stock
+        RecyclerView pending = list(0).rootView.findViewById(R.id.rv_list);
+        waitUntil("the pending bill", () -> count(pending) == 1);
+        tap(row(pending, 0), R.id.tv_audit);
+        confirm(R.id.tv_sure);
+        waitUntil("the audit", () -> "2".equals(bill.get("status")));
+        Map<String, Object> stock = stored("stock", "batch_no", (String) bill.get("bill_sn"));
+        assertEquals("20", stock.get("qty"));
+        assertEquals("400", stock.get("assist_qty"));
+        assertEquals("1", stock.get("warehouse_id"));
+    }
+
+    @Test
+    public void anAuditedOutBillIsUndoneOnItsDetail() {
+        OtherInOutAddActivity add = newBill(R.id.tv_add_out);
+        choose(add, R.id.ll_warehouse, "一号仓");
+        choose(add, R.id.ll_type, "报损出库");
+        click(add, R.id.tv_add);
+        GoodsStockActivity goods = next(add, GoodsStockActivity.class);
+        RecyclerView stock = goods.findViewById(R.id.rv_list);
+        waitUntil("the stock of 总部 in 一号仓", () -> count(stock) == 2);
+        tap(row(stock, 1), R.id.ll_root);
+        click(goods, R.id.tv_sure);
+        ListView lines = add.findViewById(R.id.lv_data);
+        tap(row(lines, 0), R.id.tv_qty);
+        enter("5", R.id.tv_send);
+        click(add, R.id.tv_submit);
+        waitUntil("the bill", add::isFinishing);
+
+        RecyclerView pending = list(0).rootView.findViewById(R.id.rv_list);
+        waitUntil("the pending bill", () -> count(pending) == 1);
+        tap(row(pending, 0), R.id.tv_audit);
+        confirm(R.id.tv_sure);
+        waitUntil("the audit", () -> "45".equals(stored("stock", "stock_id", "2").get("qty")));
+
+        RecyclerView audited = list(1).rootView.findViewById(R.id.rv_list);
+        // the user pulls the audited list down to refresh it
+        ((RefreshLayout) list(1).rootView.findViewById(R.id.refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitUntil("the audited bill", () -> count(audited) == 1);
+        tap(row(audited, 0), R.id.ll_root);
+        OtherInOutDetailActivity detail = next(home, OtherInOutDetailActivity.class);
+        waitUntil("the bill", () -> "出库单详情".equals(text(detail.getWindow().getDecorView(), R.id.tv_title)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_unaudit).getVisibility());
+        click(detail, R.id.tv_unaudit);
+        waitUntil("the undone audit", () -> "50".equals(stored("stock", "stock_id", "2").get("qty")));
+        waitUntil("the bill back in the pending list", () -> count(pending) == 1);
+    }
+
+    @Test
+    public void anAuditNeedingApprovalTakesTheApproversRemark() {
+        server.store.config.put("other_inout_need_approval", "1");
+        synchronized (server.store) {
+            server.store.table("other_inouts").add(new java.util.LinkedHashMap<>(Map.of("bill_sn", "QC001", "bill_type", "2", "warehouse_id", "1",
+                    "sale_dept_id", "1", "inout_type", "3", "status", "1", "remark", "", "lines", new java.util.ArrayList<>(java.util.List.of(
+                            new java.util.LinkedHashMap<>(Map.of("other_inout_data_id", "1", "stock_id", "2", "product_id", "2", "unit_type", "0",
+                                    "inout_qty", "3", "assist_inout_qty", "", "plate_no", "", "pics", "")))))));
+        }
+        MainActivity main = signIn("admin", "123456");
+        home = openFromHome(main, R.id.ll_entry_exit, OtherInOutActivity.class);
+        RecyclerView pending = list(0).rootView.findViewById(R.id.rv_list);
+        waitUntil("the pending bill", () -> count(pending) == 1);
+        tap(row(pending, 0), R.id.tv_audit);
+        confirm(R.id.tv_sure);
+        waitUntil("the approval dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogExamine);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.evrinix.ygl.common.R.id.et_opinion)).setText("破损");
+        confirm(R.id.tv_sure);
+        waitUntil("the audit", () -> "2".equals(stored("other_inouts", "bill_sn", "QC001").get("status")));
+        assertEquals("破损", stored("other_inouts", "bill_sn", "QC001").get("bill_remark"));
+        assertEquals("47", stored("stock", "stock_id", "2").get("qty"));
     }
 
     @Test

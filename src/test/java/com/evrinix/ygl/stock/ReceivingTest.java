@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrinix.ygl.R;
 import com.evrinix.ygl.activity.MainActivity;
 import com.evrinix.ygl.stock.activity.WarehouseInActivity;
+import com.evrinix.ygl.stock.activity.WarehouseInPurDetailActivity;
 import com.evrinix.ygl.stock.activity.WarehouseInPurMakeActivity;
 import com.evrinix.ygl.stock.fragment.WarehouseInPurFragment;
 
@@ -19,10 +20,13 @@ import java.util.Map;
 
 public class ReceivingTest extends StockTestSupport {
 
+    private WarehouseInActivity home;
+    private RecyclerView bills;
+
     private WarehouseInPurMakeActivity openPurchaseReceipt() {
         MainActivity main = signIn("admin", "123456");
-        WarehouseInActivity home = openFromHome(main, R.id.ll_warehouse_in, WarehouseInActivity.class);
-        RecyclerView bills = fragment(home, WarehouseInPurFragment.class, 0).rootView.findViewById(R.id.rv_list);
+        home = openFromHome(main, R.id.ll_warehouse_in, WarehouseInActivity.class);
+        bills = fragment(home, WarehouseInPurFragment.class, 0).rootView.findViewById(R.id.rv_list);
         waitUntil("the purchases awaiting receipt", () -> count(bills) == 1);
         tap(row(bills, 0), R.id.tv_in);
         WarehouseInPurMakeActivity make = next(home, WarehouseInPurMakeActivity.class);
@@ -48,6 +52,14 @@ public class ReceivingTest extends StockTestSupport {
         assertEquals("120", stock.get("assist_qty"));
         assertEquals("1", stock.get("warehouse_id"));
         assertEquals("6", lines(stored("stock_ins", "bill_sn", "CG20261210001")).get(0).get("actual_qty"));
+
+        // the list reloads (code 23) and the bill's detail shows what has arrived
+        waitUntil("the partly received bill", () -> count(bills) == 1 && "6".equals(text(row(bills, 0), R.id.tv_actual_qty)));
+        tap(row(bills, 0), R.id.tv_see);
+        WarehouseInPurDetailActivity detail = next(home, WarehouseInPurDetailActivity.class);
+        ListView seen = detail.findViewById(R.id.lv_data);
+        waitUntil("the bill's goods", () -> seen.getAdapter().getCount() == 1);
+        assertEquals("6 箱", text(row(seen, 0), R.id.tv_actual_qty));
     }
 
     @Test
