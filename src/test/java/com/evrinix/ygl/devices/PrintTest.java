@@ -21,8 +21,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -51,6 +53,8 @@ public class PrintTest extends AppTestSupport {
 
     @Before
     public void printerOn() throws IOException {
+        // screens of earlier tests would still answer the Bluetooth and printer events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         try (InputStreamReader in = new InputStreamReader(getClass().getResourceAsStream("/devices/print-bills.json"), StandardCharsets.UTF_8)) {

@@ -540,7 +540,7 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
 
         BluetoothHelper.getInstance().cancelDiscovery();
 
-        if (DeviceManager.getInstance().getDevice() != null && !DeviceManager.getInstance().isConnected()) {
+        if (DeviceManager.getInstance().getDevice() != null && DeviceManager.getInstance().isConnected()) {
             printTicket();
         } else {
             PrintJob.PrintJobBuilder builder = new PrintJob.PrintJobBuilder();

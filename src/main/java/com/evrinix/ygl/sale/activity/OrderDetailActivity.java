@@ -932,7 +932,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         BluetoothHelper.getInstance().cancelDiscovery();
 
         if (DeviceManager.getInstance().getDevice() != null) {
-            if (!DeviceManager.getInstance().isConnected()) {
+            if (DeviceManager.getInstance().isConnected()) {
                 // 设备已存在,直接打印
                 sendPrintBytes();
                 return;

@@ -745,7 +745,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         BluetoothHelper.getInstance().cancelDiscovery();
         if (DeviceManager.getInstance().getDevice() != null) {
             boolean connected = DeviceManager.getInstance().isConnected();
-            if (!connected) {
+            if (connected) {
                 sendReceiptToDevice();
                 return;
             }

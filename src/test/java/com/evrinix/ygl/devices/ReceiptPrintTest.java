@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.widget.TextView;
 
 import com.evrinix.ygl.AppTestSupport;
 import com.evrinix.ygl.R;
 import com.evrinix.ygl.activity.MainActivity;
+import com.evrinix.ygl.sale.activity.DiscountDetailActivity;
+import com.evrinix.ygl.sale.activity.OrderDetailActivity;
 import com.evrinix.ygl.sale.activity.SettleOrderDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,8 +26,8 @@ import app.device.DeviceManager;
 import app.printer.BluetoothPrinter;
 import app.util.PreferenceUtil;
 
-/** A settlement slip printed from its detail screen reaches the paired printer. */
-public class SettlementPrintTest extends AppTestSupport {
+/** Receipts printed from the sales screens reach the paired printer. */
+public class ReceiptPrintTest extends AppTestSupport {
     static final String ADDRESS = "00:11:22:33:44:88";
 
     @Before
@@ -69,6 +72,7 @@ public class SettlementPrintTest extends AppTestSupport {
 
         waitUntil("the print count", () -> "1".equals(printTimes("JS00000001")));
         assertEquals("映美,发送成功", lastToast());
+        waitUntil("the slip printed", () -> printer.text().contains("第1次打印"));
         String text = printer.text();
         assertTrue(text.contains("销售结算单"));
         assertTrue(text.contains("结算单号:JS00000001"));
@@ -86,14 +90,55 @@ public class SettlementPrintTest extends AppTestSupport {
         click(detail, R.id.tv_print);
         waitUntil("the print count", () -> "1".equals(printTimes("JS00000001")));
         assertEquals("佳博,小票打印完成", lastToast());
+        waitUntil("the slip printed", () -> printer.text().contains("第1次打印"));
         assertTrue(printer.text().contains("订单号:XS00000003"));
 
         // the port is still open: the second slip goes straight to it
         click(detail, R.id.tv_print);
         waitUntil("the second print count", () -> "2".equals(printTimes("JS00000001")));
+        waitUntil("the second slip", () -> printer.text().contains("第2次打印"));
         String text = printer.text();
         assertTrue(text.contains("第1次打印"));
         assertTrue(text.contains("第2次打印"));
+    }
+
+    @Test
+    public void orderReceiptPrintsFromTheOrderDetail() throws Exception {
+        pairedPrinter("Jolimark-SIM");
+        PrinterSocket printer = new PrinterSocket(ADDRESS);
+        MainActivity main = signIn("admin", "123456");
+        OrderDetailActivity.start2(main, "XS00000003", "1");
+        OrderDetailActivity detail = next(main, OrderDetailActivity.class);
+        waitUntil("the order", () -> "XS00000003".equals(((TextView) detail.findViewById(R.id.tv_order_sn)).getText().toString()));
+
+        click(detail, R.id.tv_print);
+
+        waitUntil("the receipt sent", () -> "映美,发送成功".equals(lastToast()));
+        waitUntil("the receipt printed", () -> printer.text().contains("订单金额"));
+        String text = printer.text();
+        assertTrue(text.contains("订单号:XS00000003"));
+        assertTrue(text.contains("结算单号:JS00000001"));
+        assertTrue(text.contains("商品名称:"));
+    }
+
+    @Test
+    public void rebateSlipPrintsFromTheRebateDetail() throws Exception {
+        pairedPrinter("GP-SIM");
+        PrinterSocket printer = new PrinterSocket(ADDRESS);
+        MainActivity main = signIn("admin", "123456");
+        DiscountDetailActivity.launch(main, "ZR00000003");
+        DiscountDetailActivity detail = next(main, DiscountDetailActivity.class);
+        waitUntil("the rebate", () -> "JS00000002".equals(detail.settleSn));
+
+        click(detail, R.id.tv_print);
+
+        waitUntil("the print count", () -> "1".equals(printTimes("JS00000002")));
+        assertEquals("佳博,小票打印完成", lastToast());
+        waitUntil("the slip printed", () -> printer.text().contains("结算金额"));
+        String text = printer.text();
+        assertTrue(text.contains("折让结算单"));
+        assertTrue(text.contains("折让单号:ZR00000003"));
+        assertTrue(text.contains("结算单号:JS00000002"));
     }
 
     @Test
