@@ -29,6 +29,7 @@ final class StockApi {
     private StockApi() {
     }
 
+    @SuppressWarnings("unchecked")
     static void register(StubServer server) {
         Store store = server.store;
         server.on("purchase.purchase.warehouses", (s, p) -> store.table("warehouses"));
@@ -63,7 +64,19 @@ final class StockApi {
             }
             return Store.page(rows, p);
         });
+        // the sales area's stock list (when it is registered) answers with these rows and more
+        StubServer.Handler salesStock = server.handler("stock.stock.index");
         server.on("stock.stock.index", (s, p) -> {
+            if (salesStock != null) {
+                Map<String, Object> page = (Map<String, Object>) salesStock.handle(s, p);
+                List<Map<String, Object>> lines = (List<Map<String, Object>>) page.get("list");
+                for (Map<String, Object> line : lines) {
+                    Map<String, Object> row = stockRow(store, store.find("stock", "stock_id", Store.str(line.get("stock_id"))));
+                    row.putAll(line);
+                    line.putAll(row);
+                }
+                return page;
+            }
             String key = p.get("keyword");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> stock : store.table("stock")) {
