@@ -75,9 +75,7 @@ public class SaleOrderTest extends SaleTestSupport {
         enterSales();
         OrderFragment tab = homeList(3, 0);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
-        waitUntil("the orders", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") >= 0);
-        clickRow(list, rowOf(list, R.id.tv_order_sn, "XS00000002"), R.id.tv_detail);
-        OrderDetailActivity screen = next(home, OrderDetailActivity.class);
+        OrderDetailActivity screen = openRow(list, R.id.tv_order_sn, "XS00000002", R.id.tv_detail, OrderDetailActivity.class);
         waitUntil("the order", () -> "XS00000002".equals(text(screen, R.id.tv_order_sn)));
         assertTrue(shown(screen, R.id.tv_examine));
         assertTrue(shown(screen, R.id.tv_edit));
@@ -122,9 +120,7 @@ public class SaleOrderTest extends SaleTestSupport {
         enterSales();
         OrderPriceFragment tab = homeList(3, 2);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
-        waitUntil("the unpriced order", () -> rowOf(list, R.id.tv_order_sn, "XS00000003") >= 0);
-        clickRow(list, rowOf(list, R.id.tv_order_sn, "XS00000003"), R.id.tv_make_price);
-        OrderPriceActivity screen = next(home, OrderPriceActivity.class);
+        OrderPriceActivity screen = openRow(list, R.id.tv_order_sn, "XS00000003", R.id.tv_make_price, OrderPriceActivity.class);
         waitUntil("the order", () -> "XS00000003".equals(text(screen, R.id.tv_order_sn)));
 
         click(screen, R.id.tv_make_price);
@@ -191,6 +187,7 @@ public class SaleOrderTest extends SaleTestSupport {
         waitUntil("no printer", () -> "未连接过打印机，请到设置中连接".equals(lastToast()));
         next(printing, BluetoothSettingActivity.class);
     }
+
     @Test
     public void aSavedOrderOpensInTheOrderFormToBeEdited() {
         enterSales();

@@ -226,6 +226,7 @@ public class SaleReturnTest extends SaleTestSupport {
                 || waiting.rootView.findViewById(R.id.in_no_data).getVisibility() == android.view.View.VISIBLE);
         assertEquals(-1, rowOf(waitingList, R.id.tv_discount_sn, "ZR00000003"));
     }
+
     @Test
     public void aSettleCodeCustomersReturnNeedsASettleCode() {
         enterSales();
@@ -269,9 +270,7 @@ public class SaleReturnTest extends SaleTestSupport {
         enterSales();
         ReturnFragment tab = homeList(1, 0);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
-        waitUntil("the saved return", () -> rowOf(list, R.id.tv_return_sn, "TH00000003") >= 0);
-        clickRow(list, rowOf(list, R.id.tv_return_sn, "TH00000003"), R.id.tv_detail);
-        ReturnDetailActivity detail = next(home, ReturnDetailActivity.class);
+        ReturnDetailActivity detail = openRow(list, R.id.tv_return_sn, "TH00000003", R.id.tv_detail, ReturnDetailActivity.class);
         waitUntil("the return", () -> "TH00000003".equals(text(detail, R.id.tv_return_sn)));
 
         click(detail, R.id.tv_edit);

@@ -106,10 +106,8 @@ public abstract class SaleTestSupport extends AppTestSupport {
             Fragment tab = homeList(3, list);
             RecyclerView rows = tab.getView().findViewById(R.id.rv_list);
             waitUntil("the orders", () -> rows.getAdapter().getItemCount() > 0);
-            int row = rowOf(rows, R.id.tv_order_sn, orderSn);
-            if (row >= 0) {
-                clickRow(rows, row, R.id.tv_detail);
-                OrderDetailActivity screen = next(home, OrderDetailActivity.class);
+            if (rowOf(rows, R.id.tv_order_sn, orderSn) >= 0) {
+                OrderDetailActivity screen = openRow(rows, R.id.tv_order_sn, orderSn, R.id.tv_detail, OrderDetailActivity.class);
                 waitUntil("the order", () -> orderSn.equals(text(screen, R.id.tv_order_sn)));
                 return screen;
             }
@@ -134,6 +132,13 @@ public abstract class SaleTestSupport extends AppTestSupport {
 
     public static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits for the row showing sn, taps its button and returns the screen that opens. */
+    public <T extends Activity> T openRow(RecyclerView list, int snView, String sn, int button, Class<T> screen) {
+        waitUntil(sn + " in the list", () -> rowOf(list, snView, sn) >= 0);
+        clickRow(list, rowOf(list, snView, sn), button);
+        return next(home, screen);
     }
 
     /** Taps a view inside a list row, as the user would. */

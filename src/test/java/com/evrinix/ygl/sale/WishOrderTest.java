@@ -145,5 +145,4 @@ public class WishOrderTest extends SaleTestSupport {
         RecyclerView pickedRows = picked.getView().findViewById(R.id.rv_list);
         waitUntil("the picked-up order", () -> rowOf(pickedRows, R.id.tv_order_sn, "XS00000004") >= 0);
     }
-
 }
