@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evrinix.ygl.AppTestSupport;
@@ -13,6 +14,7 @@ import com.evrinix.ygl.R;
 import com.evrinix.ygl.activity.MainActivity;
 import com.evrinix.ygl.sale.activity.DiscountDetailActivity;
 import com.evrinix.ygl.sale.activity.OrderDetailActivity;
+import com.evrinix.ygl.sale.activity.ReturnDetailActivity;
 import com.evrinix.ygl.sale.activity.SettleOrderDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,6 +96,7 @@ public class ReceiptPrintTest extends AppTestSupport {
         assertTrue(printer.text().contains("订单号:XS00000003"));
 
         // the port is still open: the second slip goes straight to it
+        waitUntil("the screen to know the count", () -> "1".equals(detail.printTimes));
         click(detail, R.id.tv_print);
         waitUntil("the second print count", () -> "2".equals(printTimes("JS00000001")));
         waitUntil("the second slip", () -> printer.text().contains("第2次打印"));
@@ -119,6 +122,24 @@ public class ReceiptPrintTest extends AppTestSupport {
         assertTrue(text.contains("订单号:XS00000003"));
         assertTrue(text.contains("结算单号:JS00000001"));
         assertTrue(text.contains("商品名称:"));
+    }
+
+    @Test
+    public void returnReceiptPrintsFromTheReturnDetail() throws Exception {
+        pairedPrinter("PP-76D-SIM");
+        PrinterSocket printer = new PrinterSocket(ADDRESS);
+        MainActivity main = signIn("admin", "123456");
+        ReturnDetailActivity.launch(main, "TH00000011", "1");
+        ReturnDetailActivity detail = next(main, ReturnDetailActivity.class);
+        waitUntil("the return", () -> detail.returnData != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_print).getVisibility());
+
+        click(detail, R.id.tv_print);
+
+        waitUntil("the receipt printed", () -> printer.text().contains("退款金额"));
+        String text = printer.text();
+        assertTrue(text.contains("退货结算单"));
+        assertTrue(text.contains("退货单号:TH00000011"));
     }
 
     @Test
