@@ -102,7 +102,10 @@ public class StubServer {
         publicMethods.add(method);
     }
 
-
+    /** The handler registered for a method, or null. */
+    public Handler handler(String method) {
+        return handlers.get(method);
+    }
 
     /** Serves bytes at baseUrl()/files/name and returns that URL. */
     public String putFile(String name, byte[] bytes) {

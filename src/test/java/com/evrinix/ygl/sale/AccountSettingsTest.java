@@ -27,9 +27,17 @@ import java.util.Map;
 /** Settings: change the password, a forgotten password by SMS code, the texts, update and logout. */
 public class AccountSettingsTest extends SettleTestSupport {
 
+    /** Home -> settings. */
     private SettingActivity openSettings(MainActivity main) {
-        SettingActivity.start(main);
-        return next(main, SettingActivity.class);
+        click(main, com.evrinix.ygl.R.id.iv_setting);
+        return next(null, SettingActivity.class);
+    }
+
+    /** The login screen's "forgot password" link. */
+    private PasswordForgetActivity openPasswordForget() {
+        LoginActivity login = openLogin();
+        click(login, com.evrinix.ygl.R.id.button_forget);
+        return next(null, PasswordForgetActivity.class);
     }
 
     private String password(String account) {
@@ -73,8 +81,7 @@ public class AccountSettingsTest extends SettleTestSupport {
 
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() {
-        LoginActivity login = openLogin();
-        PasswordForgetActivity forget = start(PasswordForgetActivity.class, new Intent(login, PasswordForgetActivity.class));
+        PasswordForgetActivity forget = openPasswordForget();
         type(forget.getWindow().getDecorView(), R.id.et_mobile, "13900000001");
         click(forget, R.id.tv_sms);
         waitUntil("the code to be sent", () -> server.store.find("sms_codes", "mobile", "13900000001") != null
@@ -96,7 +103,7 @@ public class AccountSettingsTest extends SettleTestSupport {
 
     @Test
     public void anUnknownMobileGetsNoCode() {
-        PasswordForgetActivity forget = start(PasswordForgetActivity.class, new Intent(openLogin(), PasswordForgetActivity.class));
+        PasswordForgetActivity forget = openPasswordForget();
         type(forget.getWindow().getDecorView(), R.id.et_mobile, "1390000000");
         click(forget, R.id.tv_sms);
         assertEquals("手机号不正确", lastToast());

@@ -30,7 +30,8 @@ public class ApprovalTest extends SettleTestSupport {
 
     private ExamineActivity openApprovals() {
         MainActivity main = signIn("admin", "123456");
-        return start(ExamineActivity.class, new Intent(main, ExamineActivity.class));
+        click(main, com.evrinix.ygl.R.id.ll_audit);
+        return next(null, ExamineActivity.class);
     }
 
     private <F extends Fragment> F page(ExamineActivity examine, int index, Class<F> type) {
@@ -65,11 +66,8 @@ public class ApprovalTest extends SettleTestSupport {
         ExamineActivity examine = openApprovals();
         ExamineWorkFragment todo = page(examine, 0, ExamineWorkFragment.class);
         RecyclerView list = rows(todo.rootView, R.id.rv_list, 3);
-        String workSn = list(bill("TH00000012"), "works").get(0).get("work_sn").toString();
-        Intent intent = new Intent(examine, ExamineDetailActivity.class)
-                .putExtra("bill_sn", bill("TH00000012").get("bill_sn").toString())
-                .putExtra("work_sn", workSn).putExtra("bill_type", "3");
-        ExamineDetailActivity detail = start(ExamineDetailActivity.class, intent);
+        tapInRow(list, rowWith(list, R.id.tv_order_sn, "TH00000012"), R.id.tv_detail);
+        ExamineDetailActivity detail = next(null, ExamineDetailActivity.class);
         waitUntil("the detail", () -> "TH00000012".equals(text(detail.getWindow().getDecorView(), R.id.tv_order_sn)));
         assertEquals("销售退货审批", text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_reject).getVisibility());
@@ -108,7 +106,8 @@ public class ApprovalTest extends SettleTestSupport {
     @Test
     public void theInboxHoldsOnlyTheSignedInApproversWork() {
         MainActivity main = signIn("li", "123456");
-        ExamineActivity examine = start(ExamineActivity.class, new Intent(main, ExamineActivity.class));
+        click(main, com.evrinix.ygl.R.id.btn_examine);
+        ExamineActivity examine = next(null, ExamineActivity.class);
         ExamineWorkFragment todo = page(examine, 0, ExamineWorkFragment.class);
         waitUntil("the empty inbox", () -> todo.noDataView.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) todo.rootView.findViewById(R.id.rv_list)).getAdapter().getItemCount());

@@ -93,6 +93,29 @@ public abstract class SettleTestSupport extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the screen's button with this id (list rows may use the same id for plain text). */
+    public static void press(Activity activity, int id) {
+        View button = clickable(activity.getWindow().getDecorView(), id);
+        assertNotNull("no button " + id, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View clickable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
