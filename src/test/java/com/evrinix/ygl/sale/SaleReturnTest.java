@@ -115,7 +115,7 @@ public class SaleReturnTest extends SaleTestSupport {
     @Test
     public void theReturnsTabsListBySettlementAndSearch() {
         enterSales();
-        ReturnFragment tab = showTab(new ReturnFragment(), "0");
+        ReturnFragment tab = homeList(1, 0);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
         waitUntil("the waiting return", () -> rowOf(list, R.id.tv_return_sn, "TH00000003") >= 0);
         EditText search = tab.rootView.findViewById(R.id.et_search);
@@ -126,7 +126,7 @@ public class SaleReturnTest extends SaleTestSupport {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the return of XS00000005", () -> list.getAdapter().getItemCount() == 1);
 
-        ReturnFragment settled = showTab(new ReturnFragment(), "1");
+        ReturnFragment settled = homeList(1, 1);
         RecyclerView settledList = settled.rootView.findViewById(R.id.rv_list);
         waitUntil("the settled tab", () -> settled.rootView.findViewById(R.id.in_no_data).getVisibility() == android.view.View.VISIBLE
                 || settledList.getAdapter().getItemCount() > 0);
@@ -163,6 +163,14 @@ public class SaleReturnTest extends SaleTestSupport {
         click(detail, R.id.tv_examine_reverse);
         confirm();
         waitUntil("the audit reversed", () -> shown(detail, R.id.tv_delete));
+        click(detail, R.id.tv_examine);
+        confirm();
+        waitUntil("audited again", () -> shown(detail, R.id.tv_settle));
+        click(detail, R.id.tv_settle);
+        next(detail, com.evrinix.ygl.sale.activity.DiscountSettlementActivity.class);
+        click(detail, R.id.tv_examine_reverse);
+        confirm();
+        waitUntil("reversed again", () -> shown(detail, R.id.tv_delete));
         click(detail, R.id.tv_delete);
         confirm();
         waitUntil("the rebate deleted", () -> detail.isFinishing());
@@ -198,13 +206,13 @@ public class SaleReturnTest extends SaleTestSupport {
     @Test
     public void theRebatesTabsListBySettlement() {
         enterSales();
-        DiscountFragment settled = showTab(new DiscountFragment(), "1");
+        DiscountFragment settled = homeList(2, 1);
         RecyclerView list = settled.rootView.findViewById(R.id.rv_list);
         waitUntil("the settled rebate", () -> rowOf(list, R.id.tv_discount_sn, "ZR00000003") >= 0);
         int row = rowOf(list, R.id.tv_discount_sn, "ZR00000003");
         assertEquals("24.00 元", rowText(list, row, R.id.rebate_amount));
         clickRow(list, row, R.id.tv_detail);
-        DiscountDetailActivity detail = next(host, DiscountDetailActivity.class);
+        DiscountDetailActivity detail = next(home, DiscountDetailActivity.class);
         waitUntil("the rebate", () -> "JS00000002".equals(text(detail, R.id.tv_settle_sn)));
         assertTrue(shown(detail, R.id.tv_print));
 
@@ -212,10 +220,76 @@ public class SaleReturnTest extends SaleTestSupport {
         click(detail, R.id.tv_print);
         waitUntil("no printer", () -> "未连接过打印机，请到设置中连接".equals(lastToast()));
 
-        DiscountFragment waiting = showTab(new DiscountFragment(), "0");
+        DiscountFragment waiting = homeList(2, 0);
         RecyclerView waitingList = waiting.rootView.findViewById(R.id.rv_list);
         waitUntil("the waiting rebates", () -> waitingList.getAdapter().getItemCount() > 0
                 || waiting.rootView.findViewById(R.id.in_no_data).getVisibility() == android.view.View.VISIBLE);
         assertEquals(-1, rowOf(waitingList, R.id.tv_discount_sn, "ZR00000003"));
+    }
+
+    @Test
+    public void aSettleCodeCustomersReturnNeedsASettleCode() {
+        enterSales();
+        ReturnApplyActivity apply = returnApply(orderDetail("XS00000007"));
+        assertTrue(shown(apply, R.id.rl_settle_code));
+        clickListRow(apply, R.id.lv_goods, 0, R.id.tv_apply_return_qty);
+        typeInPopup(R.id.et_num, "1", R.id.tv_send);
+        click(apply, R.id.tv_sure);
+        assertEquals("请生成结算码", lastToast());
+
+        click(apply, R.id.tv_create_settle_code);
+        waitUntil("a settle code", () -> text(apply, R.id.tv_settle_code).length() == 6);
+        String code = text(apply, R.id.tv_settle_code);
+        click(apply, R.id.tv_sure);
+        ReturnDetailActivity detail = next(apply, ReturnDetailActivity.class);
+        waitUntil("the return", () -> text(detail, R.id.tv_return_sn).startsWith("TH"));
+        assertEquals(code, text(detail, R.id.tv_settle_code));
+        assertEquals(code, returnInfo(text(detail, R.id.tv_return_sn)).get("customer_user_code"));
+    }
+
+    @Test
+    public void anEmptyReturnOrRebateIsRefused() {
+        enterSales();
+        OrderDetailActivity order = orderDetail("XS00000001");
+        ReturnApplyActivity apply = returnApply(order);
+        click(apply, R.id.tv_sure);
+        // nothing to return and no fee refunded: the screen asks, then refuses
+        confirm();
+        assertEquals("请填退货商品或费用", lastToast());
+        assertFalse(apply.isFinishing());
+
+        click(order, R.id.tv_discount);
+        DiscountApplyActivity rebate = next(order, DiscountApplyActivity.class);
+        waitUntil("the order's goods", () -> "¥730".equals(text(rebate, R.id.tv_total_price)));
+        click(rebate, R.id.tv_sure);
+        assertEquals("请填折价商品", lastToast());
+    }
+
+    @Test
+    public void aSavedReturnIsEditedThenAuditedAndSentToRefund() {
+        enterSales();
+        ReturnFragment tab = homeList(1, 0);
+        RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
+        ReturnDetailActivity detail = openRow(list, R.id.tv_return_sn, "TH00000003", R.id.tv_detail, ReturnDetailActivity.class);
+        waitUntil("the return", () -> "TH00000003".equals(text(detail, R.id.tv_return_sn)));
+
+        click(detail, R.id.tv_edit);
+        ReturnApplyActivity edit = next(detail, ReturnApplyActivity.class);
+        waitUntil("the return's goods", () -> ((android.widget.ListView) edit.findViewById(R.id.lv_goods)).getAdapter().getCount() > 0);
+        assertEquals("编辑退货单", text(edit, R.id.tv_title));
+        clickListRow(edit, R.id.lv_goods, 0, R.id.tv_apply_return_qty);
+        typeInPopup(R.id.et_num, "4", R.id.tv_send);
+        click(edit, R.id.tv_sure);
+        confirm();
+        waitUntil("the return saved", () -> edit.isFinishing());
+        assertEquals("4.00", returnInfo("TH00000003").get("total_return_qty"));
+        assertEquals("100.00", returnInfo("TH00000003").get("total_return_amount"));
+
+        waitUntil("the detail reloaded", () -> "100 元".equals(text(detail, R.id.tv_goods_total)));
+        click(detail, R.id.tv_examine);
+        confirm();
+        waitUntil("the return audited", () -> shown(detail, R.id.tv_settlement));
+        click(detail, R.id.tv_settlement);
+        next(detail, com.evrinix.ygl.sale.activity.ReturnSettlementActivity.class);
     }
 }
