@@ -500,7 +500,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         BluetoothHelper.getInstance().cancelDiscovery();
 
         if (DeviceManager.getInstance().getDevice() != null) {
-            if (!DeviceManager.getInstance().isConnected()) {
+            if (DeviceManager.getInstance().isConnected()) {
                 sendPrintData();
                 return;
             }
