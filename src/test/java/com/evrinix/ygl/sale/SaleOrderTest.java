@@ -14,9 +14,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrinix.ygl.sale.activity.BluetoothSettingActivity;
+import com.evrinix.ygl.sale.activity.ConfirmOrderNewActivity;
 import com.evrinix.ygl.sale.activity.OrderDetailActivity;
 import com.evrinix.ygl.sale.activity.OrderPriceActivity;
 import com.evrinix.ygl.sale.activity.OrderSettlementActivity;
+import com.evrinix.ygl.sale.bean.OrderDetailBean;
 import com.evrinix.ygl.sale.fragment.OrderFragment;
 import com.evrinix.ygl.sale.fragment.OrderPriceFragment;
 
@@ -30,7 +32,7 @@ public class SaleOrderTest extends SaleTestSupport {
     @Test
     public void theUnsettledTabListsOrdersAndDeletesOne() {
         enterSales();
-        OrderFragment tab = showTab(new OrderFragment(), "0");
+        OrderFragment tab = homeList(3, 0);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
         waitUntil("the unsettled orders", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") >= 0);
         assertEquals(-1, rowOf(list, R.id.tv_order_sn, "XS00000003"));
@@ -51,7 +53,7 @@ public class SaleOrderTest extends SaleTestSupport {
     @Test
     public void searchFindsOrdersByProductAndTheSettledTabHoldsSettledOnes() {
         enterSales();
-        OrderFragment tab = showTab(new OrderFragment(), "1");
+        OrderFragment tab = homeList(3, 1);
         RecyclerView settled = tab.rootView.findViewById(R.id.rv_list);
         waitUntil("the settled orders", () -> rowOf(settled, R.id.tv_order_sn, "XS00000003") >= 0);
         assertEquals(-1, rowOf(settled, R.id.tv_order_sn, "XS00000001"));
@@ -59,7 +61,7 @@ public class SaleOrderTest extends SaleTestSupport {
         tab.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitUntil("no settled banana order", () -> tab.orderAdapter.getItemCount() == 0);
 
-        OrderFragment unsettled = showTab(new OrderFragment(), "0");
+        OrderFragment unsettled = homeList(3, 0);
         RecyclerView list = unsettled.rootView.findViewById(R.id.rv_list);
         waitUntil("the unsettled orders", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") >= 0);
         unsettled.searchEdit.setText("香蕉");
@@ -71,11 +73,9 @@ public class SaleOrderTest extends SaleTestSupport {
     @Test
     public void anOrderIsSubmittedFromItsDetailAndTheApprovalReversed() {
         enterSales();
-        OrderFragment tab = showTab(new OrderFragment(), "0");
+        OrderFragment tab = homeList(3, 0);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
-        waitUntil("the orders", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") >= 0);
-        clickRow(list, rowOf(list, R.id.tv_order_sn, "XS00000002"), R.id.tv_detail);
-        OrderDetailActivity screen = next(host, OrderDetailActivity.class);
+        OrderDetailActivity screen = openRow(list, R.id.tv_order_sn, "XS00000002", R.id.tv_detail, OrderDetailActivity.class);
         waitUntil("the order", () -> "XS00000002".equals(text(screen, R.id.tv_order_sn)));
         assertTrue(shown(screen, R.id.tv_examine));
         assertTrue(shown(screen, R.id.tv_edit));
@@ -118,11 +118,9 @@ public class SaleOrderTest extends SaleTestSupport {
     @Test
     public void anUnpricedOrderIsPriced() {
         enterSales();
-        OrderPriceFragment tab = showTab(new OrderPriceFragment(), null);
+        OrderPriceFragment tab = homeList(3, 2);
         RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
-        waitUntil("the unpriced order", () -> rowOf(list, R.id.tv_order_sn, "XS00000003") >= 0);
-        clickRow(list, rowOf(list, R.id.tv_order_sn, "XS00000003"), R.id.tv_make_price);
-        OrderPriceActivity screen = next(host, OrderPriceActivity.class);
+        OrderPriceActivity screen = openRow(list, R.id.tv_order_sn, "XS00000003", R.id.tv_make_price, OrderPriceActivity.class);
         waitUntil("the order", () -> "XS00000003".equals(text(screen, R.id.tv_order_sn)));
 
         click(screen, R.id.tv_make_price);
@@ -188,5 +186,16 @@ public class SaleOrderTest extends SaleTestSupport {
         OrderDetailActivity printing = next(pay, OrderDetailActivity.class);
         waitUntil("no printer", () -> "未连接过打印机，请到设置中连接".equals(lastToast()));
         next(printing, BluetoothSettingActivity.class);
+    }
+
+    @Test
+    public void aSavedOrderOpensInTheOrderFormToBeEdited() {
+        enterSales();
+        OrderDetailActivity screen = orderDetail("XS00000002");
+        click(screen, R.id.tv_edit);
+        ConfirmOrderNewActivity form = next(screen, ConfirmOrderNewActivity.class);
+        OrderDetailBean.DataBean order = (OrderDetailBean.DataBean) form.getIntent().getSerializableExtra("orderBean");
+        assertEquals("XS00000002", order.getOrder_info().getOrder_sn());
+        assertEquals(1, order.getOrder_product().size());
     }
 }
