@@ -87,8 +87,8 @@ final class PurchaseApi {
             if (!"1".equals(view(store, order, false).get("can_reject"))) {
                 throw new StubServer.ApiError("该采购单不能拒收");
             }
-            order.put("purchase_status", "5");
             store.table("stock_ins").removeIf(b -> same(b, "bill_type", "1") && same(b, "bill_sn", Store.str(order.get("purchase_sn"))));
+            order.put("purchase_status", "5");
             return null;
         });
         server.on("purchase.purchase.del", (s, p) -> {
@@ -422,7 +422,6 @@ final class PurchaseApi {
             if (!"1".equals(view.get("can_audit"))) {
                 throw new StubServer.ApiError("采购单不是待审核状态");
             }
-            order.put("purchase_status", "2");
             List<Map<String, Object>> billLines = new ArrayList<>();
             for (Map<String, Object> line : lines(order)) {
                 billLines.add(row("id", line.get("purchase_data_id"), "product_id", line.get("product_id"), "dept_id", order.get("purchase_dept_id"),
@@ -435,12 +434,13 @@ final class PurchaseApi {
                     "trade_mode_name", view.get("trade_mode_name"), "settle_type_name", view.get("settle_type_name"),
                     "purchaser_name", view.get("purchaser_user_name"), "is_priced_name", view.get("is_priced_name"),
                     "created_by", s.user.get("user_name"), "lines", billLines));
+            order.put("purchase_status", "2");
         } else {
             if (!"1".equals(view.get("can_unaudit"))) {
                 throw new StubServer.ApiError("采购单已到货、锁定或分货，不能反审核");
             }
-            order.put("purchase_status", "1");
             store.table("stock_ins").remove(receipt(store, order));
+            order.put("purchase_status", "1");
         }
         return null;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class PurchaseOrderTest extends PurchaseTestSupport {
         ((EditText) add.findViewById(R.id.et_car_no)).setText("鲁F12345");
         click(add, R.id.ll_date);
         click(popup().getContentView(), R.id.tv_sure);
-        addGoods(add, 0);
+        addGoods(add, "红富士苹果", "1");
         click(listRow(add, 0), R.id.tv_qty);
         type("20");
         click(listRow(add, 0), R.id.tv_price);
@@ -69,7 +70,7 @@ public class PurchaseOrderTest extends PurchaseTestSupport {
         PurchaseAddActivity add = openForm(home);
         chooseProvider(add, 1);
         ((EditText) add.findViewById(R.id.et_car_no)).setText("赣C10001");
-        addGoods(add, 1);
+        addGoods(add, "赣南脐橙", "2");
         click(listRow(add, 0), R.id.tv_qty);
         type("12");
         click(add, R.id.tv_save);
@@ -138,7 +139,7 @@ public class PurchaseOrderTest extends PurchaseTestSupport {
         pick("一号仓");
         click(add, R.id.tv_sure);
         assertEquals("请添加商品", lastToast());
-        addGoods(add, 0);
+        addGoods(add, "红富士苹果", "1");
         click(add, R.id.ll_settle_type);
         pick("现结");
         click(add, R.id.tv_sure);
@@ -174,10 +175,20 @@ public class PurchaseOrderTest extends PurchaseTestSupport {
         assertTrue(providers.isFinishing());
     }
 
-    private void addGoods(PurchaseAddActivity add, int position) {
+    /** Adds the goods of this product id, found by searching its name. */
+    private void addGoods(PurchaseAddActivity add, String name, String productId) {
         click(add, R.id.tv_add);
         GoodsListActivity goods = next(add, GoodsListActivity.class);
-        row(goods.findViewById(R.id.rv_list), position, R.id.ll_root).performClick();
+        EditText search = goods.findViewById(R.id.et_search);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = goods.findViewById(R.id.rv_list);
+        waitUntil("the goods " + name, () -> count(found) > 0 && goods.adapter.items.stream().allMatch(g -> name.equals(g.getProduct_name())));
+        int position = 0;
+        while (!productId.equals(goods.adapter.items.get(position).getProduct_id())) {
+            position++;
+        }
+        row(found, position, R.id.ll_root).performClick();
         click(goods, R.id.tv_sure);
         assertTrue(goods.isFinishing());
     }

@@ -35,14 +35,14 @@ public class PurchaseReviewTest extends PurchaseTestSupport {
         confirm();
         Map<String, Object> order = server.store.find("purchases", "purchase_sn", SN);
         waitUntil("the audit", () -> "2".equals(order.get("purchase_status")));
-        assertNotNull("awaiting receipt", server.store.find("stock_ins", "bill_sn", SN));
+        assertNotNull("awaiting receipt", stored("stock_ins", "bill_sn", SN));
         waitUntil("the row to change", () -> row(orders, 0, R.id.tv_audit_back).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(orders, 0, R.id.tv_audit).getVisibility());
 
         row(orders, 0, R.id.tv_audit_back).performClick();
         confirm();
         waitUntil("the unaudit", () -> "1".equals(order.get("purchase_status")));
-        assertNull(server.store.find("stock_ins", "bill_sn", SN));
+        assertNull(stored("stock_ins", "bill_sn", SN));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class PurchaseReviewTest extends PurchaseTestSupport {
         click(detail, R.id.tv_reject);
         confirm();
         waitUntil("the refusal of the goods", () -> "5".equals(order.get("purchase_status")));
-        assertNull(server.store.find("stock_ins", "bill_sn", SN));
+        assertNull(stored("stock_ins", "bill_sn", SN));
         waitUntil("the delete button", () -> detail.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
         click(detail, R.id.tv_delete);
         confirm();

@@ -15,45 +15,31 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrinix.ygl.AppTestSupport;
 import com.evrinix.ygl.R;
 import com.evrinix.ygl.activity.MainActivity;
 import com.evrinix.ygl.common.base.BaseActivity;
 import com.evrinix.ygl.stock.activity.PurchaseMainActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /** Helpers for the purchase, return and quality screens: opening them, popups, list rows and stored records. */
-public abstract class PurchaseTestSupport extends AppTestSupport {
+public abstract class PurchaseTestSupport extends StockTestSupport {
 
-    /**
-     * Screens of earlier tests stay registered on the process-wide EventBus (they are never destroyed), and
-     * would answer this test's messages with their own, signed-out, requests: unregister them all.
-     */
+    /** Screens that tests of other areas left subscribed go with the EventBus they were on. */
     @Before
-    @After
-    public void unregisterEarlierScreens() throws ReflectiveOperationException {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        Map<?, ?> subscribers = (Map<?, ?>) field.get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
+    public void freshEventBus() throws ReflectiveOperationException {
+        newEventBus();
     }
 
-    /** The purchase home as the "采购" tile opens it for the signed-in user. */
+    /** The purchase home, opened by the "采购" tile of the home screen. */
     protected PurchaseMainActivity openPurchases(MainActivity main) {
-        return Robolectric.buildActivity(PurchaseMainActivity.class).setup().get();
+        return openFromHome(main, R.id.ll_purchase, PurchaseMainActivity.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -137,10 +123,6 @@ public abstract class PurchaseTestSupport extends AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A view of the row at position of a list, once the list holds that row. */
     protected static View row(RecyclerView list, int position, int id) {
         waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -149,10 +131,6 @@ public abstract class PurchaseTestSupport extends AppTestSupport {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView.findViewById(id);
-    }
-
-    protected static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     protected static View listRow(Activity activity, int position) {
@@ -170,10 +148,5 @@ public abstract class PurchaseTestSupport extends AppTestSupport {
 
     protected static Map<String, Object> last(List<Map<String, Object>> rows) {
         return rows.get(rows.size() - 1);
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static List<Map<String, Object>> lines(Map<String, Object> record) {
-        return (List<Map<String, Object>>) record.get("lines");
     }
 }

@@ -20,7 +20,6 @@ import com.evrinix.ygl.stock.activity.QualityPurListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,9 +114,10 @@ public class QualityTest extends PurchaseTestSupport {
 
     // ----------------------------------------------------------------------------------------
 
-    /** The quality list as the "质检" tile opens it for the signed-in user. */
+    /** The quality reports, opened by the "质检" tile of the home screen. */
     private QualityListActivity openQuality(MainActivity main) {
-        return Robolectric.buildActivity(QualityListActivity.class).setup().get();
+        click(main, R.id.ll_check);
+        return next(main, QualityListActivity.class);
     }
 
     private QualityAddActivity newReport(QualityListActivity list) {
