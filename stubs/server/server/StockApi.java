@@ -61,6 +61,7 @@ final class StockApi {
                     rows.add(row);
                 }
             }
+            rows.sort(java.util.Comparator.comparingLong(r -> Store.parseInt(Store.str(r.get("product_id")), 0)));
             return Store.page(rows, p);
         });
         server.on("stock.stock.index", (s, p) -> {
