@@ -62,6 +62,7 @@ final class StockApi {
                     rows.add(row);
                 }
             }
+            rows.sort(java.util.Comparator.comparingLong(r -> Store.parseInt(Store.str(r.get("product_id")), 0)));
             return Store.page(rows, p);
         });
         // the sales area's stock list (when it is registered) answers with these rows and more
