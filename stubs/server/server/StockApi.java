@@ -41,14 +41,16 @@ final class StockApi {
                     && (empty(parent) || parent.equals(c.get("parent_id"))));
         });
         server.on("product.brand.selectList", (s, p) -> store.table("brands"));
-        server.on("other.other.stockField", (s, p) -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            boolean first = "fir_cat_field".equals(p.get("field_type"));
-            for (Map<String, Object> c : store.filter("categories", c -> first == "0".equals(c.get("parent_id")))) {
-                rows.add(row("id", c.get("cat_id"), "name", c.get("cat_name")));
-            }
-            return rows;
-        });
+        if (server.handler("other.other.stockField") == null) {
+            server.on("other.other.stockField", (s, p) -> {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                boolean first = "fir_cat_field".equals(p.get("field_type"));
+                for (Map<String, Object> c : store.filter("categories", c -> first == "0".equals(c.get("parent_id")))) {
+                    rows.add(row("id", c.get("cat_id"), "name", c.get("cat_name")));
+                }
+                return rows;
+            });
+        }
         server.on("product.product.index", (s, p) -> {
             String key = p.get("key_word");
             List<Map<String, Object>> rows = new ArrayList<>();

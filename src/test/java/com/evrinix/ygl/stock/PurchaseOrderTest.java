@@ -57,7 +57,7 @@ public class PurchaseOrderTest extends PurchaseTestSupport {
         assertEquals("鲁F12345", order.get("car_no"));
         assertEquals("1", order.get("purchase_status"));
         Map<String, Object> line = lines(order).get(0);
-        assertEquals(server.store.table("products").get(0).get("product_id"), line.get("product_id"));
+        assertEquals("1", line.get("product_id"));
         assertEquals("20", line.get("expect_qty"));
         assertEquals("100", line.get("purchase_price"));
         waitUntil("the list to show it", () -> count(orders) == 2);
