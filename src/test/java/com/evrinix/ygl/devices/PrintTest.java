@@ -145,7 +145,7 @@ public class PrintTest extends AppTestSupport {
                 sent.set(false);
             }
         });
-        waitUntil("the printer to get the receipt", () -> printer.bytes().length == bytes.length);
+        waitUntil("the printer to get the receipt", () -> printer.bytes().length == bytes.length && sent.get());
 
         assertTrue(sent.get());
         assertTrue(DeviceManager.getInstance().isConnected());
