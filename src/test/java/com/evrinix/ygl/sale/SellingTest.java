@@ -31,12 +31,14 @@ import com.evrinix.ygl.shared.ImageSelectTest;
 import com.evrinix.ygl.sale.activity.AddGoodsActivity;
 import com.evrinix.ygl.sale.activity.ConfirmOrderNewActivity;
 import com.evrinix.ygl.sale.activity.CustomerListActivity;
+import com.evrinix.ygl.sale.activity.CustomerListSimpleActivity;
 import com.evrinix.ygl.sale.activity.OccupyOrderActivity;
 import com.evrinix.ygl.sale.activity.OrderDetailActivity;
 import com.evrinix.ygl.sale.activity.OrderSettlementActivity;
 import com.evrinix.ygl.sale.activity.SaleMainActivity;
 import com.evrinix.ygl.sale.activity.SettingActivity;
 import com.evrinix.ygl.sale.activity.ShopCarActivity;
+import com.evrinix.ygl.sale.activity.WishOrderListActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,6 +75,12 @@ public class SellingTest extends SaleTestSupport {
             assertEquals(i == 3, home.findViewById(R.id.iv_screen).getVisibility() == View.VISIBLE);
             assertEquals(i == 3, home.findViewById(R.id.iv_wish).getVisibility() == View.VISIBLE);
             assertEquals(i == 4, home.findViewById(R.id.iv_setting).getVisibility() == View.VISIBLE);
+            if (i == 3) {
+                click(home, R.id.iv_screen);
+                assertEquals(CustomerListSimpleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+                click(home, R.id.iv_wish);
+                assertEquals(WishOrderListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
         }
         click(home, R.id.iv_setting);
         next(home, SettingActivity.class);
