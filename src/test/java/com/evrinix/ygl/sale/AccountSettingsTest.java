@@ -124,6 +124,11 @@ public class AccountSettingsTest extends SettleTestSupport {
         click(settings, R.id.ll_update);
         waitUntil("the version check", () -> "已是最新版".equals(lastToast()));
 
+        click(settings, R.id.ll_message);
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+        click(settings, R.id.ll_change_user);
+        next(null, com.evrinix.ygl.activity.SwitchPassportActivity.class);
+
         String token = main.baseUrl;
         assertNotNull(server.store.session(token));
         click(settings, R.id.ll_logout);

@@ -101,6 +101,16 @@ public class ApprovalTest extends SettleTestSupport {
 
         waitUntil("the rebate to be sent back", () -> "1".equals(rebate("ZR00000012").get("status")));
         assertEquals("3", bill("ZR00000012").get("bill_status"));
+
+        mine.rootView.findViewById(R.id.ll_status).performClick();
+        pick(R.id.lv_data, "待审批");
+        waitUntil("no pending bill of mine", () -> list.getAdapter().getItemCount() == 0);
+        mine.rootView.findViewById(R.id.ll_status).performClick();
+        pick(R.id.lv_data, "审批撤销");
+        waitUntil("the withdrawn bill", () -> rowWith(list, R.id.tv_order_sn, "ZR00000012") >= 0);
+        mine.rootView.findViewById(R.id.ll_type).performClick();
+        pick(R.id.lv_data, "销售退货审批");
+        waitUntil("no withdrawn return bill", () -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -73,6 +73,17 @@ public class ReportTest extends SettleTestSupport {
     }
 
     @Test
+    public void profitTabSubtractsTheCostOfWhatWasSold() {
+        ReportSaleActivity.start(main);
+        ReportSaleActivity report = next(main, ReportSaleActivity.class);
+        ReportSaleFragment profit = (ReportSaleFragment) report.getSupportFragmentManager().getFragments().get(1);
+        ExpandableListView groups = profit.rootView.findViewById(R.id.ex_list);
+        waitUntil("the groups", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        View provider = ((ExpandableSaleAdapter) groups.getExpandableListAdapter()).getGroupView(0, false, null, groups);
+        assertEquals("234.00", text(provider, R.id.tv_price));
+    }
+
+    @Test
     public void theMineTabOffersTheReportsTheStaffMayReadAndOpensThem() {
         FragmentHost home = host(new MainMyFragment());
         RecyclerView tiles = rows(home.getWindow().getDecorView(), R.id.rv_list, 5);
