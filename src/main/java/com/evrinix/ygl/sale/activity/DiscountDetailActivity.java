@@ -541,7 +541,6 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
         BluetoothHelper.getInstance().cancelDiscovery();
 
         if (DeviceManager.getInstance().getDevice() != null && DeviceManager.getInstance().isConnected()) {
-
             printTicket();
         } else {
             PrintJob.PrintJobBuilder builder = new PrintJob.PrintJobBuilder();

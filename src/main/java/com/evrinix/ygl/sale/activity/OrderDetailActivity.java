@@ -933,7 +933,6 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
         if (DeviceManager.getInstance().getDevice() != null) {
             if (DeviceManager.getInstance().isConnected()) {
-
                 // 设备已存在,直接打印
                 sendPrintBytes();
                 return;

@@ -746,7 +746,6 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         if (DeviceManager.getInstance().getDevice() != null) {
             boolean connected = DeviceManager.getInstance().isConnected();
             if (connected) {
-
                 sendReceiptToDevice();
                 return;
             }
