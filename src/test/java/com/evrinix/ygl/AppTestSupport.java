@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +46,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
+        // screens of earlier tests stay subscribed to the default EventBus: start each test with a new one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = StubServer.start(0);
         ApiConfig.getInstance().setGatewayUrl(server.gatewayUrl());
         app = RuntimeEnvironment.getApplication();
