@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * Approvals (table "audit_bills"): a bill asks for the approval of one document (bill_type 1 order
- * price, 2 guarantee, 6 special order: a sale order; 3 a sales return; 4 a rebate) and holds one work
- * item per approver (config "auditors", user ids). Returns and rebates that wait for approval
+ * price, 2 guarantee, 6 special order: a sale order; 3 a sales return; 4 a rebate; 5 an other
+ * stock-out bill) and holds one work item per approver (config "auditors", user ids). Returns and rebates that wait for approval
  * (status "2") get their bill when the lists are read. Passing a bill audits its document,
  * rejecting or withdrawing it sends the document back to "saved". The bill's detail page is an
  * HTML file the server serves.
@@ -132,7 +132,7 @@ final class AuditApi {
         }
     }
 
-    private static void open(Store store, String type, Map<String, Object> document, String linkSn, String amount) {
+    static void open(Store store, String type, Map<String, Object> document, String linkSn, String amount) {
         Map<String, Object> starter = store.find("users", "user_name", str(document, "created_by"));
         String now = SaleOrderApi.now();
         Map<String, Object> bill = new LinkedHashMap<>();
@@ -196,6 +196,14 @@ final class AuditApi {
                 if (passed) {
                     info.put("examine_at", SaleOrderApi.now());
                 }
+                break;
+            }
+            case "5": {
+                Map<String, Object> other = OtherInOutApi.bill(store, linkSn);
+                if (passed) {
+                    OtherInOutApi.move(store, other, true);
+                }
+                other.put("status", passed ? "2" : "1");
                 break;
             }
             default:

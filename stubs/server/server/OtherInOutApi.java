@@ -18,7 +18,8 @@ import static server.StockApi.row;
  * audited), created_at, created_by, lines [{other_inout_data_id, stock_id, product_id, plate_no, unit_type ("1":
  * the quantity is in the second unit), inout_qty, assist_inout_qty, pics (file paths, comma-joined)}]}.
  * Auditing moves the stock (an in bill makes a batch named after the bill); config other_inout_need_approval "1"
- * makes the first audit ask for an approval remark. Un-auditing moves it back.
+ * makes the audit ask for an approval remark and wait (status "3") for the approvers: their pass audits
+ * the bill (AuditApi). Un-auditing moves it back.
  */
 final class OtherInOutApi {
     private OtherInOutApi() {
@@ -92,8 +93,16 @@ final class OtherInOutApi {
             if (!"1".equals(bill.get("status"))) {
                 throw new StubServer.ApiError("单据不是待审核状态");
             }
-            if ("1".equals(Store.str(store.config.get("other_inout_need_approval"))) && !"1".equals(p.get("is_confirm"))) {
-                return row("need_audit", "1");
+            if ("1".equals(Store.str(store.config.get("other_inout_need_approval")))) {
+                if (!"1".equals(p.get("is_confirm"))) {
+                    return row("need_audit", "1");
+                }
+                // the approval's remark goes with the bill; the approvers' pass audits it (AuditApi)
+                bill.put("status", "3");
+                bill.put("bill_remark", p.getOrDefault("bill_remark", ""));
+                AuditApi.open(store, "5", row("created_by", s.user.get("user_name"), "bill_remark", bill.get("bill_remark")),
+                        Store.str(bill.get("bill_sn")), "");
+                return row("need_audit", "0");
             }
             move(store, bill, true);
             bill.put("status", "2");

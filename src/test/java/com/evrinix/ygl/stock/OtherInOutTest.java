@@ -25,6 +25,9 @@ import com.evrinix.ygl.activity.MainActivity;
 import com.evrinix.ygl.common.dialog.DialogExamine;
 import com.evrinix.ygl.stock.activity.GoodsStockActivity;
 import com.evrinix.ygl.stock.activity.OtherInOutActivity;
+import com.evrinix.ygl.sale.SettleTestSupport;
+import com.evrinix.ygl.sale.activity.ExamineActivity;
+import com.evrinix.ygl.sale.fragment.ExamineWorkFragment;
 import com.evrinix.ygl.stock.activity.OtherInOutAddActivity;
 import com.evrinix.ygl.stock.activity.OtherInOutDetailActivity;
 import com.evrinix.ygl.stock.fragment.OtherInOutFragment;
@@ -222,8 +225,19 @@ public class OtherInOutTest extends StockTestSupport {
         waitUntil("the approval dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogExamine);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(com.evrinix.ygl.common.R.id.et_opinion)).setText("破损");
         confirm(R.id.tv_sure);
-        waitUntil("the audit", () -> "2".equals(stored("other_inouts", "bill_sn", "QC001").get("status")));
+        waitUntil("the approval", () -> "3".equals(stored("other_inouts", "bill_sn", "QC001").get("status")));
         assertEquals("破损", stored("other_inouts", "bill_sn", "QC001").get("bill_remark"));
+        assertEquals("50", stored("stock", "stock_id", "2").get("qty"));
+
+        // the approver passes it in the approvals inbox: the bill is audited and the stock moves
+        click(main, R.id.ll_audit);
+        ExamineActivity examine = next(null, ExamineActivity.class);
+        ExamineWorkFragment todo = (ExamineWorkFragment) examine.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView inbox = SettleTestSupport.rows(todo.rootView, R.id.rv_list, 1);
+        waitUntil("the bill in the inbox", () -> SettleTestSupport.rowWith(inbox, R.id.tv_order_sn, "QC001") >= 0);
+        SettleTestSupport.tapInRow(inbox, SettleTestSupport.rowWith(inbox, R.id.tv_order_sn, "QC001"), R.id.tv_adopt);
+        SettleTestSupport.confirmWith("同意");
+        waitUntil("the audit", () -> "2".equals(stored("other_inouts", "bill_sn", "QC001").get("status")));
         assertEquals("47", stored("stock", "stock_id", "2").get("qty"));
     }
 
