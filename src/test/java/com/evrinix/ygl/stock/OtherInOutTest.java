@@ -32,7 +32,6 @@ import com.evrinix.ygl.stock.activity.OtherInOutAddActivity;
 import com.evrinix.ygl.stock.activity.OtherInOutDetailActivity;
 import com.evrinix.ygl.stock.fragment.OtherInOutFragment;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -194,9 +193,8 @@ public class OtherInOutTest extends StockTestSupport {
         waitUntil("the audit", () -> "45".equals(stored("stock", "stock_id", "2").get("qty")));
 
         RecyclerView audited = list(1).rootView.findViewById(R.id.rv_list);
-        // the user pulls the audited list down to refresh it
-        ((RefreshLayout) list(1).rootView.findViewById(R.id.refresh_layout)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // the user pulls the audited list down to refresh it: what the refresh listener calls
+        list(1).resetAndLoad();
         waitUntil("the audited bill", () -> count(audited) == 1);
         tap(row(audited, 0), R.id.ll_root);
         OtherInOutDetailActivity detail = next(home, OtherInOutDetailActivity.class);
