@@ -1,5 +1,6 @@
 package server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,5 +46,28 @@ final class AccountApi {
             store.table("sms_codes").remove(sms);
             return null;
         });
+        if (server.handler("staff.staff.dept") == null) {
+            server.on("staff.staff.dept", (s, p) -> {
+                Map<String, Map<String, Object>> depts = new LinkedHashMap<>();
+                for (Map<String, Object> user : store.table("users")) {
+                    Map<String, Object> dept = new LinkedHashMap<>();
+                    dept.put("id", SaleOrderApi.str(user, "dept_id"));
+                    dept.put("name", user.get("dept_name"));
+                    depts.putIfAbsent(SaleOrderApi.str(user, "dept_id"), dept);
+                }
+                return new ArrayList<>(depts.values());
+            });
+        }
+        if (server.handler("product.category.index") == null) {
+            server.on("product.category.index", (s, p) -> {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> category : store.table("categories")) {
+                    if (!"0".equals(SaleOrderApi.str(category, "parent_id"))) {
+                        rows.add(category);
+                    }
+                }
+                return rows;
+            });
+        }
     }
 }

@@ -129,6 +129,15 @@ final class SaleReturnApi {
             data.put("need_return_audit", needAudit ? "1" : "0");
             return data;
         });
+        server.on("purchase.purchase.warehouses", (s, p) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : store.table("warehouses")) {
+                if (!"1".equals(p.get("is_market_warehouse")) || "1".equals(str(row, "is_market_warehouse"))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
         server.on("order.return.index", (s, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> ret : store.table("sale_returns")) {

@@ -41,6 +41,16 @@ final class StockApi {
                     && (empty(parent) || parent.equals(c.get("parent_id"))));
         });
         server.on("product.brand.selectList", (s, p) -> store.table("brands"));
+        if (server.handler("other.other.stockField") == null) {
+            server.on("other.other.stockField", (s, p) -> {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                boolean first = "fir_cat_field".equals(p.get("field_type"));
+                for (Map<String, Object> c : store.filter("categories", c -> first == "0".equals(c.get("parent_id")))) {
+                    rows.add(row("id", c.get("cat_id"), "name", c.get("cat_name")));
+                }
+                return rows;
+            });
+        }
         server.on("product.product.index", (s, p) -> {
             String key = p.get("key_word");
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -57,14 +67,36 @@ final class StockApi {
             rows.sort(java.util.Comparator.comparingLong(r -> Store.parseInt(Store.str(r.get("product_id")), 0)));
             return Store.page(rows, p);
         });
-        // the sales area's stock list (registered before this) answers; its lines get the stock screens' fields too
+        // the sales area's stock list (when it is registered) answers with these rows and more
         StubServer.Handler salesStock = server.handler("stock.stock.index");
         server.on("stock.stock.index", (s, p) -> {
-            Map<String, Object> page = (Map<String, Object>) salesStock.handle(s, p);
-            for (Map<String, Object> line : (List<Map<String, Object>>) page.get("list")) {
-                stockRow(store, store.find("stock", "stock_id", Store.str(line.get("stock_id")))).forEach(line::putIfAbsent);
+            if (salesStock != null) {
+                Map<String, Object> page = (Map<String, Object>) salesStock.handle(s, p);
+                List<Map<String, Object>> lines = (List<Map<String, Object>>) page.get("list");
+                for (Map<String, Object> line : lines) {
+                    Map<String, Object> row = stockRow(store, store.find("stock", "stock_id", Store.str(line.get("stock_id"))));
+                    row.putAll(line);
+                    line.putAll(row);
+                }
+                return page;
             }
-            return page;
+            String key = p.get("keyword");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> stock : store.table("stock")) {
+                Map<String, Object> product = store.find("products", "product_id", Store.str(stock.get("product_id")));
+                BigDecimal qty = dec(stock.get("qty"));
+                BigDecimal usable = qty.subtract(dec(stock.get("occupy_qty")));
+                if (matches(p.get("warehouse_id"), stock.get("warehouse_id")) && matches(p.get("dept_id"), stock.get("dept_id"))
+                        && matches(p.get("product_id"), stock.get("product_id")) && matches(p.get("batch_no"), stock.get("batch_no"))
+                        && matches(p.get("fir_cat_id"), product.get("fir_cat_id")) && inList(p.get("sec_cat_id"), product.get("sec_cat_id"))
+                        && (!"1".equals(p.get("has_qty")) || qty.signum() > 0) && (!"0".equals(p.get("has_qty")) || qty.signum() <= 0)
+                        && (!"1".equals(p.get("has_usable_qty")) || usable.signum() > 0)
+                        && (empty(key) || contains(key, product.get("product_name"), product.get("product_code"), stock.get("car_no"),
+                        stock.get("plate_no"), stock.get("batch_no")))) {
+                    rows.add(stockRow(store, stock));
+                }
+            }
+            return Store.page(rows, p);
         });
         StockInApi.register(server);
         InventoryApi.register(server);
