@@ -1,6 +1,7 @@
 package app.module.common.base.media;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,7 +49,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : View.inflate(context, R.layout.item_media_grid, null);
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_media_grid, parent, false);
         FileUploadBean item = items.get(position);
         ImageView picView = view.findViewById(R.id.iv_pic);
         Glide.with(context).load(item.getUrl())
