@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.function.BooleanSupplier;
 
 import app.net.api.ApiConfig;
+import app.net.api.NetworkRequest;
 import server.StubServer;
 
 /**
@@ -61,12 +62,31 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        settle();
         server.stop();
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();
         } catch (RuntimeException notStarted) {
             // the test never got as far as ARouter.init
+        }
+    }
+
+    /**
+     * Lets the requests still on their way answer on this test's main thread: an answer that
+     * arrived after the test would run its screen's layout in the next test's start.
+     */
+    private static void settle() {
+        okhttp3.Dispatcher calls = ReflectionHelpers.<okhttp3.OkHttpClient>getField(NetworkRequest.getInstance(), "client").dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
