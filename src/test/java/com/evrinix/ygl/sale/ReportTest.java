@@ -1,8 +1,14 @@
 package com.evrinix.ygl.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -29,7 +35,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 /** Reports, each figure added up by the server from the stored orders, returns and stock. */
 public class ReportTest extends SettleTestSupport {
@@ -92,6 +100,25 @@ public class ReportTest extends SettleTestSupport {
         next(home, ReportOperateActivity.class);
         tapInRow(tiles, rowWith(tiles, R.id.tv_name, "担保明细"), R.id.ll_root);
         next(home, ReportSuretyActivity.class);
+
+        // at rest the pull-down header keeps out of sight of the tiles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Rect header = new Rect();
+        Rect tile = new Rect();
+        tiles.findViewHolderForAdapterPosition(0).itemView.getGlobalVisibleRect(tile);
+        assertFalse("the header covers the tiles", home.findViewById(R.id.refresh_header).getGlobalVisibleRect(header) && Rect.intersects(header, tile));
+
+        // a permission taken away shows once the user pulls the tiles down
+        ((Map<String, Object>) server.store.find("users", "user_id", "1").get("power")).put("bi_security", "0");
+        View refresh = home.findViewById(R.id.refresh_layout);
+        long at = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 70; y <= 420; y += 50) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(at, at + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("the tiles without 担保明细", () -> tiles.getAdapter().getItemCount() == 4);
     }
 
     @Test

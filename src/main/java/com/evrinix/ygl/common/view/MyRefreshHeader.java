@@ -198,7 +198,7 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.MatchLayout;//布局的样式
+        return SpinnerStyle.Translate;//布局的样式
     }
 
     //设置文本
