@@ -3,6 +3,8 @@ package server;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -17,8 +19,8 @@ import java.util.function.Function;
  * overview and its chart; order totals; receivables (credit orders, overdue after config
  * "account_days"); stock age and sell-out rate; guarantees (orders a staff member guarantees,
  * quotas in table "surety_users"). Only audited orders and returns count. A period is
- * start_time..end_time ("yyyy-MM-dd"), today when empty. Profit is the sale price less the cost in
- * table "product_costs" (by product id).
+ * start_time..end_time (year-month-day, "2024-05-01" or "2024-5-1" as the calendar sends it), today
+ * when empty. Profit is the sale price less the cost in table "product_costs" (by product id).
  */
 final class ReportApi {
     private ReportApi() {
@@ -555,9 +557,14 @@ final class ReportApi {
         String day = time == null ? "" : String.valueOf(time);
         day = day.length() >= 10 ? day.substring(0, 10) : day;
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        String start = SaleOrderApi.isEmpty(p.get("start_time")) ? today : p.get("start_time");
-        String end = SaleOrderApi.isEmpty(p.get("end_time")) ? today : p.get("end_time");
+        String start = SaleOrderApi.isEmpty(p.get("start_time")) ? today : sentDay(p.get("start_time"));
+        String end = SaleOrderApi.isEmpty(p.get("end_time")) ? today : sentDay(p.get("end_time"));
         return day.compareTo(start) >= 0 && day.compareTo(end) <= 0;
+    }
+
+    /** A sent date, whatever the digits of its month and day, as "yyyy-MM-dd". */
+    private static String sentDay(String date) {
+        return LocalDate.parse(date, DateTimeFormatter.ofPattern("u-M-d")).toString();
     }
 
     private static long daysSince(String date) {

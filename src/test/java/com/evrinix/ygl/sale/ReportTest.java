@@ -136,6 +136,22 @@ public class ReportTest extends SettleTestSupport {
         BarDataSet sales = chart.getData().getDataSets().get(1);
         assertEquals(7, sales.getEntryCount());
         assertEquals(1000f, sales.getEntryForIndex(6).getY(), 0.001f);
+
+        // the user picks 2024年5月1日 to 2024年7月1日 in the calendar: turning to a month picks its first day
+        press(overview, R.id.ll_date);
+        View calendar = shadowOf(app).getLatestPopupWindow().getContentView();
+        while (!"2024年5月".equals(text(calendar, R.id.tv_date))) {
+            calendar.findViewById(R.id.rl_pro).performClick();
+        }
+        calendar.findViewById(R.id.tv_date_end).performClick();
+        while (!"2024年7月".equals(text(calendar, R.id.tv_date))) {
+            calendar.findViewById(R.id.rl_pro).performClick();
+        }
+        calendar.findViewById(R.id.tv_sure).performClick();
+        assertEquals("2024年5月1日~2024年7月1日", text(overview.getWindow().getDecorView(), R.id.tv_date));
+        // the period's audited orders that were not moved to today: 180.00, 90.00, 700.00 and a settled 0.00
+        waitUntil("the period's totals", () -> "970.00".equals(text(overview.getWindow().getDecorView(), R.id.tv_sale_total)));
+        assertEquals("4", text(overview.getWindow().getDecorView(), R.id.tv_order_qty));
     }
 
     @Test

@@ -201,7 +201,7 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
                     startDate = DateUtil.getInstance().getFirstDayOfYear();
                     endDate = DateUtil.getInstance().getToday();
                 } else {
-                    // A custom range arrives as "yyyy年MM月dd日~yyyy年MM月dd日".
+                    // A custom range arrives as "yyyy年M月d日~yyyy年M月d日".
                     res = res.replace("年", "-").replace("月", "-").replace("日", "");
                     String[] arr = res.split("~");
                     String startValue = arr[0];
