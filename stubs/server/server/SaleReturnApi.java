@@ -153,6 +153,7 @@ final class SaleReturnApi {
                 String keyword = p.get("keyword");
                 if (!SaleOrderApi.isEmpty(keyword) && !SaleOrderApi.contains(r.get("return_sn"), keyword)
                         && !SaleOrderApi.contains(r.get("order_sn"), keyword)
+                        && !SaleOrderApi.contains(r.get("settle_sn"), keyword)
                         && !SaleOrderApi.contains(info.get("customer_user_code"), keyword)) {
                     continue;
                 }

@@ -196,6 +196,7 @@ final class SaleSettleApi {
         store.table("sale_settles").add(settle);
         document.put("settle_status", "1");
         document.put("settle_sn", settle.get("settle_sn"));
+        document.put("settle_type_name", settle.get("settle_type_name"));
         document.put("pay_type_name", settle.get("pay_type_name"));
         document.put("cash_at", settle.get("cash_at"));
         Map<String, Object> data = new LinkedHashMap<>();

@@ -30,6 +30,7 @@ import com.evrinix.ygl.sale.fragment.SettleCustomerScanFragment;
 import com.evrinix.ygl.sale.fragment.SettleMainDiscountFragment;
 import com.evrinix.ygl.sale.fragment.SettleMainOrderFragment;
 import com.evrinix.ygl.sale.fragment.SettleMainReturnFragment;
+import com.evrinix.ygl.sale.fragment.SettleReturnSettledFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +113,10 @@ public class SettlementTest extends SettleTestSupport {
     }
 
     private SettleCustomerActivity openCustomerChoice() {
-        SettleMainActivity settle = openSettlement();
+        return openCustomerChoice(openSettlement());
+    }
+
+    private SettleCustomerActivity openCustomerChoice(SettleMainActivity settle) {
         click(settle, R.id.in_settle);
         return next(settle, SettleCustomerActivity.class);
     }
@@ -164,7 +168,8 @@ public class SettlementTest extends SettleTestSupport {
 
     @Test
     public void refundingAReturnOfAScannedCustomerCode() {
-        SettleCustomerActivity customer = openCustomerChoice();
+        SettleMainActivity settle = openSettlement();
+        SettleCustomerActivity customer = openCustomerChoice(settle);
         SettleCustomerScanFragment scan = customer.scanFragment;
         search(scan.rootView, R.id.et_search, "U404");
         waitUntil("the refusal", () -> String.valueOf(lastToast()).contains("客户不存在"));
@@ -188,6 +193,18 @@ public class SettlementTest extends SettleTestSupport {
         assertEquals("100.00", settlement.get("settle_amount"));
         assertEquals("挂账", settlement.get("pay_type_name"));
         next(refund, com.evrinix.ygl.sale.activity.ReturnDetailActivity.class);
+
+        // 结算 -> 退货单 -> 已结算: searched by settlement number, another's finds nothing, the refund's finds it
+        selectTab(settle, 1);
+        SettleReturnSettledFragment settled = fragment(settle, SettleMainReturnFragment.class).settledFragment;
+        waitUntil("the settled returns", () -> settled.rootView != null);
+        rows(settled.rootView, R.id.rv_list, 1);
+        search(settled.rootView, R.id.et_search, "JS00000001");
+        waitUntil("no refund of that settlement", () -> settled.adapter.getItemCount() == 0);
+        search(settled.rootView, R.id.et_search, String.valueOf(settlement.get("settle_sn")));
+        RecyclerView found = rows(settled.rootView, R.id.rv_list, 1);
+        assertEquals("TH00000011", text(found.findViewHolderForAdapterPosition(0).itemView, R.id.tv_order_sn));
+        assertEquals("退货结算", text(found.findViewHolderForAdapterPosition(0).itemView, R.id.tv_settle_type));
     }
 
     @Test
