@@ -429,7 +429,7 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
 
             //解析后台返回结果
             @Override
-            public void onFailure(FileUploadBean uploadBean, String error) {
+            public void onSuccess(FileUploadBean uploadBean, String error) {
                 // The string is parsed as the server's JSON reply. Code 0 means data holds the
                 // stored file path, which is appended to whichever row currentItem points at when
                 // the reply arrives. Code 40002 routes to the login screen, and any other code
@@ -452,7 +452,7 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
             }
 
             @Override
-            public void onSuccess(FileUploadBean uploadBean, String error) {
+            public void onFailure(FileUploadBean uploadBean, String error) {
                 showToast("上传失败:" + error);
 
             }
