@@ -9,10 +9,11 @@ import java.util.Map;
 /**
  * Approvals (table "audit_bills"): a bill asks for the approval of one document (bill_type 1 order
  * price, 2 guarantee, 6 special order: a sale order; 3 a sales return; 4 a rebate; 5 an other
- * stock-out bill) and holds one work item per approver (config "auditors", user ids). Returns and rebates that wait for approval
- * (status "2") get their bill when the lists are read. Passing a bill audits its document,
- * rejecting or withdrawing it sends the document back to "saved". The bill's detail page is an
- * HTML file the server serves.
+ * stock-out bill; 8 a wish order) and holds one work item per approver (config "auditors", user ids).
+ * Returns and rebates that wait for approval (status "2") get their bill when the lists are read;
+ * an order asking for approval and a wish order when it is made open theirs. Passing a bill audits
+ * its document (an order once none of its bills is open), rejecting or withdrawing it sends the
+ * document back to "saved". The bill's detail page is an HTML file the server serves.
  */
 final class AuditApi {
     private AuditApi() {
@@ -189,12 +190,22 @@ final class AuditApi {
             case "2":
             case "6": {
                 Map<String, Object> info = SaleOrderApi.info(SaleOrderApi.order(store, linkSn));
-                info.put("order_status", passed ? 2 : 1);
-                info.put("order_status_name", passed ? "已审核" : "待审核");
+                boolean audited = passed && openBill(store, linkSn) == null;
+                info.put("order_status", audited ? 2 : 1);
+                info.put("order_status_name", audited ? "已审核" : "待审核");
                 info.put("1".equals(str(bill, "bill_type")) ? "price_audit_status" : "2".equals(str(bill, "bill_type"))
                         ? "surety_audit_status" : "special_audit_status", passed ? "2" : "0");
-                if (passed) {
+                if (audited) {
                     info.put("examine_at", SaleOrderApi.now());
+                }
+                break;
+            }
+            case "8": {
+                Map<String, Object> wish = SaleOrderApi.wish(store, linkSn);
+                wish.put("audit_status", passed ? "2" : "0");
+                if (passed) {
+                    wish.put("order_status_name", "已审核");
+                    wish.put("audit_at", SaleOrderApi.now());
                 }
                 break;
             }
@@ -254,6 +265,9 @@ final class AuditApi {
             case "2":
             case "6":
                 lines = SaleOrderApi.products(SaleOrderApi.order(store, linkSn));
+                break;
+            case "8":
+                lines = SaleReturnApi.lines(SaleOrderApi.wish(store, linkSn), "wish_order_product");
                 break;
             default:
                 break;

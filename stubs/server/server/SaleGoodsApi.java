@@ -162,6 +162,7 @@ final class SaleGoodsApi {
         List<Map<String, Object>> feeLines = new ArrayList<>();
         BigDecimal feeAmount = BigDecimal.ZERO;
         BigDecimal productAmount = BigDecimal.ZERO;
+        BigDecimal orderQty = BigDecimal.ZERO;
         boolean priced = true;
         boolean priceAudit = false;
         boolean special = false;
@@ -175,6 +176,7 @@ final class SaleGoodsApi {
             if (qty.signum() <= 0) {
                 throw new StubServer.ApiError("数量必须大于0:" + product.get("product_name"));
             }
+            orderQty = orderQty.add(qty);
             String unitType = str(item.get("unit_type"));
             BigDecimal mainQty = "1".equals(unitType) ? num(str(item.get("assist_qty"))) : qty;
             BigDecimal assistQty = "1".equals(Store.str(product.get("product_unit_type"))) ? BigDecimal.ZERO
@@ -197,8 +199,7 @@ final class SaleGoodsApi {
                     total = plain(num(price).multiply(qty).setScale(2, RoundingMode.HALF_UP));
                 }
                 productAmount = productAmount.add(num(total));
-                String min = minPrice(product, unitType);
-                lineAudit = !min.isEmpty() && num(price).compareTo(num(min)) < 0;
+                lineAudit = belowMinPrice(product, unitType, price);
                 priceAudit |= lineAudit;
             }
             String specialType = str(item.get("special_type"));
@@ -235,6 +236,7 @@ final class SaleGoodsApi {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("order_sn", sn);
         info.put("id", sn);
+        info.put("order_from", previous != null ? map(previous.get("order_info")).get("order_from") : "app");
         info.put("created_at", previous != null ? map(previous.get("order_info")).get("created_at")
                 : LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         info.put("sale_staff_id", s.userId());
@@ -262,7 +264,7 @@ final class SaleGoodsApi {
         for (String key : new String[]{"consignee", "phone", "province", "city", "area", "address", "remark"}) {
             info.put(key, val(p, key));
         }
-        info.put("order_qty", String.valueOf(lines.size()));
+        info.put("order_qty", plain(orderQty));
         info.put("cat_name", lines.get(0).get("product_name"));
         info.put("car_no", lines.get(0).get("car_no"));
         info.put("product_amount", plain(productAmount));
@@ -325,6 +327,7 @@ final class SaleGoodsApi {
             line.put(key, stock.get(key));
         }
         line.put("product_price", stock.get("product_price"));
+        line.put("product_name_alias", stock.get("product_name"));
         line.put("qty", str(item.get("qty")));
         line.put("assist_qty", str(item.get("assist_qty")));
         line.put("sale_unit_type", str(item.get("unit_type")));
@@ -344,17 +347,22 @@ final class SaleGoodsApi {
             }
         }
         line.put("special_type_name", specialName);
+        line.put("special_pics", specialPics(server, str(item.get("special_pics"))));
+        return line;
+    }
+
+    /** A line's special-sale photos from the uploaded paths the app sends (";"-joined), each with the address it is served at. */
+    static List<Map<String, Object>> specialPics(StubServer server, String paths) {
         List<Map<String, Object>> pics = new ArrayList<>();
-        for (String path : str(item.get("special_pics")).split(";")) {
+        for (String path : paths.split(";")) {
             if (!path.isEmpty()) {
                 Map<String, Object> pic = new LinkedHashMap<>();
                 pic.put("pics_path", path);
-                pic.put("pics_url", server.baseUrl() + "/files/" + path);
+                pic.put("pics_url", server.baseUrl() + "/files/" + path.substring(path.lastIndexOf('/') + 1));
                 pics.add(pic);
             }
         }
-        line.put("special_pics", pics);
-        return line;
+        return pics;
     }
 
     /** An order holds its stock while it is neither cancelled nor deleted. */
@@ -426,13 +434,15 @@ final class SaleGoodsApi {
                 .subtract(heldBySales(store, Store.str(stock.get("stock_id")), except)[0]);
     }
 
-    private static String minPrice(Map<String, Object> product, String unitType) {
+    /** Whether a price lies below the product's lowest price for the sale unit. */
+    static boolean belowMinPrice(Map<String, Object> product, String unitType, String price) {
         for (Object item : (List<?>) product.get("product_price")) {
             if (unitType.equals(Store.str(map(item).get("sale_unit_type")))) {
-                return str(map(item).get("min_price"));
+                String min = str(map(item).get("min_price"));
+                return !min.isEmpty() && !str(price).isEmpty() && num(price).compareTo(num(min)) < 0;
             }
         }
-        return "";
+        return false;
     }
 
     private static String assistUnit(Map<String, Object> line) {

@@ -78,12 +78,23 @@ final class SaleOrderApi {
             if (surety && isEmpty(p.get("surety_user_id"))) {
                 throw new StubServer.ApiError("请选择担保人");
             }
-            info.put("order_status", 2);
-            info.put("order_status_name", "已审核");
             info.put("price_audit_status", price ? "1" : "0");
             info.put("surety_audit_status", surety ? "1" : "0");
             info.put("bill_remark", p.get("bill_remark"));
             info.put("surety_user_id", p.get("surety_user_id"));
+            if (needsAudit) {
+                // the order waits for the approvers: a bill for each approval it asks for; their pass audits it (AuditApi)
+                Map<String, Object> document = new LinkedHashMap<>(info);
+                document.put("created_by", s.user.get("user_name"));
+                for (String type : new String[]{price ? "1" : "", surety ? "2" : "", special ? "6" : ""}) {
+                    if (!type.isEmpty()) {
+                        AuditApi.open(store, type, document, str(info, "order_sn"), str(info, "total_amount"));
+                    }
+                }
+                return data;
+            }
+            info.put("order_status", 2);
+            info.put("order_status_name", "已审核");
             info.put("examine_by", s.userId());
             info.put("examine_at", now());
             return data;
@@ -215,6 +226,10 @@ final class SaleOrderApi {
 
     private static void registerWishOrders(StubServer server) {
         Store store = server.store;
+        // a seeded wish order runs out some days after the server starts, so its countdown stays ahead
+        for (Map<String, Object> wish : store.table("wish_orders")) {
+            wish.putIfAbsent("auto_expire_at", format(new Date(System.currentTimeMillis() + 3 * 86_400_000L)));
+        }
         server.on("wishOrder.wishOrder.create", (s, p) -> {
             List<Map<String, String>> lines = decode(p.get("order_product"));
             if (lines.isEmpty()) {
@@ -246,8 +261,9 @@ final class SaleOrderApi {
                 product.put("cat_name", str(category, "cat_name"));
                 product.put("order_product_id", String.valueOf(store.next("wish_order_products")));
                 product.put("sale_unit_type", line.get("unit_type"));
-                product.put("special_pics", new ArrayList<>());
+                product.put("special_pics", SaleGoodsApi.specialPics(server, line.getOrDefault("special_pics", "")));
                 product.put("product_price", goods == null ? null : goods.get("product_price"));
+                product.put("batch_price_need_audit", SaleGoodsApi.belowMinPrice(goods, line.get("unit_type"), line.get("price")) ? "1" : "0");
                 products.add(product);
                 total = total.add(money(line.get("total_price")));
                 qty = qty.add(money(line.get("qty")));
@@ -278,6 +294,9 @@ final class SaleOrderApi {
             wish.put("share_info", share);
             wish.put("wish_order_product", products);
             store.table("wish_orders").add(wish);
+            if ("1".equals(p.get("is_examine"))) {
+                AuditApi.open(store, "8", wish, sn, fmt(total));
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("wish_order_sn", sn);
             return data;
@@ -444,7 +463,7 @@ final class SaleOrderApi {
     private static boolean matchesIndex(Store store, Map<String, Object> order, Map<String, String> p) {
         Map<String, Object> info = info(order);
         String from = p.get("order_from");
-        if (!isEmpty(from) && !List.of(from.split(",")).contains(str(info, "order_from"))) {
+        if (!isEmpty(from) && !List.of(from.split(",")).contains(String.valueOf(str(info, "order_from")))) {
             return false;
         }
         for (String key : new String[]{"settle_status", "has_self_pickup_verify", "trade_mode", "is_pricing",

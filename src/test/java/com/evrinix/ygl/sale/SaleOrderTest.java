@@ -109,10 +109,10 @@ public class SaleOrderTest extends SaleTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_remark)).setText("老客户");
         click(dialog, R.id.tv_sure);
-        waitUntil("the order sent for approval", () -> "1".equals(orderInfo("XS00000006").get("price_audit_status")));
+        waitUntil("the order sent for approval", () -> server.store.find("audit_bills", "link_sn", "XS00000006") != null);
+        assertEquals("1", server.store.find("audit_bills", "link_sn", "XS00000006").get("bill_type"));
         assertEquals("老客户", orderInfo("XS00000006").get("bill_remark"));
-        waitUntil("the detail reloaded", () -> !shown(screen, R.id.tv_examine));
-        assertFalse(shown(screen, R.id.tv_settlement));
+        assertEquals(1, ((Number) orderInfo("XS00000006").get("order_status")).intValue());
     }
 
     @Test

@@ -26,12 +26,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrinix.ygl.R;
 import com.evrinix.ygl.activity.MainActivity;
+import com.evrinix.ygl.common.adapter.RvPicAddSonAdapter;
 import com.evrinix.ygl.common.image.ImageSelectActivity;
 import com.evrinix.ygl.shared.ImageSelectTest;
 import com.evrinix.ygl.sale.activity.AddGoodsActivity;
 import com.evrinix.ygl.sale.activity.ConfirmOrderNewActivity;
 import com.evrinix.ygl.sale.activity.CustomerListActivity;
 import com.evrinix.ygl.sale.activity.CustomerListSimpleActivity;
+import com.evrinix.ygl.sale.activity.ExamineActivity;
 import com.evrinix.ygl.sale.activity.OccupyOrderActivity;
 import com.evrinix.ygl.sale.activity.OrderDetailActivity;
 import com.evrinix.ygl.sale.activity.OrderSettlementActivity;
@@ -39,6 +41,7 @@ import com.evrinix.ygl.sale.activity.SaleMainActivity;
 import com.evrinix.ygl.sale.activity.SettingActivity;
 import com.evrinix.ygl.sale.activity.ShopCarActivity;
 import com.evrinix.ygl.sale.activity.WishOrderListActivity;
+import com.evrinix.ygl.sale.fragment.ExamineWorkFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
@@ -59,6 +64,7 @@ import app.util.PreferenceUtil;
 
 /** Selling from stock: the sales home, the goods tab and its cart, the order form and the orders that occupy stock. */
 public class SellingTest extends SaleTestSupport {
+    private MainActivity main;
 
     @Test
     public void theSalesHomeSwitchesItsFiveTabsAndToolbar() {
@@ -130,6 +136,11 @@ public class SellingTest extends SaleTestSupport {
         assertEquals("40", line.get("occupy_qty"));
         assertEquals(0, GreenDaoHelper.getInstance().countShopCarByOrderType(order, "1"));
         assertTrue(order.isFinishing());
+
+        // the 订单 tab lists it with the quantity sold
+        RecyclerView orders = homeList(3, 0).getView().findViewById(R.id.rv_list);
+        waitUntil("the order in the 订单 tab", () -> rowOf(orders, R.id.tv_order_sn, String.valueOf(saved.get("order_sn"))) >= 0);
+        assertEquals("40", rowText(orders, rowOf(orders, R.id.tv_order_sn, String.valueOf(saved.get("order_sn"))), R.id.tv_qty));
     }
 
     @Test
@@ -252,10 +263,19 @@ public class SellingTest extends SaleTestSupport {
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.et_remark)).setText("老客户让利");
         click(note.findViewById(android.R.id.content), R.id.tv_sure);
-        waitUntil("the approval", () -> map(last(server.store.table("sale_orders")).get("order_info")).get("order_status").equals(2));
         Map<String, Object> info = map(last(server.store.table("sale_orders")).get("order_info"));
-        assertEquals("老客户让利", info.get("bill_remark"));
+        waitUntil("the note", () -> "老客户让利".equals(info.get("bill_remark")));
         assertEquals("1", map(((List<?>) last(server.store.table("sale_orders")).get("order_product")).get(0)).get("batch_price_need_audit"));
+        assertEquals(1, info.get("order_status"));
+
+        // the order waits in 审核 until the approver passes it
+        click(main, R.id.ll_audit);
+        ExamineActivity examine = next(null, ExamineActivity.class);
+        RecyclerView todo = SettleTestSupport.rows(((ExamineWorkFragment) examine.getSupportFragmentManager().getFragments().get(0)).rootView, R.id.rv_list, 1);
+        waitUntil("the order's bill", () -> SettleTestSupport.rowWith(todo, R.id.tv_order_sn, String.valueOf(info.get("order_sn"))) >= 0);
+        SettleTestSupport.tapInRow(todo, SettleTestSupport.rowWith(todo, R.id.tv_order_sn, String.valueOf(info.get("order_sn"))), R.id.tv_adopt);
+        SettleTestSupport.confirmWith("同意");
+        waitUntil("the order audited", () -> info.get("order_status").equals(2));
     }
 
     @Test
@@ -279,7 +299,7 @@ public class SellingTest extends SaleTestSupport {
         pick("特价");
         File photo = new File(app.getFilesDir(), "shelf.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        DevicePictures.path = photo.getAbsolutePath();
+        DevicePictures.paths = new String[]{photo.getAbsolutePath()};
         Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
         click(listRow(order, R.id.lv_goods, 0), R.id.tv_select_file);
         pick("相册");
@@ -294,25 +314,31 @@ public class SellingTest extends SaleTestSupport {
         });
         click(order, R.id.tv_commit);
 
-        next(order, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(order, OrderDetailActivity.class);
         Map<String, Object> line = map(((List<?>) last(server.store.table("sale_orders")).get("order_product")).get(0));
         assertEquals("1", line.get("special_type"));
         assertEquals("特价", line.get("special_type_name"));
-        Map<String, Object> pic = map(((List<?>) line.get("special_pics")).get(0));
-        String path = String.valueOf(pic.get("pics_path"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.getFile(path.substring(path.lastIndexOf('/') + 1)));
+        // the detail shows the photo from the address the server gives it
+        waitUntil("the detail's goods", () -> ((ListView) detail.findViewById(R.id.lv_goods)).getAdapter() != null);
+        RecyclerView shown = listRow(detail, R.id.lv_goods, 0).findViewById(R.id.rv_image);
+        String url = ((RvPicAddSonAdapter) shown.getAdapter()).pathList.get(0).getFile_url();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
     }
 
-    /** The device's pictures: the one file a test puts there. */
+    /** The device's pictures: the files a test puts there. */
     public static class DevicePictures extends ImageSelectTest.DevicePictures {
-        static String path;
+        static String[] paths;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.WIDTH,
                     MediaStore.Images.Media.HEIGHT, MediaStore.Video.Media.DURATION});
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                rows.addRow(new Object[]{path, "800", "600", null});
+                for (String path : paths) {
+                    rows.addRow(new Object[]{path, "800", "600", null});
+                }
             }
             return rows;
         }
@@ -374,10 +400,10 @@ public class SellingTest extends SaleTestSupport {
 
     /** Signs in as the administrator and opens the sales home from its tile. */
     private SaleMainActivity openSalesHome() {
-        MainActivity main = signIn("admin", "123456");
+        main = signIn("admin", "123456");
         click(main, R.id.ll_sale);
         waitUntil("the order settings", () -> "1".equals(PreferenceUtil.getInstance().get(main, PrefKeys.SETTLE_CODE_SHOW, PrefKeys.SETTLE_CODE_SHOW)));
-        SaleMainActivity home = next(null, SaleMainActivity.class);
+        home = next(null, SaleMainActivity.class);
         RecyclerView goods = home.findViewById(R.id.rv_list);
         waitUntil("the goods", () -> goods.getAdapter().getItemCount() > 0);
         return home;
