@@ -193,9 +193,16 @@ public class OtherInOutTest extends StockTestSupport {
         waitUntil("the audit", () -> "45".equals(stored("stock", "stock_id", "2").get("qty")));
 
         RecyclerView audited = list(1).rootView.findViewById(R.id.rv_list);
-        // the user pulls the audited list down to refresh it: what the refresh listener calls
-        list(1).resetAndLoad();
-        waitUntil("the audited bill", () -> count(audited) == 1);
+        // the user pulls the audited list down to refresh it (what the refresh listener calls), and pulls again while
+        // it shows no bill: an answer it asked for before the audit can come after the newer one
+        long[] pulled = {0};
+        waitUntil("the audited bill", () -> {
+            if (count(audited) == 0 && System.currentTimeMillis() - pulled[0] > 500) {
+                pulled[0] = System.currentTimeMillis();
+                list(1).resetAndLoad();
+            }
+            return count(audited) == 1;
+        });
         tap(row(audited, 0), R.id.ll_root);
         OtherInOutDetailActivity detail = next(home, OtherInOutDetailActivity.class);
         waitUntil("the bill", () -> "出库单详情".equals(text(detail.getWindow().getDecorView(), R.id.tv_title)));
