@@ -73,6 +73,7 @@ public class PurchaseOrderTest extends PurchaseTestSupport {
         addGoods(add, "赣南脐橙", "2");
         click(listRow(add, 0), R.id.tv_qty);
         type("12");
+        click(add, R.id.ll_no);
         click(add, R.id.tv_save);
         assertTrue(add.isFinishing());
         assertEquals(1, server.store.table("purchases").size());
@@ -97,6 +98,7 @@ public class PurchaseOrderTest extends PurchaseTestSupport {
         assertEquals("2", order.get("provider_id"));
         assertEquals("2", order.get("warehouse_id"));
         assertEquals("12", lines(order).get(0).get("expect_qty"));
+        assertEquals("0", order.get("is_priced"));
         assertTrue(GreenDaoHelper.getInstance().loadAllPurchaseAdd(home).isEmpty());
         waitUntil("no draft left", () -> count(drafts) == 0 || fragment(home, PurchaseLocalFragment.class).noDataView.getVisibility() == View.VISIBLE);
     }

@@ -846,6 +846,8 @@ public class PurchaseAddActivity extends BaseStockActivity implements View.OnCli
             combinedView.setVisibility(View.VISIBLE);
         }
         startType = getIntent().getStringExtra("startType");
+        isPriced = "1";
+        adapter.setMode(isPriced);
         // Type "1" starts with "买断" and "挂账", hidden commission rows and pricing on. Type "2"
         // loads the server order named by parameter, and any other value loads the local draft
         // whose operation time is parameter.
@@ -869,8 +871,6 @@ public class PurchaseAddActivity extends BaseStockActivity implements View.OnCli
                 loadLocalData();
             }
         }
-        isPriced = "1";
-        adapter.setMode(isPriced);
     }
 
     /*加载本地数据*/
