@@ -1,6 +1,7 @@
 package server;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -21,7 +22,8 @@ import static server.StockApi.same;
 /**
  * Returning received goods of a purchase. Table purchase_returns {purchase_return_sn, purchase_sn, warehouse_id,
  * remark, return_status (1 待审核, 2 审批中, 3 已审核), audit_msg, audit_user_ids, created_by, created_at, lines
- * [{purchase_return_data_id, purchase_data_id, dept_id, return_qty, assist_return_qty, unit_type, return_price}]}.
+ * [{purchase_return_data_id, purchase_data_id, dept_id, return_qty, assist_return_qty, unit_type ("1": return_qty is in the
+ * second unit and counts unit_convert of them as one main unit), return_price}]}.
  * A purchase line can still return what was received less what its other returns hold; an audited return takes
  * the goods out of the stock (the batch the receipt made: warehouse, product, department, batch = purchase_sn).
  * config.purchase_return_audit {need_audit, audit_spon, audit_user_list} says whether auditing needs approvers.
@@ -70,18 +72,22 @@ final class PurchaseReturnApi {
             Map<String, BigDecimal> asked = new LinkedHashMap<>();
             for (Map<String, Object> item : StockInApi.decode(p.get("param"))) {
                 String dataId = Store.str(item.get("purchase_data_id"));
-                Object name = product(store, line(order, dataId).get("product_id")).get("product_name");
+                Map<String, Object> product = product(store, line(order, dataId).get("product_id"));
+                Object name = product.get("product_name");
                 if (store.find("depts", "id", Store.str(item.get("dept_id"))) == null) {
                     throw new StubServer.ApiError("请选择业务组:" + name);
                 }
-                BigDecimal qty = dec(item.get("return_qty"));
+                String unit = PurchaseLockApi.str(item, "unit_type");
+                Map<String, Object> l = row("purchase_return_data_id", String.valueOf(store.next("purchase_return_lines")), "purchase_data_id", dataId,
+                        "dept_id", Store.str(item.get("dept_id")), "return_qty", fmt(dec(item.get("return_qty"))),
+                        "assist_return_qty", fmt(dec(item.get("assist_return_qty"))), "unit_type", empty(unit) || unit.equals(product.get("unit")) ? "0" : "1",
+                        "return_price", PurchaseLockApi.str(item, "return_price"));
+                BigDecimal qty = counted(store, order, l)[0];
                 BigDecimal total = asked.merge(dataId, qty, BigDecimal::add);
                 if (qty.signum() <= 0 || total.compareTo(returnable(store, order, dataId, ret)[0]) > 0) {
                     throw new StubServer.ApiError("退货数量须大于0且不超过可退数量:" + name);
                 }
-                lines.add(row("purchase_return_data_id", String.valueOf(store.next("purchase_return_lines")), "purchase_data_id", dataId,
-                        "dept_id", Store.str(item.get("dept_id")), "return_qty", fmt(qty), "assist_return_qty", fmt(dec(item.get("assist_return_qty"))),
-                        "unit_type", PurchaseLockApi.str(item, "unit_type"), "return_price", PurchaseLockApi.str(item, "return_price")));
+                lines.add(l);
             }
             if (lines.isEmpty()) {
                 throw new StubServer.ApiError("请添加退货商品");
@@ -176,12 +182,23 @@ final class PurchaseReturnApi {
             }
             for (Map<String, Object> l : lines(ret)) {
                 if (same(l, "purchase_data_id", purchaseDataId)) {
-                    left[0] = left[0].subtract(dec(l.get("return_qty")));
-                    left[1] = left[1].subtract(dec(l.get("assist_return_qty")));
+                    BigDecimal[] held = counted(store, order, l);
+                    left[0] = left[0].subtract(held[0]);
+                    left[1] = left[1].subtract(held[1]);
                 }
             }
         }
         return left;
+    }
+
+    /** A return line's quantity in main and second units: one given in the second unit counts unit_convert of them as one main unit. */
+    static BigDecimal[] counted(Store store, Map<String, Object> order, Map<String, Object> l) {
+        BigDecimal qty = dec(l.get("return_qty"));
+        if (!"1".equals(l.get("unit_type"))) {
+            return new BigDecimal[]{qty, dec(l.get("assist_return_qty"))};
+        }
+        Object convert = product(store, line(order, Store.str(l.get("purchase_data_id"))).get("product_id")).get("unit_convert");
+        return new BigDecimal[]{qty.divide(dec(convert), 2, RoundingMode.HALF_UP), qty};
     }
 
     /** "1" audits at once (the goods leave the stock), "2" starts the approval with a message and approvers. */
@@ -212,7 +229,7 @@ final class PurchaseReturnApi {
                 }
             }
             Object name = product(store, line.get("product_id")).get("product_name");
-            if (stock == null || dec(stock.get("qty")).compareTo(dec(l.get("return_qty"))) < 0) {
+            if (stock == null || dec(stock.get("qty")).compareTo(counted(store, order, l)[0]) < 0) {
                 throw new StubServer.ApiError(name + "库存不足");
             }
             takes.add(row("stock", stock, "line", l, "name", name));
@@ -222,7 +239,8 @@ final class PurchaseReturnApi {
             Map<String, Object> l = (Map<String, Object>) t.get("line");
             @SuppressWarnings("unchecked")
             Map<String, Object> stock = (Map<String, Object>) t.get("stock");
-            StockApi.take(stock, dec(l.get("return_qty")), dec(l.get("assist_return_qty")), String.valueOf(t.get("name")));
+            BigDecimal[] qty = counted(store, order, l);
+            StockApi.take(stock, qty[0], qty[1], String.valueOf(t.get("name")));
         }
         ret.put("return_status", "3");
         ret.put("audit_at", LocalDateTime.now().format(PurchaseApi.TIME));

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Purchase returns: the returns tab, choosing a received purchase, the return form, audit with or without approval. */
@@ -63,7 +64,48 @@ public class PurchaseReturnTest extends PurchaseTestSupport {
         row(list, 0, R.id.tv_audit).performClick();
         confirm();
         waitUntil("the audit", () -> "3".equals(ret.get("return_status")));
-        assertEquals("35", stock().get("qty"));
+        assertEquals("35", stock("2").get("qty"));
+    }
+
+    @Test
+    public void anEditedReturnKeepsItsUnit() {
+        MainActivity main = receivedWithApples(signIn("admin", "123456"));
+        PurchaseReturnFragment returns = returnsTab(openPurchases(main));
+        PurchaseReturnAddActivity add = appleReturn(returns);
+        click(listRow(add, 0), R.id.tv_qty);
+        type("6");
+        click(add, R.id.tv_save);
+        confirm();
+        waitUntil("the return", add::isFinishing);
+        Map<String, Object> line = lines(last(server.store.table("purchase_returns"))).get(0);
+        Object assist = line.get("assist_return_qty");
+
+        row(returns.rootView.findViewById(R.id.rv_list), 0, R.id.tv_edit).performClick();
+        PurchaseReturnAddActivity edit = next(returns.getActivity(), PurchaseReturnAddActivity.class);
+        waitUntil("the return's goods", () -> ((ListView) edit.findViewById(R.id.lv_data)).getAdapter().getCount() == 1);
+        click(edit, R.id.tv_save);
+        confirm();
+        waitUntil("the edit", edit::isFinishing);
+        Map<String, Object> edited = lines(last(server.store.table("purchase_returns"))).get(0);
+        assertEquals("0", edited.get("unit_type"));
+        assertEquals("6", edited.get("return_qty"));
+        assertEquals(assist, edited.get("assist_return_qty"));
+    }
+
+    @Test
+    public void aReturnInTheSecondUnitTakesItsMainUnitsOutOfStock() {
+        MainActivity main = receivedWithApples(signIn("admin", "123456"));
+        PurchaseReturnAddActivity add = appleReturn(returnsTab(openPurchases(main)));
+        click(listRow(add, 0), R.id.ll_unit);
+        pick("斤");
+        click(listRow(add, 0), R.id.tv_qty);
+        type("40");
+        click(add, R.id.tv_audit);
+        confirm();
+        Map<String, Object> apples = stock("1");
+        waitUntil("the audited return", () -> "28".equals(apples.get("qty")));
+        assertEquals("560", apples.get("assist_qty"));
+        assertEquals("3", last(server.store.table("purchase_returns")).get("return_status"));
     }
 
     @Test
@@ -71,14 +113,7 @@ public class PurchaseReturnTest extends PurchaseTestSupport {
         MainActivity main = received(signIn("admin", "123456"));
         call(main, "purchase.purchase.returncreate", "purchase_sn", SN, "warehouse_id", "1", "audit", "0",
                 "param", list("{\"purchase_data_id\":\"1\",\"dept_id\":\"1\",\"return_qty\":\"30\"}"));
-        PurchaseReturnFragment returns = returnsTab(openPurchases(main));
-        click(returns.rootView, R.id.iv_add);
-        PurchaseReturnListActivity purchases = next(returns.getActivity(), PurchaseReturnListActivity.class);
-        row(purchases.findViewById(R.id.rv_list), 0, R.id.tv_return).performClick();
-        PurchaseReturnAddActivity add = next(purchases, PurchaseReturnAddActivity.class);
-        waitUntil("the goods still returnable", () -> ((ListView) add.findViewById(R.id.lv_data)).getAdapter().getCount() == 1);
-        click(add, R.id.tv_warehouse_name);
-        pick("一号仓");
+        PurchaseReturnAddActivity add = returnForm(returnsTab(openPurchases(main)), 1);
         click(listRow(add, 0), R.id.tv_qty);
         type("11");
         click(add, R.id.tv_save);
@@ -112,7 +147,7 @@ public class PurchaseReturnTest extends PurchaseTestSupport {
         waitUntil("the approval started", () -> "2".equals(ret.get("return_status")));
         assertEquals("3", ret.get("audit_user_ids"));
         assertEquals("请审批", ret.get("audit_msg"));
-        assertEquals("40", stock().get("qty"));
+        assertEquals("40", stock("2").get("qty"));
     }
 
     @Test
@@ -143,13 +178,45 @@ public class PurchaseReturnTest extends PurchaseTestSupport {
         call(main, "purchase.purchase.audit", "purchase_sn", SN, "type", "1");
         call(main, "stockInout.stockIn.store", "bill_sn", SN, "bill_type", "1",
                 "stock_in_data", list("{\"link_data_id\":\"1\",\"actual_qty\":\"40\",\"dept_id\":\"1\"}"));
-        assertEquals("40", stock().get("qty"));
+        assertEquals("40", stock("2").get("qty"));
         return main;
     }
 
-    private Map<String, Object> stock() {
+    /** Also a second line of the purchase, 30 箱 (20 斤 each) of 红富士苹果, received into the same stock batch. */
+    private MainActivity receivedWithApples(MainActivity main) {
+        synchronized (server.store) {
+            lines(server.store.find("purchases", "purchase_sn", SN)).add(new LinkedHashMap<>(Map.of("purchase_data_id", "2", "product_id", "1",
+                    "plate_no", "A2", "select_unit", "箱", "expect_qty", "30", "assist_expect_qty", "600", "purchase_price", "100")));
+        }
+        received(main);
+        call(main, "stockInout.stockIn.store", "bill_sn", SN, "bill_type", "1",
+                "stock_in_data", list("{\"link_data_id\":\"2\",\"actual_qty\":\"30\",\"assist_actual_qty\":\"600\",\"dept_id\":\"1\"}"));
+        return main;
+    }
+
+    /** The return form of the received purchase once it lists the goods still returnable, warehouse 一号仓 chosen. */
+    private PurchaseReturnAddActivity returnForm(PurchaseReturnFragment returns, int goods) {
+        click(returns.rootView, R.id.iv_add);
+        PurchaseReturnListActivity purchases = next(returns.getActivity(), PurchaseReturnListActivity.class);
+        row(purchases.findViewById(R.id.rv_list), 0, R.id.tv_return).performClick();
+        PurchaseReturnAddActivity add = next(purchases, PurchaseReturnAddActivity.class);
+        waitUntil("the goods still returnable", () -> ((ListView) add.findViewById(R.id.lv_data)).getAdapter().getCount() == goods);
+        click(add, R.id.tv_warehouse_name);
+        pick("一号仓");
+        return add;
+    }
+
+    /** The return form with only the 红富士苹果 line kept. */
+    private PurchaseReturnAddActivity appleReturn(PurchaseReturnFragment returns) {
+        PurchaseReturnAddActivity add = returnForm(returns, 2);
+        click(listRow(add, 0), R.id.tv_delete);
+        assertEquals("红富士苹果", text(listRow(add, 0), R.id.tv_product_name));
+        return add;
+    }
+
+    private Map<String, Object> stock(String productId) {
         for (Map<String, Object> row : server.store.table("stock")) {
-            if (SN.equals(row.get("batch_no"))) {
+            if (SN.equals(row.get("batch_no")) && productId.equals(row.get("product_id"))) {
                 return row;
             }
         }
