@@ -214,7 +214,7 @@ final class OtherInOutApi {
         String paths = Store.str(line.get("pics"));
         if (!StockApi.empty(paths)) {
             for (String path : paths.split(",")) {
-                pics.add(row("pics_path", path, "pics_url", server.baseUrl() + "/files/" + path.substring(path.lastIndexOf('/') + 1)));
+                pics.add(row("pics_path", path, "pics_url", server.fileUrl(path)));
             }
         }
         row.put("pics", pics);

@@ -358,7 +358,7 @@ final class SaleGoodsApi {
             if (!path.isEmpty()) {
                 Map<String, Object> pic = new LinkedHashMap<>();
                 pic.put("pics_path", path);
-                pic.put("pics_url", server.baseUrl() + "/files/" + path.substring(path.lastIndexOf('/') + 1));
+                pic.put("pics_url", server.fileUrl(path));
                 pics.add(pic);
             }
         }

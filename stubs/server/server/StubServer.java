@@ -112,7 +112,12 @@ public class StubServer {
     /** Serves bytes at baseUrl()/files/name and returns that URL. */
     public String putFile(String name, byte[] bytes) {
         files.put(name, bytes);
-        return baseUrl() + "/files/" + name;
+        return fileUrl(name);
+    }
+
+    /** The address a stored upload path ("upload/<name>") is served at. */
+    public String fileUrl(String path) {
+        return baseUrl() + "/files/" + path.substring(path.lastIndexOf('/') + 1);
     }
 
     public byte[] getFile(String name) {
