@@ -340,15 +340,20 @@ final class SaleGoodsApi {
         line.put("return_qty", "0");
         line.put("allow_return_qty", str(item.get("qty")));
         line.put("special_type", specialType);
+        line.put("special_type_name", specialTypeName(server, specialType));
+        line.put("special_pics", specialPics(server, str(item.get("special_pics"))));
+        return line;
+    }
+
+    /** The name of a special-sale type (other_options.special_type), or "" for none. */
+    static String specialTypeName(StubServer server, String specialType) {
         String specialName = "";
         for (Object type : (List<?>) map(server.store.config.get("other_options")).get("special_type")) {
-            if (specialType.equals(Store.str(map(type).get("id")))) {
+            if (Store.str(map(type).get("id")).equals(specialType)) {
                 specialName = Store.str(map(type).get("name"));
             }
         }
-        line.put("special_type_name", specialName);
-        line.put("special_pics", specialPics(server, str(item.get("special_pics"))));
-        return line;
+        return specialName;
     }
 
     /** A line's special-sale photos from the uploaded paths the app sends (";"-joined), each with the address it is served at. */

@@ -261,6 +261,7 @@ final class SaleOrderApi {
                 product.put("cat_name", str(category, "cat_name"));
                 product.put("order_product_id", String.valueOf(store.next("wish_order_products")));
                 product.put("sale_unit_type", line.get("unit_type"));
+                product.put("special_type_name", SaleGoodsApi.specialTypeName(server, line.get("special_type")));
                 product.put("special_pics", SaleGoodsApi.specialPics(server, line.getOrDefault("special_pics", "")));
                 product.put("product_price", goods == null ? null : goods.get("product_price"));
                 product.put("batch_price_need_audit", SaleGoodsApi.belowMinPrice(goods, line.get("unit_type"), line.get("price")) ? "1" : "0");

@@ -60,7 +60,9 @@ final class SaleReturnApi {
                 row.remove("special_pics");
                 row.remove("product_price");
                 row.put("return_qty", fmt(want));
-                row.put("return_assist_qty", line.get("return_assist_qty"));
+                row.put("return_assist_qty", line.getOrDefault("return_assist_qty", ""));
+                row.put("return_unit", str(product, "sale_unit"));
+                row.put("return_unit_type", str(product, "sale_unit_type"));
                 row.put("return_qty_ed", fmt(money(str(product, "return_qty_ed"))));
                 row.put("allow_return_qty", fmt(allowed));
                 row.put("return_price", str(product, "price"));

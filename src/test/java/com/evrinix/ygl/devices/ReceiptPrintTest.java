@@ -6,14 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evrinix.ygl.AppTestSupport;
 import com.evrinix.ygl.R;
 import com.evrinix.ygl.activity.MainActivity;
+import com.evrinix.ygl.sale.SaleTestSupport;
 import com.evrinix.ygl.sale.activity.DiscountDetailActivity;
 import com.evrinix.ygl.sale.activity.OrderDetailActivity;
+import com.evrinix.ygl.sale.activity.ReturnApplyActivity;
 import com.evrinix.ygl.sale.activity.ReturnDetailActivity;
 import com.evrinix.ygl.sale.activity.SettleOrderDetailActivity;
 
@@ -29,7 +30,7 @@ import app.printer.BluetoothPrinter;
 import app.util.PreferenceUtil;
 
 /** Receipts printed from the sales screens reach the paired printer. */
-public class ReceiptPrintTest extends AppTestSupport {
+public class ReceiptPrintTest extends SaleTestSupport {
     static final String ADDRESS = "00:11:22:33:44:88";
 
     @Before
@@ -128,18 +129,30 @@ public class ReceiptPrintTest extends AppTestSupport {
     public void returnReceiptPrintsFromTheReturnDetail() throws Exception {
         pairedPrinter("PP-76D-SIM");
         PrinterSocket printer = new PrinterSocket(ADDRESS);
-        MainActivity main = signIn("admin", "123456");
-        ReturnDetailActivity.launch(main, "TH00000011", "1");
-        ReturnDetailActivity detail = next(main, ReturnDetailActivity.class);
-        waitUntil("the return", () -> detail.returnData != null);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_print).getVisibility());
+        enterSales();
+        OrderDetailActivity order = orderDetail("XS00000001");
+        click(order, R.id.tv_return);
+        ReturnApplyActivity apply = next(order, ReturnApplyActivity.class);
+        waitUntil("the order's goods", () -> ((ListView) apply.findViewById(R.id.lv_goods)).getAdapter().getCount() > 0);
+        // a one-unit line: the form sends no second quantity
+        clickListRow(apply, R.id.lv_goods, 0, R.id.tv_apply_return_qty);
+        typeInPopup(R.id.et_num, "2", R.id.tv_send);
+        click(apply, R.id.tv_sure);
+        confirm();
+        ReturnDetailActivity detail = next(apply, ReturnDetailActivity.class);
+        waitUntil("the return", () -> text(detail, R.id.tv_return_sn).startsWith("TH"));
+        String returnSn = text(detail, R.id.tv_return_sn);
+        click(detail, R.id.tv_examine);
+        confirm();
+        waitUntil("the print button", () -> shown(detail, R.id.tv_print));
 
         click(detail, R.id.tv_print);
 
         waitUntil("the receipt printed", () -> printer.text().contains("退款金额"));
         String text = printer.text();
         assertTrue(text.contains("退货结算单"));
-        assertTrue(text.contains("退货单号:TH00000011"));
+        assertTrue(text.contains("退货单号:" + returnSn));
+        assertTrue(text, text.contains("2.00箱"));
     }
 
     @Test
