@@ -18,11 +18,9 @@ import com.evrinix.ygl.sale.activity.ReturnApplyActivity;
 import com.evrinix.ygl.sale.activity.ReturnDetailActivity;
 import com.evrinix.ygl.sale.activity.SettleOrderDetailActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.data.PrefKeys;
 import app.device.DeviceManager;
@@ -35,8 +33,6 @@ public class ReceiptPrintTest extends SaleTestSupport {
 
     @Before
     public void bluetoothOn() {
-        // screens of earlier tests would still answer the printer's events
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
