@@ -173,21 +173,24 @@ public class BluetoothHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    //得到要连接的蓝牙设备的socket
-                    socket = device.createRfcommSocketToServiceRecord(sppUuid);
-                    Log.d(tag, "mBluetoothSocket已经赋值...");
-                    if (!socket.isConnected()) {//未建立连接
-                        Log.d(tag, "mBluetoothSocket连接中");
-                        socket.connect();//发起连接请求
-                        Log.d(tag, "mBluetoothSocket连接完成");
-                    } else {
-                        EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_710));
+                synchronized (BluetoothHelper.this) {
+                    try {
+                        closeSocket();
+                        //得到要连接的蓝牙设备的socket
+                        socket = device.createRfcommSocketToServiceRecord(sppUuid);
+                        Log.d(tag, "mBluetoothSocket已经赋值...");
+                        if (!socket.isConnected()) {//未建立连接
+                            Log.d(tag, "mBluetoothSocket连接中");
+                            socket.connect();//发起连接请求
+                            Log.d(tag, "mBluetoothSocket连接完成");
+                        } else {
+                            EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_710));
+                        }
+                    } catch (Exception e) {
+                        Log.e(tag, "mBluetoothSocket连接失败");
+                        closeSocket();
+                        EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_709));
                     }
-                } catch (Exception e) {
-                    Log.e(tag, "mBluetoothSocket连接失败");
-                    closeSocket();
-                    EventBus.getDefault().post(new EventMessage(PrefKeys.CODE_709));
                 }
             }
         }).start();
