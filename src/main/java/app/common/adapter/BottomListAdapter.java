@@ -28,6 +28,11 @@ public class BottomListAdapter extends BaseAdapter {
             return;
         }
 
+        if (adapter.getCount() == 0) {
+            listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            return;
+        }
+
         View listItem = adapter.getView(0, null, listView);
         listItem.measure(0, 0);
         int itemHeight = listItem.getMeasuredHeight();
