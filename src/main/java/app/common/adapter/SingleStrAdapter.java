@@ -26,7 +26,7 @@ public class SingleStrAdapter extends BaseAdapter {
 
     public void adjustListViewHeight(ListView listView, int maxHeight) {
         ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
 
