@@ -77,6 +77,6 @@ public class CenterListPopup {
         int x=location[0];
         int y=location[1];
         Log.d("test","Screenx--->"+x+"  Screeny--->"+y);
-        return height1-y;
+        return height1-y-anchor.getHeight();
     }
 }
