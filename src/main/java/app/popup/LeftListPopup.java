@@ -80,6 +80,6 @@ public class LeftListPopup {
         int x=location[0];
         int y=location[1];
         Log.d("test","Screenx--->"+x+"  Screeny--->"+y);
-        return height1-y;
+        return height1-y-anchor.getHeight();
     }
 }
