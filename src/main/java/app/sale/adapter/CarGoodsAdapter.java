@@ -118,16 +118,20 @@ public class CarGoodsAdapter extends BaseAdapter implements View.OnClickListener
         //售价控制
         if (price != null && price.length() > 0 && minMaxPrice != null && minMaxPrice.length() > 0) {
             if (minMaxPrice.contains("~")) {
-                String[] minMax = minMaxPrice.split("~");
-                String min = minMax[0];
-                String max = minMax[1];
-                Float minPrice = Float.valueOf(min);
-                Float maxPrice = Float.valueOf(max);
-                Float salePrice = Float.valueOf(price);
-                if (minPrice <= salePrice && salePrice <= maxPrice) {
+                try {
+                    String[] minMax = minMaxPrice.split("~");
+                    String min = minMax[0];
+                    String max = minMax[1];
+                    Float minPrice = Float.valueOf(min);
+                    Float maxPrice = Float.valueOf(max);
+                    Float salePrice = Float.valueOf(price);
+                    if (minPrice <= salePrice && salePrice <= maxPrice) {
+                        holder.price.setTextColor(context.getResources().getColor(R.color.colorTvNormal));
+                    } else {
+                        holder.price.setTextColor(context.getResources().getColor(R.color.colorStatusRed));
+                    }
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
                     holder.price.setTextColor(context.getResources().getColor(R.color.colorTvNormal));
-                } else {
-                    holder.price.setTextColor(context.getResources().getColor(R.color.colorStatusRed));
                 }
             } else {
                 holder.price.setTextColor(context.getResources().getColor(R.color.colorTvNormal));
