@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.listener.DataCallback;
 import app.net.listener.ValueCallback;
+import app.util.DecimalCalc;
 
 import com.squareup.picasso.Picasso;
 import com.evrinix.ygl.common.adapter.RvPicAddSonAdapter;
@@ -148,7 +149,7 @@ public class ConfirmGoodsAdapter extends BaseAdapter implements View.OnClickList
                 String end = data[1];
                 Float aFloat = Float.valueOf(start);
                 Float bFloat = Float.valueOf(end);
-                Float pFloat = Float.valueOf(price);
+                Float pFloat = DecimalCalc.getInstance().toFloat(price);
                 if (aFloat <= pFloat && pFloat <= bFloat) {//等于也可以
                     goodsHolder.price.setTextColor(context.getResources().getColor(R.color.colorTvNormal));
                 } else {
