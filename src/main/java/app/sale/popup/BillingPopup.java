@@ -395,7 +395,7 @@ public class BillingPopup implements View.OnClickListener {
         if (qty.length() > 0 && price.length() > 0) {
             String newTotal = DecimalCalc.getInstance().multiply2(price, qty);
             this.totalEdit.setText(newTotal);
-        } else if (qty.length() > 0 && total.length() > 0 && Float.valueOf(qty) > 0) {
+        } else if (qty.length() > 0 && total.length() > 0 && DecimalCalc.getInstance().toFloat(qty) > 0) {
             String newPrice = DecimalCalc.getInstance().divide2(total, qty);
             this.priceEdit.setText(newPrice);
         }

@@ -202,6 +202,22 @@ public class SellingTest extends SaleTestSupport {
     }
 
     @Test
+    public void aLonePointTypedAsQuantityOrPriceIsNoNumberYet() {
+        SaleMainActivity home = openSalesHome();
+        click(goodsRow(home, "智利车厘子"), R.id.tv_buy);
+        View billing = popup().getContentView();
+        ((EditText) billing.findViewById(R.id.et_price_total)).setText("10");
+        ((EditText) billing.findViewById(R.id.et_qty)).setText(".");
+        assertEquals("", ((EditText) billing.findViewById(R.id.et_price)).getText().toString());
+        popup().dismiss();
+
+        ConfirmOrderNewActivity order = buyNow(home, "红富士苹果", "2");
+        click(listRow(order, R.id.lv_goods, 0), R.id.tv_price);
+        typeInPopup(R.id.et_num, ".", R.id.tv_send);
+        assertEquals(".", ((TextView) listRow(order, R.id.lv_goods, 0).findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
     public void moreGoodsAreAddedFromTheOrderForm() {
         SaleMainActivity home = openSalesHome();
         ConfirmOrderNewActivity order = buyNow(home, "赣南脐橙", "2");
