@@ -138,11 +138,15 @@ public class BluetoothTransport extends Transport {
 			}
 		} catch (IOException e) {
 			ErrorReporter.report(8193);
+			closeQuietly(BluetoothTransport.socket);
 			BluetoothTransport.socket = null;
 			e.printStackTrace();
 			return false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			closeQuietly(BluetoothTransport.socket);
+			BluetoothTransport.socket = null;
+			Thread.currentThread().interrupt();
 		}
 
 		boolean b = false;
@@ -193,12 +197,26 @@ public class BluetoothTransport extends Transport {
 			this.inputStream = null;
 			this.outputStream = null;
 			connectedSocket = null;
+			if (!ret) {
+				closeQuietly(socket);
+			}
 			socket = null;
 		}
 		return ret;
 	}
 
 	public void releaseResources() {
+	}
+
+	private static void closeQuietly(BluetoothSocket s) {
+		if (s == null) {
+			return;
+		}
+		try {
+			s.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
