@@ -36,7 +36,7 @@ public class UsbTransport extends Transport {
 				return -3;
 			}
 
-			boolean b = this.connection.claimInterface(this.device.getInterface(0), true);
+			boolean b = this.connection.claimInterface(this.device.getInterface(this.interfaceIndex), true);
 			if (!b) {
 				return -4;
 			}
@@ -172,7 +172,7 @@ public class UsbTransport extends Transport {
 			return;
 		}
 		IntentFilter filter = new IntentFilter("com.jolimark.android.USB_PERMISSION");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.jolimark.android.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.jolimark.android.USB_PERMISSION").setPackage(this.context.getPackageName()), PendingIntent.FLAG_MUTABLE);
 		if (!this.usbManager.hasPermission(this.device)) {
 			this.usbManager.requestPermission(this.device, pendingIntent);
 		}
