@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 public class WifiTransport extends Transport {
@@ -55,6 +56,15 @@ public class WifiTransport extends Transport {
                 socket.close();
                 this.outputStream = null;
             } catch (IOException ex) {
+                try {
+                    this.outputStream.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+                this.outputStream = null;
                 ErrorReporter.report(4100);
                 ex.printStackTrace();
                 return -3;
@@ -96,6 +106,8 @@ public class WifiTransport extends Transport {
             } else {
                 len = this.inputStream.read(buffer);
             }
+        } catch (SocketTimeoutException e) {
+            return 0;
         } catch (IOException e) {
             ErrorReporter.report(4101);
             e.printStackTrace();
