@@ -47,13 +47,14 @@ public class UploadManager {
     public void uploadFiles(Context context, ArrayList<FileUploadBean> files) {
         fileCount = files.size();
         latch = new CountDownLatch(fileCount);
+        final CountDownLatch batchLatch = latch;
         executor = Executors.newFixedThreadPool(threadCount + 1);
         // waits until every upload task has counted down, then reports completion (103) or interruption (104)
         executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    latch.await();
+                    batchLatch.await();
                     Bundle bundle = new Bundle();
                     Message.obtain(handler, 103, bundle).sendToTarget();
                 } catch (InterruptedException e) {
