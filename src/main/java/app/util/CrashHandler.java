@@ -102,7 +102,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         long current = System.currentTimeMillis();
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(current));
 
-        File file = new File(logDir + filePrefix + time + fileSuffix);
+        File file = new File(logDir + filePrefix + time.replace(':', '-') + fileSuffix);
 
         PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
 
