@@ -83,17 +83,25 @@ public class PermissionHelper {
                     @Override
                     public void onAction(List<String> permissions) {
                         Log.d(tag, "授权权限：" + permissions.toString());
-                        PermissionHelper.this.activity.showToast("授权成功");
+                        releaseActivity(activity);
+                        activity.showToast("授权成功");
                     }
                 })
                 .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         Log.d(tag, "拒绝权限：" + permissions.toString());
-                        PermissionHelper.this.activity.showToast("请手动开启定位，发现附近蓝牙设备");
+                        releaseActivity(activity);
+                        activity.showToast("请手动开启定位，发现附近蓝牙设备");
                     }
                 })
                 .start();
+    }
+
+    private void releaseActivity(BaseActivity activity){
+        if (this.activity == activity) {
+            this.activity = null;
+        }
     }
 
     public final String[] getLocationPermissions(){
