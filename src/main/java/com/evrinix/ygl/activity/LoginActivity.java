@@ -114,6 +114,12 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         progressView = findViewById(R.id.progress_login);
         // 拦截progressView上的触摸事件
