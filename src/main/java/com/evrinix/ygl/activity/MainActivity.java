@@ -65,6 +65,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public final void showTitle() {
         String userId = PreferenceUtil.getInstance().get(this, PrefKeys.USER_ID, PrefKeys.USER_ID);
         TextView tvUserId = findViewById(R.id.tv_user_id);
