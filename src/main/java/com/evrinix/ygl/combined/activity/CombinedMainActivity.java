@@ -34,6 +34,12 @@ public class CombinedMainActivity extends BaseCombinedActivity implements View.O
     }
 
     @Override
+    public void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         findViewById(R.id.iv_setting).setOnClickListener(this);
         findViewById(R.id.iv_add).setOnClickListener(this);
