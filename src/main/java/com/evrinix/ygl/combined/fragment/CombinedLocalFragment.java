@@ -140,6 +140,7 @@ public class CombinedLocalFragment extends BaseCombinedFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        refreshLayout.finishRefresh();
                         showNoData();
                     }
                 }, new Action() {
