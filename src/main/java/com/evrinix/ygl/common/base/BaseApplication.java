@@ -144,8 +144,10 @@ public class BaseApplication extends Application {
 
     //移除activity
     public void removeActivity(Activity activity){
-        currentActivity = activity;
         activities.remove(activity);
+        if (activity == currentActivity) {
+            currentActivity = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
     }
 
     /**
@@ -173,7 +175,7 @@ public class BaseApplication extends Application {
             }
         }
         activities.clear();
-        activities.add(currentActivity);
+        if (currentActivity != null) activities.add(currentActivity);
     }
     /**
      * Finishes every tracked activity, then kills each listed process other than this one. Its own
