@@ -42,7 +42,7 @@ public class DialogApproveStart extends Dialog implements View.OnClickListener {
     public View llSurety;
 
     /**
-     * Stays null until a surety list is set up. After that it holds the chosen user id, or an
+     * Null while no surety list is set up. Otherwise it holds the chosen user id, or an
      * empty string when no default matched, and confirm passes it on as is.
      */
     public String selectedUserId;
@@ -141,6 +141,7 @@ public class DialogApproveStart extends Dialog implements View.OnClickListener {
             tvMsg.setText("是否发起审批？");
             etRemark.setVisibility(View.VISIBLE);
             llSurety.setVisibility(View.GONE);
+            selectedUserId = null;
         }
         // The remark and tip are reset on every call, so text from an earlier showing does not
         // carry over.
@@ -192,6 +193,10 @@ public class DialogApproveStart extends Dialog implements View.OnClickListener {
                 selectedUserId = "";
                 suretyAdapter.setSelectedPosition(-1);
             }
+        } else {
+            suretyAdapter = null;
+            lvSurety.setAdapter(null);
+            selectedUserId = null;
         }
     }
 
