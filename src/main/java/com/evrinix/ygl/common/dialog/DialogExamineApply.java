@@ -198,6 +198,9 @@ public class DialogExamineApply extends Dialog implements View.OnClickListener {
                 selectedUserId = "";
                 suretyAdapter.setSelectedPosition(-1);
             }
+        } else {
+            selectedUserId = null;
+            lvSurety.setAdapter(null);
         }
     }
 
