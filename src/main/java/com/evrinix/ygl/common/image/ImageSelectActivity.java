@@ -127,10 +127,8 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void loadMedia() {
-        // Cleared on the UI thread before the scan thread starts, so the scan always builds on
-        // empty collections.
-        imageFolders.clear();
-        folders.clear();
+        // The shown list is cleared here; the scan thread clears the map and folder list under
+        // the imageFolders lock, so the scan always builds on empty collections.
         currentFolderImages.clear();
 
         //预览按钮控制
@@ -145,13 +143,17 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mediaType.equals("0")) {
-                    scanImages();
-                } else {
-                    scanVideos();
+                synchronized (imageFolders) {
+                    imageFolders.clear();
+                    folders.clear();
+                    if (mediaType.equals("0")) {
+                        scanImages();
+                    } else {
+                        scanVideos();
+                    }
+                    // Must follow the scan, since it reads the fully filled imageFolders map.
+                    buildFolders();
                 }
-                // Must follow the scan, since it reads the fully filled imageFolders map.
-                buildFolders();
                 //切换到主线程显示图片
                 runOnUiThread(new Runnable() {
                     @Override
@@ -197,6 +199,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
                 null,
                 null, MediaStore.Images.Media.DATE_MODIFIED);
         if (mCursor == null) {
+            imageFolders.put(allClassName, new ArrayList<FileUploadBean>());
             return;
         }
 
@@ -244,6 +247,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
                 null,
                 MediaStore.Video.Media.DATE_MODIFIED);
         if (mCursor == null) {
+            imageFolders.put(allClassName, new ArrayList<FileUploadBean>());
             return;
         }
 
@@ -364,7 +368,11 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
         // A new popup is created on each tap, so it always shows the current folders list after a
         // rescan.
         folderPopup = new FolderPopup(this);
-        folderPopup.show(rootView, folders, new ValueCallback() {
+        ArrayList<ImageFolder> shownFolders;
+        synchronized (imageFolders) {
+            shownFolders = new ArrayList<>(folders);
+        }
+        folderPopup.show(rootView, shownFolders, new ValueCallback() {
             @Override
             public void onResult(Object o) {
                 //按文件分类显示图片
@@ -411,7 +419,10 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
         //按文件分类显示图片
         currentFolderImages.clear();
         selectedCount = getIntent().getIntExtra("imageSize", 0);
-        List<FileUploadBean> folderPics = imageFolders.get(filePath);
+        List<FileUploadBean> folderPics;
+        synchronized (imageFolders) {
+            folderPics = new ArrayList<>(imageFolders.get(filePath));
+        }
         // Copies each item with select cleared, so switching folders or rescanning drops earlier
         // marks on screen.
         for (FileUploadBean bean : folderPics) {
