@@ -188,8 +188,8 @@ public class DragView extends RelativeLayout {
     }
 
     /**
-     * Builds a new dragSize square LayoutParams on every call and writes the four values straight
-     * into its margins. Any rules that were set on the previous params are dropped.
+     * Builds a new dragSize square LayoutParams on every call and writes left and top into its
+     * margins. Any rules that were set on the previous params are dropped.
      */
     public final void placeAt(int left, int top, int right, int bottom) {
         Log.d(tag, "left:" + left + "__"
@@ -199,7 +199,7 @@ public class DragView extends RelativeLayout {
         Log.d(tag, "height:" + (top - bottom));
         // 通过修改margin来定位
         LayoutParams layoutParams = new RelativeLayout.LayoutParams(dragSize, dragSize);
-        layoutParams.setMargins(left, top, right, bottom);
+        layoutParams.setMargins(left, top, 0, 0);
         setLayoutParams(layoutParams);
     }
 
