@@ -91,12 +91,13 @@ public class ElasticScrollView extends ScrollView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (moved) {
                     // The animation only draws the return; the layout call right after puts the
                     // child's real bounds back at originalRect at once. The flags are cleared so
                     // the next down works out the edges again.
-                    TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
+                    TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop() - originalRect.top, 0);
                     animation.setDuration(300);
                     contentView.startAnimation(animation);
                     // 重要语句，回到回弹位置
