@@ -19,6 +19,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -74,6 +75,8 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
             textColor = typedArray.getColor(R.styleable.MyHeader_text_color_header, Color.BLACK);
         }
 
+        typedArray.recycle();
+
         initViews(context);
     }
 
@@ -91,7 +94,7 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
         //文本View
         statusText = new TextView(context);
         statusText.setTextColor(this.getResources().getColor(R.color.colorWhite));
-        statusText.setTextSize(textSize);
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // This second colour call overrides the white set just above, so the text colour is always
         // textColor.
         statusText.setTextColor(textColor);
