@@ -747,6 +747,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
                     currentGoods.setTotal_price(input);
                     recalcLine("2");
                     goodsAdapter.notifyDataSetChanged();
+                    refreshTotalsAll();
                 } else {
                     //费用
                     currentFee.setMoney(input);
@@ -856,7 +857,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
                     currentGoods.setPrice("");
                 }
                 String minMax = priceBean.getMin_max_price_str();
-                if(price != null && price.length() > 0) {
+                if(minMax != null && minMax.length() > 0) {
                     currentGoods.setMin_max_price(minMax);
                 } else {
                     currentGoods.setMin_max_price("");
