@@ -1208,8 +1208,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
     private void setMinMaxPrice(String unitType) {
         boolean matched = false;
         // Takes the first price entry whose sale_unit_type matches the new unit (0 main, 1 second,
-        // 2 weight) and copies its price and range. The range is blanked whenever that price is
-        // empty.
+        // 2 weight) and copies its price and range.
         for (ProductPriceBean priceBean : selectedGoods.getProduct_price()) {
             if (!unitType.equals(priceBean.getSale_unit_type())) {
                 continue;
@@ -1221,7 +1220,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
                 selectedGoods.setPrice("");
             }
             String minMaxPrice = priceBean.getMin_max_price_str();
-            if (price != null && price.length() > 0) {
+            if (minMaxPrice != null && minMaxPrice.length() > 0) {
                 selectedGoods.setMin_max_price(minMaxPrice);
             } else {
                 selectedGoods.setMin_max_price("");
@@ -1571,12 +1570,12 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
-                finishWithResult();
             }
 
             @Override
             public void onSuccess(String result) {
                 EventBus.getDefault().post(new EventMessage(4));
+                finishWithResult();
             }
 
             @Override
