@@ -391,7 +391,7 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
             pBean.setOrder_product_id(bean.getOrder_product_id());
             String priceSingle = bean.getRebate_price();
             String priceTotal = bean.getRebate_price_total();
-            if (priceSingle == null && priceTotal == null) {
+            if ((priceSingle == null || priceSingle.length() == 0) && (priceTotal == null || priceTotal.length() == 0)) {
                 continue;
             }
             pBean.setRebate_price(priceSingle);
