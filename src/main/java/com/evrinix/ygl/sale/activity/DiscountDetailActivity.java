@@ -83,6 +83,10 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
             DiscountSettlementActivity.start(this, rebateSn, "1");
         } else if (vId == R.id.tv_print) { // 打印
             printSettleSheet();
+        } else if (vId == R.id.iv_copy_settle) {
+            ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            cm.setPrimaryClip(ClipData.newPlainText("Label", settleSn));
+            showToast("已复制结算单号");
         } else if (vId == R.id.iv_copy_discount) {
             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("Label", rebateSn));
