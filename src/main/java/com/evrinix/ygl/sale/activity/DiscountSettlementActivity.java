@@ -283,7 +283,7 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
         if (id == R.id.ll_pay_type) {
             // For 挂账 orders nothing happens, so the CREDIT pay type set in initData cannot be
             // changed.
-            if (payTypeName.equals("挂账")){
+            if ("挂账".equals(payTypeName)){
 
             }else {
                 loadPayTypes();
