@@ -125,7 +125,13 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
             }
 
             public void onFinish() {
-                ReportActivity.this.showErrorView();
+                if (ReportActivity.this.page == 1) {
+                    ReportActivity.this.refreshLayout.finishRefresh(false);
+                    ReportActivity.this.showErrorView();
+                } else {
+                    ReportActivity.this.refreshLayout.finishLoadMore(false);
+                    ReportActivity.this.page--;
+                }
             }
 
             public void onSuccess(String body) {
@@ -308,7 +314,7 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
                     ReportActivity.this.saleDeptId = (String) ReportActivity.this.optionIds.get(res);
                 }
 
-                ReportActivity.this.loadData();
+                ReportActivity.this.refresh();
             }
         });
         popup.show(v, this.options);
