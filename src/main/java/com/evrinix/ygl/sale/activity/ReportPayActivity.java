@@ -256,6 +256,8 @@ public class ReportPayActivity extends BaseSaleActivity implements View.OnClickL
             @Override
             public void onFinish() {
                 hideLoading();
+                moneyRefreshLayout.finishRefresh();
+                dayRefreshLayout.finishRefresh();
             }
 
             @Override
