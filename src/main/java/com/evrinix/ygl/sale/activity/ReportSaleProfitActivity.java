@@ -120,7 +120,14 @@ public class ReportSaleProfitActivity extends BaseSaleActivity {
 
             @Override
             public void onFinish() {
-                showErrorView();
+                if (page == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                }
+                if (adapter.getItemCount() == 0)
+                    showErrorView();
             }
 
             @Override
