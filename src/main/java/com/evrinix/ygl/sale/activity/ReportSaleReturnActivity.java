@@ -172,7 +172,13 @@ public class ReportSaleReturnActivity extends BaseSaleActivity {
 
             @Override
             public void onFinish() {
-                showErrorView();
+                if (page == 1) {
+                    refreshLayout.finishRefresh(false);
+                    showErrorView();
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                    page--;
+                }
             }
 
             @Override
