@@ -75,6 +75,21 @@ public class SaleReturnTest extends SaleTestSupport {
     }
 
     @Test
+    public void theReturnFormsTotalFollowsItsLines() {
+        enterSales();
+        ReturnApplyActivity apply = returnApply(orderDetail("XS00000001"));
+        clickListRow(apply, R.id.lv_goods, 0, R.id.tv_apply_return_qty);
+        typeInPopup(R.id.et_num, ".", R.id.tv_send);
+        clickListRow(apply, R.id.lv_goods, 1, R.id.tv_apply_return_qty);
+        typeInPopup(R.id.et_num, "5", R.id.tv_send);
+        assertEquals("200元", text(apply, R.id.tv_goods_total));
+        clickListRow(apply, R.id.lv_goods, 1, R.id.iv_delete);
+        assertEquals(1, ((android.widget.ListView) apply.findViewById(R.id.lv_goods)).getAdapter().getCount());
+        assertEquals("0元", text(apply, R.id.tv_goods_total));
+        assertEquals("¥0", text(apply, R.id.tv_total_amount));
+    }
+
+    @Test
     public void moreThanWasSoldCannotBeReturned() {
         enterSales();
         // 12 boxes were sold and 2 are in a return already

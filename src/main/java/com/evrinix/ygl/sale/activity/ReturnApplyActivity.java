@@ -200,6 +200,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
                 }else if(id == R.id.iv_delete){//删除商品
                     goodsList.remove(selectedProduct);
                     goodsAdapter.notifyDataSetChanged();
+                    refreshTotals();
                 }
             }
         });
@@ -554,8 +555,8 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
         }
 
         if(allowQty != null && allowQty.length() > 0){
-            float applyInt = Float.valueOf(applyQty);
-            float allowInt = Float.valueOf(allowQty);
+            float applyInt = DecimalCalc.getInstance().toFloat(applyQty);
+            float allowInt = DecimalCalc.getInstance().toFloat(allowQty);
             if(applyInt >= allowInt){//申请退货数量不小于可退货数量
                 selectedProduct.setTotal_return_price(allowPrice);//允许退款金额
                 return;
