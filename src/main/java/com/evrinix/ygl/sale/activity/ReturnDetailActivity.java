@@ -440,9 +440,11 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
         String bluetoothAddress = PreferenceUtil.getInstance().getString(this, PrefKeys.BLUETOOTH_ADDRESS, PrefKeys.BLUETOOTH_ADDRESS);
         String name = PreferenceUtil.getInstance().getString(this, PrefKeys.BLUETOOTH_NAME, PrefKeys.BLUETOOTH_NAME);
         if (bluetoothAddress.length() == 0) {
+            loadingView.setVisibility(View.GONE);
             showToast(getResources().getString(R.string.blue_no_address));
         } else {
             if (!BluetoothHelper.getInstance().isBluetoothEnabled()) {
+                loadingView.setVisibility(View.GONE);
                 showToast("请打开蓝牙");
                 BluetoothHelper.getInstance().requestEnable(this);
             } else {
