@@ -117,13 +117,13 @@ public class SaleMainActivity extends BaseSaleActivity implements View.OnClickLi
         orderFragmentTag = MainOrderFragment.class.getName();
         myFragmentTag = MainMyFragment.class.getName();
 
-        // These are fresh instances on every call, so each one passes the isAdded check below and
-        // is added.
-        MainGoodsFragment goodsFragment = new MainGoodsFragment();
-        MainReturnFragment returnFragment = new MainReturnFragment();
-        MainDiscountFragment discountFragment = new MainDiscountFragment();
-        MainOrderFragment orderFragment = new MainOrderFragment();
-        MainMyFragment myFragment = new MainMyFragment();
+        // Fragments already restored under these tags are reused; only fresh instances pass the
+        // isAdded check below and are added.
+        MainGoodsFragment goodsFragment = fragmentManager.findFragmentByTag(goodsFragmentTag) != null ? (MainGoodsFragment) fragmentManager.findFragmentByTag(goodsFragmentTag) : new MainGoodsFragment();
+        MainReturnFragment returnFragment = fragmentManager.findFragmentByTag(returnFragmentTag) != null ? (MainReturnFragment) fragmentManager.findFragmentByTag(returnFragmentTag) : new MainReturnFragment();
+        MainDiscountFragment discountFragment = fragmentManager.findFragmentByTag(discountFragmentTag) != null ? (MainDiscountFragment) fragmentManager.findFragmentByTag(discountFragmentTag) : new MainDiscountFragment();
+        MainOrderFragment orderFragment = fragmentManager.findFragmentByTag(orderFragmentTag) != null ? (MainOrderFragment) fragmentManager.findFragmentByTag(orderFragmentTag) : new MainOrderFragment();
+        MainMyFragment myFragment = fragmentManager.findFragmentByTag(myFragmentTag) != null ? (MainMyFragment) fragmentManager.findFragmentByTag(myFragmentTag) : new MainMyFragment();
 
 
         final FragmentTransaction ft = fragmentManager.beginTransaction();
