@@ -260,12 +260,14 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
 
             @Override
             public void onStatusError(int status, String info) {
+                loadingView.setVisibility(View.GONE);
                 lifecycleHelper.speak("核销失败：" + info);
                 showTipsDialog("核销失败：" + info);
             }
 
             @Override
             public void onParseError(String info) {
+                loadingView.setVisibility(View.GONE);
                 lifecycleHelper.speak("核销成功");
                 showTipsDialog("核销成功");
             }
