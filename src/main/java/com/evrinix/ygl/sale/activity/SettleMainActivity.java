@@ -95,11 +95,14 @@ public class SettleMainActivity extends BaseSaleActivity implements View.OnClick
         mReturnTag = SettleMainReturnFragment.class.getName();
         mDiscountTag = SettleMainDiscountFragment.class.getName();
 
-        // A new instance is never added yet, so each isAdded check below passes and all three
-        // fragments are added, each hidden until switchFragment shows one.
-        Fragment orderFragment = new SettleMainOrderFragment();
-        Fragment returnFragment = new SettleMainReturnFragment();
-        Fragment discountFragment = new SettleMainDiscountFragment();
+        // A fragment already in the manager under its tag is reused and skipped by its isAdded
+        // check; a new instance is added, each hidden until switchFragment shows one.
+        Fragment orderFragment = mFragmentManager.findFragmentByTag(mOrderTag);
+        if (orderFragment == null) orderFragment = new SettleMainOrderFragment();
+        Fragment returnFragment = mFragmentManager.findFragmentByTag(mReturnTag);
+        if (returnFragment == null) returnFragment = new SettleMainReturnFragment();
+        Fragment discountFragment = mFragmentManager.findFragmentByTag(mDiscountTag);
+        if (discountFragment == null) discountFragment = new SettleMainDiscountFragment();
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         if (!orderFragment.isAdded()) {
