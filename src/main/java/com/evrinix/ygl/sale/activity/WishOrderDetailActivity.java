@@ -58,6 +58,7 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
      */
     private BroadcastReceiver receiver;
     private IWXAPI wxApi;
+    private TimeCountDown countDown;
 
     private void registerWxApi() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
@@ -139,6 +140,9 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
         super.onDestroy();
         // Pairs with the registerReceiver call in registerWxApi.
         unregisterReceiver(receiver);
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     @Override
@@ -188,7 +192,8 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
                     // hidden.
                     long diff = DateUtil.getInstance().toTimestamp(endTime) - Long.parseLong(DateUtil.getInstance().getTimeStamp());
                     if (diff > 0) {
-                        new TimeCountDown(countdownText, diff, 1000).start();
+                        countDown = new TimeCountDown(countdownText, diff, 1000);
+                        countDown.start();
                         bottomBar.setVisibility(View.VISIBLE);
                     } else {
                         countdownText.setText("已失效");
