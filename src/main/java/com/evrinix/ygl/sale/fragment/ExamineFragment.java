@@ -125,9 +125,11 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_examine, container, false);
-            EventBus.getDefault().register(this);
             initViews();
             loadData();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
