@@ -71,9 +71,11 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_examine_work, container, false);
-            EventBus.getDefault().register(this);
             initViews();
             loadData();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
