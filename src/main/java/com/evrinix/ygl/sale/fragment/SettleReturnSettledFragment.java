@@ -198,6 +198,8 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
         keyValues.put("purchaser_id", purchaserId);
 
         activity.postCommon(keyValues, ApiUrls.ORDER_RETURN_INDEX, new ResultListener() {
+            private boolean loaded = false;
+
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -206,10 +208,19 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (!loaded) {
+                    if (page > 1) {
+                        page = page - 1;
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
+                }
             }
 
             @Override
             public void onSuccess(String json) {
+                loaded = true;
 
                 Gson jsonParser = new Gson();
                 SettleIndexBean.DataBean data = jsonParser.fromJson(json, SettleIndexBean.class).getData();
