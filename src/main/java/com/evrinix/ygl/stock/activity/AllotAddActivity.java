@@ -355,12 +355,16 @@ public class AllotAddActivity extends BaseStockActivity implements View.OnClickL
         String remark = remarkView.getText().toString();
         if (remark.length() > 0) {
             localAllotDb.setRemark(remark);
+        } else {
+            localAllotDb.setRemark("");
         }
 
         //商品列表
         if (selectedGoods.size() > 0) {
             String goods = new Gson().toJson(selectedGoods);
             localAllotDb.setGoods_list(goods);
+        } else {
+            localAllotDb.setGoods_list("");
         }
 
         String time = DateUtil.getInstance().getNowTime();
