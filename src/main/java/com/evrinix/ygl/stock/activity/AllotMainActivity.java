@@ -97,8 +97,14 @@ public class AllotMainActivity extends BaseStockActivity {
         fragmentManager = getSupportFragmentManager();
         orderFragmentTag = AllotOrderFragment.class.getName();
         lockFragmentTag = AllotLockFragment.class.getName();
-        Fragment orderFragment = new AllotOrderFragment();
-        Fragment lockFragment = new AllotLockFragment();
+        Fragment orderFragment = fragmentManager.findFragmentByTag(orderFragmentTag);
+        if (orderFragment == null) {
+            orderFragment = new AllotOrderFragment();
+        }
+        Fragment lockFragment = fragmentManager.findFragmentByTag(lockFragmentTag);
+        if (lockFragment == null) {
+            lockFragment = new AllotLockFragment();
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!orderFragment.isAdded()) {
             transaction.add(R.id.fm_container, orderFragment, orderFragmentTag);
