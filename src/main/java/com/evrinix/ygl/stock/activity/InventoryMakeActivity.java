@@ -220,6 +220,10 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
      */
     private void uploadCheckData(){
         ArrayList<ACheckStoreBean> array = new ArrayList<>();
+        if (goodsList == null) {
+            showToast("盘库商品为空");
+            return;
+        }
         for (CheckViewBean.DataBeanX.DataBean data:goodsList) {
             ACheckStoreBean storeBean = new ACheckStoreBean();
             storeBean.setCheck_data_id(data.getCheck_data_id());
