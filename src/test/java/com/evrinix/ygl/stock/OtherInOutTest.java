@@ -247,6 +247,23 @@ public class OtherInOutTest extends StockTestSupport {
     }
 
     @Test
+    public void anotherWarehouseEmptiesThePickedGoods() {
+        OtherInOutAddActivity add = newInBill();
+        choose(add, R.id.ll_warehouse, "一号仓");
+        click(add, R.id.tv_add);
+        GoodsListActivity goods = next(add, GoodsListActivity.class);
+        RecyclerView products = goods.findViewById(R.id.rv_list);
+        waitUntil("the products", () -> count(products) > 0);
+        tap(row(products, 0), R.id.ll_root);
+        click(goods, R.id.tv_sure);
+        ListView lines = add.findViewById(R.id.lv_data);
+        assertEquals(1, lines.getChildCount());
+
+        choose(add, R.id.ll_warehouse, "二号仓");
+        assertEquals(0, lines.getChildCount());
+    }
+
+    @Test
     public void aBillNeedsAWarehouseATypeAndGoods() {
         OtherInOutAddActivity add = newInBill();
         click(add, R.id.tv_submit);

@@ -246,6 +246,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
     }
 
     public final void updateTitles() {
+        deptNameView.setText(defaultDeptName);
         if (inoutType.equals("1")) {
             typeTitleView.setText("入库类型：");
             if (billSn.length() > 0) {
@@ -269,8 +270,6 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                 showData();
             }
         }
-
-        deptNameView.setText(defaultDeptName);
     }
 
     public final void setupUploader() {
@@ -590,10 +589,14 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         String remark = remarkView.getText().toString();
         if (remark.length() > 0)
             draft.setRemark(remark);
+        else
+            draft.setRemark("");
 
         if (goodsList.size() > 0) {
             String goodsStr = new Gson().toJson(goodsList);
             draft.setGoods_list(goodsStr);
+        } else {
+            draft.setGoods_list("");
         }
 
         String operationTime = DateUtil.getInstance().getNowTime();
@@ -887,6 +890,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                         if (!warehouseId.equals(id)) {
                             warehouseId = id;
                             goodsList.clear();
+                            goodsAdapter.notifyDataSetChanged();
                         }
                         warehouseNameView.setText(res);
                     } else if (pickerType.equals("2")) {//业务组
