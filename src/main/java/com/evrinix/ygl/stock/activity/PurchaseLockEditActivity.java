@@ -109,7 +109,7 @@ public class PurchaseLockEditActivity extends BaseStockActivity implements View.
                 assistUnitView.setText(assistUnit);
             } else {
                 unitView.setText(assistUnit);
-                assistUnitView.setText(assistUnit);
+                assistUnitView.setText(basicUnit);
             }
             assistQtyRl.setVisibility(View.VISIBLE);
         }
