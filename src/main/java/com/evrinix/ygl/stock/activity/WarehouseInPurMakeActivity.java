@@ -55,7 +55,7 @@ public class WarehouseInPurMakeActivity extends BaseStockActivity implements Vie
     public TextView tradeModeView, settleTypeView, purchaserView, warehouseView, carNoView, pricedView;
 
     public String billSn, qtyType;
-    public List<StockInViewBean.DataBean.BillDetailBean> billDetails;
+    public List<StockInViewBean.DataBean.BillDetailBean> billDetails = new ArrayList<>();
     public StockInViewBean.DataBean.BillDetailBean currentBean;
 
     public String deptMode, defaultDept;
