@@ -742,9 +742,7 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
                 }
 
                 String minMaxStr = price.getMin_max_price_str();
-                // The min-max range is copied only when the entry's price is non-empty, so a unit
-                // without a price also loses its range.
-                if (priceStr != null && priceStr.length() > 0) {
+                if (minMaxStr != null && minMaxStr.length() > 0) {
                     currentItem.setMin_max_price(minMaxStr);
                 } else {
                     currentItem.setMin_max_price("");
