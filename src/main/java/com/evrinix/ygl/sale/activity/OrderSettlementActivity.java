@@ -395,7 +395,7 @@ public class OrderSettlementActivity extends BaseSaleActivity implements View.On
         } else if (id == R.id.ll_pay_type) {
             // For 挂账 orders the row does nothing, so the CREDIT code set during the load cannot be
             // replaced.
-            if (settleTypeName.equals("挂账")) return;
+            if ("挂账".equals(settleTypeName)) return;
             loadPayTypes();
         }
     }
