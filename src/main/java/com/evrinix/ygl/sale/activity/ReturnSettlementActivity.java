@@ -246,7 +246,7 @@ public class ReturnSettlementActivity extends BaseSaleActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ll_pay_type) {
-            if (settleTypeName.equals("挂账")) {
+            if ("挂账".equals(settleTypeName)) {
                 return;
             }
             loadPayTypes();
