@@ -196,6 +196,12 @@ public class ReportSaleMoneyActivity extends BaseSaleActivity {
             @Override
             public void onFinish() {
                 hideLoading();
+                if (page == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                    page--;
+                }
             }
 
             @Override
