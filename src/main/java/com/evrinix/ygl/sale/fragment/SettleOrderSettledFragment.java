@@ -195,6 +195,7 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
 
 
         activity.postCommon(treeMap, ApiUrls.ORDER_SETTLE_INDEX, new ResultListener() {
+            private boolean loaded = false;
 
             @Override
             public void onStart() {
@@ -204,10 +205,19 @@ public class SettleOrderSettledFragment extends BaseSaleFragment implements View
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (!loaded) {
+                    if (page > 1) {
+                        page = page - 1;
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
+                }
             }
 
             @Override
             public void onSuccess(String result) {
+                loaded = true;
                 Gson gson = new Gson();
                 SettleIndexBean settleIndexBean = gson.fromJson(result, SettleIndexBean.class);
                 SettleIndexBean.DataBean data = settleIndexBean.getData();
