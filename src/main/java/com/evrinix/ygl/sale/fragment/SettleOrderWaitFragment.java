@@ -197,6 +197,8 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
         keyValues.put("keyword", keyword); // 搜索内容
 
         activity.postCommon(keyValues, ApiUrls.ORDER_ORDER_INDEX, new ResultListener() {
+            private boolean loaded = false;
+
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -205,10 +207,19 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (!loaded) {
+                    if (page > 1) {
+                        page = page - 1;
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
+                }
             }
 
             @Override
             public void onSuccess(String json) {
+                loaded = true;
 
                 Gson jsonParser = new Gson();
                 OrderIndexBean.DataBean data = jsonParser.fromJson(json, OrderIndexBean.class).getData();
