@@ -231,6 +231,8 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
 
         String url = ApiUrls.ORDER_REBATE_INDEX;
         activity.postCommon(params, url, new ResultListener() {
+            private boolean loaded = false;
+
             @Override
             public void onStart() {
                 loadingView.setVisibility(View.GONE);
@@ -239,10 +241,19 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (!loaded) {
+                    if (page > 1) {
+                        page = page - 1;
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
+                }
             }
 
             @Override
             public void onSuccess(String result) {
+                loaded = true;
                 Gson gson = new Gson();
                 SettleIndexBean temp = gson.fromJson(result, SettleIndexBean.class);
                 SettleIndexBean.DataBean data = temp.getData();
