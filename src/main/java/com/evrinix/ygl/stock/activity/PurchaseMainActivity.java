@@ -177,8 +177,14 @@ public class PurchaseMainActivity extends BaseStockActivity {
         orderFragmentTag = PurchaseOrderFragment.class.getName();
         returnFragmentTag = PurchaseReturnFragment.class.getName();
 
-        PurchaseOrderFragment orderFragment = new PurchaseOrderFragment();
-        PurchaseReturnFragment returnFragment = new PurchaseReturnFragment();
+        Fragment orderFragment = fragmentManager.findFragmentByTag(orderFragmentTag);
+        if (orderFragment == null) {
+            orderFragment = new PurchaseOrderFragment();
+        }
+        Fragment returnFragment = fragmentManager.findFragmentByTag(returnFragmentTag);
+        if (returnFragment == null) {
+            returnFragment = new PurchaseReturnFragment();
+        }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
