@@ -51,6 +51,20 @@ public class SaleOrderTest extends SaleTestSupport {
     }
 
     @Test
+    public void anOrderDeletedOnItsDetailLeavesTheListShownAgainAfterTheUnpricedTab() {
+        enterSales();
+        homeList(3, 2);
+        OrderFragment tab = homeList(3, 0);
+        RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
+        waitUntil("the unsettled orders", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") >= 0);
+        OrderDetailActivity screen = openRow(list, R.id.tv_order_sn, "XS00000002", R.id.tv_detail, OrderDetailActivity.class);
+        waitUntil("the order", () -> "XS00000002".equals(text(screen, R.id.tv_order_sn)));
+        click(screen, R.id.tv_delete);
+        confirm();
+        waitUntil("the list reloaded", () -> rowOf(list, R.id.tv_order_sn, "XS00000002") < 0);
+    }
+
+    @Test
     public void searchFindsOrdersByProductAndTheSettledTabHoldsSettledOnes() {
         enterSales();
         OrderFragment tab = homeList(3, 1);

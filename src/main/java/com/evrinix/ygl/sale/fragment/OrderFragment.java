@@ -93,11 +93,13 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_order, container, false);
-            EventBus.getDefault().register(this);
             cachedSaleKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.SALE_RETURN, PrefKeys.SALE_RETURN);
             cachedSaleSecondKey = PreferenceUtil.getInstance().getString(activity, PrefKeys.SALE_REBATE, PrefKeys.SALE_REBATE);
             initViews();
             loadData();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
