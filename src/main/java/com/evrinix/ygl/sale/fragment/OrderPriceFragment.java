@@ -61,9 +61,11 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_order, container, false);
-            EventBus.getDefault().register(this);
             initViews();
             loadData();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
