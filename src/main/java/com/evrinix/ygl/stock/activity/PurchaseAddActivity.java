@@ -1346,16 +1346,19 @@ public class PurchaseAddActivity extends BaseStockActivity implements View.OnCli
         String remark = remarkEdit.getText().toString();
         if (remark.length() > 0) {
             localPurchase.setRemark(remark);
+        } else {
+            localPurchase.setRemark("");
         }
         // The pricing flag is written as it stands, so a reopened draft passes it back through
         // applyIsPriced.
         localPurchase.setIs_priced(isPriced);
-        // Goods are stored as the full bean list in JSON, the format loadLocalData reads back; an
-        // empty list leaves any earlier goods_list on a loaded row untouched.
+        // Goods are stored as the full bean list in JSON, the format loadLocalData reads back.
         if (selectedGoods.size() > 0) {
             Gson parser = new Gson();
             String goodsJson = parser.toJson(selectedGoods);
             localPurchase.setGoods_list(goodsJson);
+        } else {
+            localPurchase.setGoods_list("");
         }
         String shipName = shipNameEdit.getText().toString();
         if (shipName.length() > 0) {
