@@ -607,6 +607,8 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
         String remark = remarkView.getText().toString();
         if(remark.length()>0){
             localDraft.setRemark(remark);
+        }else {
+            localDraft.setRemark("");
         }
 
         //是否定价
@@ -617,6 +619,8 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
             Gson jsonParser = new Gson();
             String goodsStr = jsonParser.toJson(productList);
             localDraft.setGoods_list(goodsStr);
+        }else {
+            localDraft.setGoods_list("");
         }
 
         //保存记录的操作时间
