@@ -1,7 +1,7 @@
 package app.transport;
 
 import app.printer.core.ErrorReporter;
-import app.util2.Log2;
+import app.util.Log2;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -7,7 +7,7 @@ package printer.cmd;
 import java.util.TimerTask;
 
 import app.printer.core.ErrorReporter;
-import app.util2.Log2;
+import app.util.Log2;
 
 public class PartialFrameTask extends TimerTask {
 

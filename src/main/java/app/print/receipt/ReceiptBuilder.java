@@ -1,6 +1,6 @@
 package app.print.receipt;
 
-import app.util2.ArrayUtils;
+import app.util.ArrayUtils;
 import app.print.core.device.esc.EscCommands;
 import app.printer.BluetoothPrinter;
 import com.evrinix.ygl.sale.bean.AppPrintConfigBean;

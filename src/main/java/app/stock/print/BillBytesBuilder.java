@@ -2,7 +2,7 @@ package app.stock.print;
 
 import app.printer.BluetoothPrinter;
 import app.print.core.device.esc.EscCommands;
-import app.util2.ArrayUtils;
+import app.util.ArrayUtils;
 
 import com.evrinix.ygl.stock.bean.OtherDetailBean;
 

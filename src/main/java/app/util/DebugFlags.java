@@ -1,7 +1,7 @@
 /*
  * Process-wide mutable flag, false until some caller assigns it.
  */
-package app.util2;
+package app.util;
 
 public class DebugFlags {
 

@@ -2,7 +2,7 @@
  * Splits on a literal separator (no regex) and keeps empty pieces, so "a,,b," with "," gives "a",
  * "", "b", "". Null input gives null.
  */
-package app.util2;
+package app.util;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@
  * Log lines of the print engine, tagged like android.util.Log; debug and info lines are written only
  * while DebugFlags.enabled is set, errors always.
  */
-package app.util2;
+package app.util;
 
 import android.util.Log;
 

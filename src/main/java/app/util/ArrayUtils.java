@@ -2,7 +2,7 @@
  * Static byte-array helpers for chunking, GB18030 encoding, range copying, splicing and joining;
  * each builds new arrays except where noted, and callers must use the returned array.
  */
-package app.util2;
+package app.util;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
