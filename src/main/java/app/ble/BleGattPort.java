@@ -107,7 +107,7 @@ public class BleGattPort extends BasePort {
         }
         gattCallback = new BleGattCallback();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            gatt = device.connectGatt(context, false, gattCallback, 2);
+            gatt = device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
         } else {
             gatt = device.connectGatt(context, false, gattCallback);
         }
@@ -130,7 +130,7 @@ public class BleGattPort extends BasePort {
         }
     }
 
-    public List<BluetoothGattService> getServices2() {
+    public List<BluetoothGattService> getServices() {
         if (gatt == null) {
             return null;
         } else
@@ -219,7 +219,7 @@ public class BleGattPort extends BasePort {
         boolean result = false;
         if (writeCharacteristic == null) {
             Log.e(tag, "");
-            final List<BluetoothGattService> services = getServices2();
+            final List<BluetoothGattService> services = getServices();
             for (int i = 0; i < services.size(); i++) {
                 discoverCharacteristics(services.get(i));
             }
@@ -228,15 +228,15 @@ public class BleGattPort extends BasePort {
             return false;
         }
         int iOffset = 0;
-        List<byte[]> buffer = ByteSplitter.split(data, mtu);
+        List<byte[]> chunks = ByteSplitter.split(data, mtu);
         int i = 0;
         // a chunk is retried until the write is accepted
-        while (i < buffer.size()) {
-            writeCharacteristic.setValue(buffer.get(i));
+        while (i < chunks.size()) {
+            writeCharacteristic.setValue(chunks.get(i));
             boolean ret = gatt.writeCharacteristic(writeCharacteristic);
             Log.e(tag, "send result" + ret);
             if (ret) {
-                iOffset = iOffset + buffer.get(i).length;
+                iOffset = iOffset + chunks.get(i).length;
                 i++;
             } else {
                 Log.e(tag, "send error");
@@ -251,7 +251,7 @@ public class BleGattPort extends BasePort {
                 break;
             }
         }
-        buffer.clear();
+        chunks.clear();
         if (iOffset == data.length) {
             result = true;
             Log.e(tag, "send success");
@@ -385,7 +385,7 @@ public class BleGattPort extends BasePort {
         boolean result = false;
         if (writeCharacteristic == null) {
             Log.e(tag, "");
-            final List<BluetoothGattService> services = getServices2();
+            final List<BluetoothGattService> services = getServices();
             for (int i = 0; i < services.size(); i++) {
                 discoverCharacteristics(services.get(i));
             }
@@ -395,15 +395,15 @@ public class BleGattPort extends BasePort {
         }
         int iOffset = 0;
         byte data[] = ByteSplitter.toBytes(byteVector);
-        List<byte[]> buffer = ByteSplitter.split(data, mtu);
+        List<byte[]> chunks = ByteSplitter.split(data, mtu);
         int i = 0;
         // a chunk is retried until the write is accepted
-        while (i < buffer.size()) {
-            writeCharacteristic.setValue(buffer.get(i));
+        while (i < chunks.size()) {
+            writeCharacteristic.setValue(chunks.get(i));
             boolean ret = gatt.writeCharacteristic(writeCharacteristic);
             Log.e(tag, "send result" + ret);
             if (ret) {
-                iOffset = iOffset + buffer.get(i).length;
+                iOffset = iOffset + chunks.get(i).length;
                 i++;
             } else {
                 Log.e(tag, "send error");
@@ -419,7 +419,7 @@ public class BleGattPort extends BasePort {
             }
         }
         byteVector.clear();
-        buffer.clear();
+        chunks.clear();
         if (iOffset == data.length) {
             result = true;
             Log.e(tag, "send success");

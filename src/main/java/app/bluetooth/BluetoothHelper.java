@@ -24,7 +24,7 @@ import java.io.OutputStreamWriter;
 import java.util.Set;
 import java.util.UUID;
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class BluetoothHelper {
 
     private BluetoothSocket socket;
@@ -153,7 +153,7 @@ public class BluetoothHelper {
     /**
      * 传入地址  连接蓝牙设备
      */
-    public void connect2(String address) {
+    public void connect(String address) {
         //扫描蓝牙设备的连接必须关闭
         cancelDiscovery();
         //连接的时候必须基于地址来获取蓝牙

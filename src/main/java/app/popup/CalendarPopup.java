@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class CalendarPopup implements View.OnClickListener {
         dateText.setText(year + "年" + month + "月");
         selectedDate = year + "年" + month + "月" + day + "日";
 
-        popupWindow = new PopupWindow(contentView, -1, -2, true);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setAnimationStyle(R.style.BottomAnimation);

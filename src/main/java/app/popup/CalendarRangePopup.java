@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -81,7 +82,7 @@ public class CalendarRangePopup implements View.OnClickListener {
         startDateText.setOnClickListener(this);
         endDateText.setOnClickListener(this);
 
-        popupWindow = new PopupWindow(contentView, -1, -2, true);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setAnimationStyle(R.style.BottomAnimation);
@@ -106,9 +107,9 @@ public class CalendarRangePopup implements View.OnClickListener {
         selectTab("0");
     }
 
-    public final void selectTab(String str) {
-        selectedTab = str;
-        if (str.equals("0")) {
+    public final void selectTab(String tab) {
+        selectedTab = tab;
+        if (tab.equals("0")) {
             startDateText.setBackground(activity.getResources().getDrawable(R.drawable.shape_white));
             endDateText.setBackground(activity.getResources().getDrawable(R.drawable.shape_input));
             String date = startDateText.getText().toString();

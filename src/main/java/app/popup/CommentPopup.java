@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -50,7 +51,7 @@ public class CommentPopup {
                 hide();
             }
         });
-        popupWindow = new PopupWindow(contentView, -1, -2, true);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -76,7 +77,7 @@ public class CommentPopup {
     }
 
     public interface CommentSendListener {
-        void send(String str);
+        void send(String text);
     }
 
     public void setSendListener(CommentSendListener sendListener) {

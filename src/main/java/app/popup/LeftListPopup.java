@@ -73,13 +73,13 @@ public class LeftListPopup {
         int height=display.getHeight();
         Point point=new Point();
         display.getSize(point);
-        int height1=point.y;
-        Log.d("test","height--->"+height+"  height1--->"+height1);
+        int screenHeight=point.y;
+        Log.d("test","height--->"+height+"  height1--->"+screenHeight);
         int[] location=new int[2];
         anchor.getLocationOnScreen(location);
         int x=location[0];
         int y=location[1];
         Log.d("test","Screenx--->"+x+"  Screeny--->"+y);
-        return height1-y-anchor.getHeight();
+        return screenHeight-y-anchor.getHeight();
     }
 }

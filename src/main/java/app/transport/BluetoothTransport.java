@@ -149,14 +149,14 @@ public class BluetoothTransport extends Transport {
 			Thread.currentThread().interrupt();
 		}
 
-		boolean b = false;
+		boolean connected = false;
 		if (BluetoothTransport.socket != null) {
 			connectedSocket = BluetoothTransport.socket;
-			b = true;
+			connected = true;
 		} else {
 			ErrorReporter.report(8193);
 		}
-		return b;
+		return connected;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -36,8 +37,8 @@ public class UsbTransport extends Transport {
 				return -3;
 			}
 
-			boolean b = this.connection.claimInterface(this.device.getInterface(this.interfaceIndex), true);
-			if (!b) {
+			boolean claimed = this.connection.claimInterface(this.device.getInterface(this.interfaceIndex), true);
+			if (!claimed) {
 				return -4;
 			}
 		}
@@ -56,8 +57,8 @@ public class UsbTransport extends Transport {
 				return -3;
 			}
 
-			boolean b = this.connection.claimInterface(this.device.getInterface(this.interfaceIndex), true);
-			if (!b) {
+			boolean claimed = this.connection.claimInterface(this.device.getInterface(this.interfaceIndex), true);
+			if (!claimed) {
 				return -4;
 			}
 		}
@@ -67,7 +68,7 @@ public class UsbTransport extends Transport {
 		}
 		UsbEndpoint usbEndpoint_out = null;
 		for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
-			if (usbInterface.getEndpoint(i).getDirection() == 0) {
+			if (usbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_OUT) {
 				usbEndpoint_out = usbInterface.getEndpoint(i);
 			}
 		}
@@ -99,7 +100,7 @@ public class UsbTransport extends Transport {
 		}
 		UsbEndpoint usbEndpoint_in = null;
 		for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
-			if (usbInterface.getEndpoint(i).getDirection() == 128) {
+			if (usbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_IN) {
 				usbEndpoint_in = usbInterface.getEndpoint(i);
 			}
 		}
@@ -119,7 +120,7 @@ public class UsbTransport extends Transport {
 
 	@Override
 	public boolean open() {
-		this.usbManager = ((UsbManager) this.context.getSystemService("usb"));
+		this.usbManager = ((UsbManager) this.context.getSystemService(Context.USB_SERVICE));
 		HashMap<String, UsbDevice> deviceList = this.usbManager.getDeviceList();
 		Collection<UsbDevice> values = deviceList.values();
 		for (UsbDevice usbDevice : values) {

@@ -154,13 +154,12 @@ public class WifiTransport extends Transport {
     @Override
     public boolean isConnected() {
         String msg = "";
-        boolean b = false;
+        boolean alive = false;
         if (socket != null) {
             try {
 
-                int tmp = 0xff;
-                socket.sendUrgentData(tmp);
-                b = true;
+                socket.sendUrgentData(0xff);
+                alive = true;
             } catch (Exception e) {
                 msg = "无连接";
             }
@@ -168,7 +167,7 @@ public class WifiTransport extends Transport {
         } else {
             msg = "wifiSocket is null";
         }
-        if (b) {
+        if (alive) {
             return true;
         }
         Log2.error("WiFi---isConnected", msg);

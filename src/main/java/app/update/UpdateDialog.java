@@ -119,7 +119,7 @@ public class UpdateDialog extends Dialog {
             }
 
             @Override
-            public void onFailure3(String msg) {
+            public void onFailure(String msg) {
                 showUpdatePrompt("下载失败");
                 callback.onItemEvent(null, codeFail, msg);
             }

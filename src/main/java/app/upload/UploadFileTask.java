@@ -55,7 +55,7 @@ class UploadFileTask implements Runnable {
             }
 
             @Override
-            public void onFailure2(String exMsg) {
+            public void onFailure(String exMsg) {
                 Log.d(tag, "exMsg:" + exMsg);
                 listener.onFailure(file, exMsg);
                 latch.countDown();

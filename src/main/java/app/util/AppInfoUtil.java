@@ -52,14 +52,14 @@ public class AppInfoUtil {
         return diff == 0 ? arr1.length - arr2.length : diff;
     }
 
-    public String join(List<String> arr, String str) {
+    public String join(List<String> arr, String separator) {
         if (arr == null || arr.size() == 0) return "";
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < arr.size(); i++) {
             if (i == 0) {
                 buffer.append(arr.get(i));
             } else {
-                buffer.append(str + (String) arr.get(i));
+                buffer.append(separator + arr.get(i));
             }
         }
         return buffer.toString();

@@ -11,137 +11,137 @@ import java.util.List;
 public class ArrayUtils {
 
     /**
-     * Cuts bArr into pieces of i bytes plus a shorter tail, e.g. length 10 with i = 4 gives 4, 4,
-     * 2; i must be positive or the division throws.
+     * Cuts data into pieces of chunkSize bytes plus a shorter tail, e.g. length 10 with
+     * chunkSize = 4 gives 4, 4, 2; chunkSize must be positive or the division throws.
      */
-    public static List split(byte[] bArr, int i) {
-        int i2;
-        ArrayList arrayList = new ArrayList();
-        int i3 = 0;
-        int length = bArr.length / i;
-        int length2 = bArr.length % i;
+    public static List split(byte[] data, int chunkSize) {
+        int end;
+        ArrayList pieces = new ArrayList();
+        int tailIndex = 0;
+        int chunkCount = data.length / chunkSize;
+        int tailLength = data.length % chunkSize;
         // An input shorter than one chunk is returned inside the list as the same array, not a
         // copy.
-        if (bArr.length < i) {
-            arrayList.add(bArr);
-            return arrayList;
+        if (data.length < chunkSize) {
+            pieces.add(data);
+            return pieces;
         }
-        for (int i4 = 0; i4 < length; i4++) {
-            byte[] bArr2 = new byte[i];
-            int i5 = i4 * i;
-            for (int i6 = 0; i6 < i; i6++) {
-                bArr2[i6] = bArr[i5 + i6];
+        for (int chunk = 0; chunk < chunkCount; chunk++) {
+            byte[] piece = new byte[chunkSize];
+            int start = chunk * chunkSize;
+            for (int offset = 0; offset < chunkSize; offset++) {
+                piece[offset] = data[start + offset];
             }
-            arrayList.add(bArr2);
+            pieces.add(piece);
         }
-        if (length2 != 0) {
-            byte[] bArr3 = new byte[length2];
-            int i7 = length * i;
+        if (tailLength != 0) {
+            byte[] tail = new byte[tailLength];
+            int tailStart = chunkCount * chunkSize;
             while (true) {
-                i2 = length2;
-                if (i3 >= i2) {
+                end = tailLength;
+                if (tailIndex >= end) {
                     break;
                 }
-                bArr3[i3] = bArr[i7 + i3];
-                i3++;
-                length2 = i2;
+                tail[tailIndex] = data[tailStart + tailIndex];
+                tailIndex++;
+                tailLength = end;
             }
-            arrayList.add(bArr3);
+            pieces.add(tail);
         }
-        return arrayList;
+        return pieces;
     }
 
-    public static byte[] toGb18030Bytes(String str) {
-        byte[] bArr = null;
+    public static byte[] toGb18030Bytes(String text) {
+        byte[] bytes = null;
         try {
             // On an unsupported encoding the stack trace is printed and null is returned.
-            bArr = str.getBytes("GB18030");
+            bytes = text.getBytes("GB18030");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return bArr;
+        return bytes;
     }
 
     /**
-     * Copies the inclusive range i..i2, so copyRange(a, 2, 4) yields a[2], a[3], a[4]; i2 past the
-     * end throws.
+     * Copies the inclusive range from..to, so copyRange(a, 2, 4) yields a[2], a[3], a[4]; to past
+     * the end throws.
      */
-    public static byte[] copyRange(byte[] bArr, int i, int i2) {
-        if (i < 0 || i2 < i) {
+    public static byte[] copyRange(byte[] data, int from, int to) {
+        if (from < 0 || to < from) {
             return null;
         }
-        int i4 = (i2 - i) + 1;
-        byte[] bArr2 = new byte[i4];
-        for (int i5 = 0; i5 < i4; i5++) {
-            int i6 = i + i5;
-            bArr2[i5] = bArr[i6];
+        int length = (to - from) + 1;
+        byte[] range = new byte[length];
+        for (int k = 0; k < length; k++) {
+            int index = from + k;
+            range[k] = data[index];
         }
-        return bArr2;
+        return range;
     }
 
     /**
-     * Writes i3 bytes from bArr at i into bArr2 at i2; any invalid index, count or null returns
-     * bArr2 unchanged.
+     * Writes count bytes from src at srcPos into dest at destPos; any invalid index, count or null
+     * returns dest unchanged.
      */
-    public static byte[] copyInto(byte[] bArr, int i, byte[] bArr2, int i2, int i3) {
-        if (bArr2 == null || bArr == null) {
-            return bArr2;
+    public static byte[] copyInto(byte[] src, int srcPos, byte[] dest, int destPos, int count) {
+        if (dest == null || src == null) {
+            return dest;
         }
-        if (i >= 0 && i < bArr.length && i2 >= 0 && i2 <= bArr2.length && i3 > 0) {
-            int i4 = i2;
-            int i5 = i;
-            if (i5 + i3 <= bArr.length) {
-                int i6 = i4 + i3;
-                // When the write ends at or past bArr2's end, a new array of length i2 + i3 is
-                // built: e.g. length 3, i2 = 2, i3 = 4 keeps bytes 0 and 1 and fills 2 to 5 from
-                // the source.
-                if (i6 > bArr2.length - 1) {
-                    byte[] bArr3 = new byte[i6];
-                    int i7 = i5;
-                    for (int i8 = 0; i8 < i6; i8++) {
-                        if (i8 < i4) {
-                            bArr3[i8] = bArr2[i8];
-                        } else if (i7 - i5 < i3) {
-                            bArr3[i8] = bArr[i7];
-                            i7++;
+        if (srcPos >= 0 && srcPos < src.length && destPos >= 0 && destPos <= dest.length && count > 0) {
+            int writePos = destPos;
+            int readPos = srcPos;
+            if (readPos + count <= src.length) {
+                int end = writePos + count;
+                // When the write ends at or past dest's end, a new array of length destPos + count
+                // is built: e.g. length 3, destPos = 2, count = 4 keeps bytes 0 and 1 and fills 2
+                // to 5 from the source.
+                if (end > dest.length - 1) {
+                    byte[] grown = new byte[end];
+                    int next = readPos;
+                    for (int k = 0; k < end; k++) {
+                        if (k < writePos) {
+                            grown[k] = dest[k];
+                        } else if (next - readPos < count) {
+                            grown[k] = src[next];
+                            next++;
                         }
                     }
-                    bArr2 = bArr3;
+                    dest = grown;
                 } else {
-                    while (i4 < i6) {
-                        bArr2[i4] = bArr[i5];
-                        i4++;
-                        i5++;
+                    while (writePos < end) {
+                        dest[writePos] = src[readPos];
+                        writePos++;
+                        readPos++;
                     }
                 }
             }
         }
-        return bArr2;
+        return dest;
     }
 
     /**
      * Joins both arrays into a new one; if only one is non-null that same array is returned, and
      * two nulls give null.
      */
-    public static byte[] concat(byte[] bArr, byte[] bArr2) {
-        if (bArr != null && bArr2 != null) {
-            int length = bArr.length + bArr2.length;
-            byte[] bArr3 = new byte[length];
+    public static byte[] concat(byte[] first, byte[] second) {
+        if (first != null && second != null) {
+            int length = first.length + second.length;
+            byte[] joined = new byte[length];
             for (int i = 0; i < length; i++) {
-                if (i < bArr.length) {
-                    bArr3[i] = bArr[i];
+                if (i < first.length) {
+                    joined[i] = first[i];
                 } else {
-                    bArr3[i] = bArr2[i - bArr.length];
+                    joined[i] = second[i - first.length];
                 }
             }
-            return bArr3;
-        } else if (bArr == null && bArr2 != null) {
-            return bArr2;
+            return joined;
+        } else if (first == null && second != null) {
+            return second;
         } else {
-            if (bArr == null || bArr2 != null) {
+            if (first == null || second != null) {
                 return null;
             }
-            return bArr;
+            return first;
         }
     }
 }

@@ -27,12 +27,12 @@ public class CodeCountDownTimer extends CountDownTimer {
         //设置不可点击时的背景
         textView.setBackgroundResource(R.drawable.shape_input);
         //前两个字符标红，其余标灰
-        String str = textView.getText().toString();
-        SpannableString spanString = new SpannableString(str);
+        String text = textView.getText().toString();
+        SpannableString spanString = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.GRAY);
         spanString.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(span2, 2, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span2, 2, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spanString);
     }
 

@@ -20,7 +20,7 @@ public class FileDownloader {
 
     public interface DownloadListener{
         void onSuccess(String filePath);
-        void onFailure3(String msg);
+        void onFailure(String msg);
         void onProgress(int progress);
     }
 
@@ -39,7 +39,7 @@ public class FileDownloader {
                     listener.onProgress((int)msg.obj);
                     break;
                 case 0:
-                    listener.onFailure3((String)msg.obj);
+                    listener.onFailure((String)msg.obj);
                     break;
             }
         }

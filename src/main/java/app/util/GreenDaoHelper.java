@@ -368,11 +368,11 @@ public class GreenDaoHelper {
     }
 
     /*************************新用户*************************/
-    public void insertAccountNumber(BaseActivity activity, AccountNumberDB shopCarDB){
+    public void insertAccountNumber(BaseActivity activity, AccountNumberDB accountNumberDB){
         BaseApplication app = (BaseApplication)activity.getApplication();
         DaoSession session = app.getDaoSession();
-        AccountNumberDBDao shopCarDBDao = session.getAccountNumberDBDao();
-        shopCarDBDao.insertOrReplaceInTx(shopCarDB);
+        AccountNumberDBDao accountNumberDBDao = session.getAccountNumberDBDao();
+        accountNumberDBDao.insertOrReplaceInTx(accountNumberDB);
     }
 
 
@@ -386,8 +386,8 @@ public class GreenDaoHelper {
     public List<AccountNumberDB> listAccountNumberByAccount(BaseActivity activity, String account){
         BaseApplication app = (BaseApplication)activity.getApplication();
         DaoSession session = app.getDaoSession();
-        AccountNumberDBDao daoDao = session.getAccountNumberDBDao();
-        QueryBuilder<AccountNumberDB> queryBuilder = daoDao.queryBuilder();
+        AccountNumberDBDao accountNumberDBDao = session.getAccountNumberDBDao();
+        QueryBuilder<AccountNumberDB> queryBuilder = accountNumberDBDao.queryBuilder();
         queryBuilder.where(AccountNumberDBDao.Properties.Account.eq(account));
         List<AccountNumberDB> list = queryBuilder.list();
         return list;

@@ -8,19 +8,19 @@ import java.util.ArrayList;
 
 public class StringUtils {
 
-    public static String[] split(String str, String str2) {
-        if (str == null || str2 == null) {
+    public static String[] split(String text, String separator) {
+        if (text == null || separator == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList parts = new ArrayList();
         while (true) {
-            int indexOf = str.indexOf(str2);
+            int indexOf = text.indexOf(separator);
             if (indexOf == -1) {
-                arrayList.add(str);
-                return (String[]) arrayList.toArray(new String[0]);
+                parts.add(text);
+                return (String[]) parts.toArray(new String[0]);
             }
-            arrayList.add(str.substring(0, indexOf));
-            str = str.substring(str2.length() + indexOf);
+            parts.add(text.substring(0, indexOf));
+            text = text.substring(separator.length() + indexOf);
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Subclass of PrinterCommand that only hands transport and readChar to the parent constructor;
+ * Subclass of PrinterCommand that only hands transport and address to the parent constructor;
  * finalize just delegates.
  */
 package printer.cmd;
@@ -7,8 +7,8 @@ package printer.cmd;
 import app.printer.core.PrinterTransport;
 
 public class InfoWorkerA extends PrinterCommand {
-    public InfoWorkerA(PrinterTransport printerTransport, String readChar) {
-        super(printerTransport, readChar);
+    public InfoWorkerA(PrinterTransport printerTransport, String address) {
+        super(printerTransport, address);
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * PrinterCommand subclass adding nothing: constructor forwards transport and readChar, and
+ * PrinterCommand subclass adding nothing: constructor forwards transport and address, and
  * finalize only calls the parent's.
  */
 package printer.cmd;
@@ -7,8 +7,8 @@ package printer.cmd;
 import app.printer.core.PrinterTransport;
 
 public class InfoWorkerB extends PrinterCommand {
-    public InfoWorkerB(PrinterTransport printerTransport, String readChar) {
-        super(printerTransport, readChar);
+    public InfoWorkerB(PrinterTransport printerTransport, String address) {
+        super(printerTransport, address);
     }
 
     @Override

@@ -7,8 +7,8 @@ package printer.cmd;
 import app.printer.core.PrinterTransport;
 
 public class InfoWorkerC extends PrinterCommand {
-    public InfoWorkerC(PrinterTransport printerTransport, String readChar) {
-        super(printerTransport, readChar);
+    public InfoWorkerC(PrinterTransport printerTransport, String address) {
+        super(printerTransport, address);
     }
 
     @Override

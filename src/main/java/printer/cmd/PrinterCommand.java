@@ -58,15 +58,15 @@ public class PrinterCommand {
      */
     public boolean sending = false;
 
-    public PrinterCommand(PrinterTransport type, String prefix) {
+    public PrinterCommand(PrinterTransport type, String address) {
         String[] params = null;
         switch (type) {
             case TRANS_WIFI:
-                params = StringUtils.split(prefix, ":");
+                params = StringUtils.split(address, ":");
                 transport = new WifiTransport(params[0], Integer.parseInt(params[1]));
                 break;
             case TRANS_BT:
-                transport = new BluetoothTransport(prefix);
+                transport = new BluetoothTransport(address);
                 break;
             default:
                 break;
@@ -553,7 +553,7 @@ public class PrinterCommand {
                 setPendingPackets(packages, j);
                 Log2.debug("TjmCmdBase-sendData", "-------------- 没有接收到应答,包序号：" + packetSeq + "包位置：" + j);
                 errorInfo = "打印机无响应";
-                if (ErrorReporter.getErrorCode() == 65535) {
+                if (ErrorReporter.getErrorCode() == ErrorReporter.NONE) {
                     ErrorReporter.setErrorCode(1281);
                 }
                 ErrorReporter.setErrorMessage(errorInfo);

@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * Uploads one local file to the server (ApiConfig's upload URL) as the multipart part "file",
  * on the calling thread. Exactly one callback follows: onSuccess with the server's JSON answer
- * (the caller reads its code), or onFailure2 when no answer came.
+ * (the caller reads its code), or onFailure when no answer came.
  */
 public class ImageUploader {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -26,7 +26,7 @@ public class ImageUploader {
     public interface UploadListener {
         void onSuccess(String responseJson);
 
-        void onFailure2(String msg);
+        void onFailure(String msg);
     }
 
     private UploadListener listener;
@@ -45,18 +45,18 @@ public class ImageUploader {
         String answer;
         try (Response response = CLIENT.newCall(request).execute()) {
             if (!response.isSuccessful()) {
-                listener.onFailure2("HTTP " + response.code());
+                listener.onFailure("HTTP " + response.code());
                 return;
             }
             answer = response.body() == null ? "" : response.body().string();
         } catch (IOException e) {
-            listener.onFailure2(e.getMessage() == null ? e.toString() : e.getMessage());
+            listener.onFailure(e.getMessage() == null ? e.toString() : e.getMessage());
             return;
         }
         if (answer.trim().startsWith("{")) {
             listener.onSuccess(answer);
         } else {
-            listener.onFailure2(answer);
+            listener.onFailure(answer);
         }
     }
 }

@@ -24,13 +24,13 @@ public class ActivityPermissionHost extends PermissionHost {
     }
 
     @Override
-    public void startIntentForResult(Intent intent, int i) {
-        activity.startActivityForResult(intent, i);
+    public void startIntentForResult(Intent intent, int requestCode) {
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
     public boolean shouldShowRationale(String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
 

@@ -7,7 +7,7 @@ public abstract class PermissionHost {
 
     public abstract void startIntent(Intent intent);
 
-    public abstract void startIntentForResult(Intent intent, int i);
+    public abstract void startIntentForResult(Intent intent, int requestCode);
 
     public abstract Context getContext();
 

@@ -60,11 +60,11 @@ public class CartConverter {
         carBean.setProduct_price(product_price); //每个价格区间价格设置
        /*筛选 价格信息 */
         carBean.setMin_max_price("");
-        for (ProductPriceBean list : product_price ){
+        for (ProductPriceBean priceBean : product_price ){
             //遍历所有的，如果当前产品的 价格信息的分类 和 用户选择的 主单位 或者 副单位 一致
-            if(unitType .equals(list.getSale_unit_type())){
+            if(unitType .equals(priceBean.getSale_unit_type())){
                 //判断是否有这部分信息
-                String min_max_price_str = list.getMin_max_price_str();
+                String min_max_price_str = priceBean.getMin_max_price_str();
                 if(min_max_price_str != null && min_max_price_str.length() > 0){
                     carBean.setMin_max_price(min_max_price_str);
                 }else{
@@ -177,11 +177,11 @@ public class CartConverter {
 
             /*筛选 价格信息 */
             carBean.setMin_max_price("");
-            for (ProductPriceBean list : productPriceList ){
+            for (ProductPriceBean priceBean : productPriceList ){
                 //遍历所有的，如果当前产品的 价格信息的分类 和 用户选择的 主单位 或者 副单位 一致
-                if(sale_unit_type .equals(list.getSale_unit_type())){
+                if(sale_unit_type .equals(priceBean.getSale_unit_type())){
                     //判断是否有这部分信息
-                    String min_max_price_str = list.getMin_max_price_str();
+                    String min_max_price_str = priceBean.getMin_max_price_str();
                     if(min_max_price_str != null && min_max_price_str.length() > 0){
                         carBean.setMin_max_price(min_max_price_str);
                     }else{

@@ -45,8 +45,8 @@ public class ReceiptBuilder {
 
     // 拼接字段和内容
     public final byte[] appendField(byte[] text, String label, String value) {
-        byte[] as = ArrayUtils.concat(text, ArrayUtils.toGb18030Bytes(label));
-        return ArrayUtils.concat(as, ArrayUtils.toGb18030Bytes(value));
+        byte[] result = ArrayUtils.concat(text, ArrayUtils.toGb18030Bytes(label));
+        return ArrayUtils.concat(result, ArrayUtils.toGb18030Bytes(value));
     }
 
     // 订单小票

@@ -72,11 +72,11 @@ public class BluetoothDeviceAdapter extends BaseAdapter {
         }
         holder.address.setText("Mac：" + address);
 
-        int bty = device.getBluetoothClass().getMajorDeviceClass();
-        if(bty == BluetoothClass.Device.Major.PHONE){
+        int majorClass = device.getBluetoothClass().getMajorDeviceClass();
+        if(majorClass == BluetoothClass.Device.Major.PHONE){
             holder.phoneIcon.setVisibility(View.VISIBLE);
             holder.printIcon.setVisibility(View.GONE);
-        }else if(bty == BluetoothClass.Device.Major.IMAGING){
+        }else if(majorClass == BluetoothClass.Device.Major.IMAGING){
             holder.phoneIcon.setVisibility(View.GONE);
             holder.printIcon.setVisibility(View.VISIBLE);
         } else{

@@ -147,10 +147,10 @@ public class ConfirmGoodsAdapter extends BaseAdapter implements View.OnClickList
                 String[] data = min_max_price.split("~");
                 String start = data[0];
                 String end = data[1];
-                Float aFloat = Float.valueOf(start);
-                Float bFloat = Float.valueOf(end);
-                Float pFloat = DecimalCalc.getInstance().toFloat(price);
-                if (aFloat <= pFloat && pFloat <= bFloat) {//等于也可以
+                Float minPrice = Float.valueOf(start);
+                Float maxPrice = Float.valueOf(end);
+                Float salePrice = DecimalCalc.getInstance().toFloat(price);
+                if (minPrice <= salePrice && salePrice <= maxPrice) {//等于也可以
                     goodsHolder.price.setTextColor(context.getResources().getColor(R.color.colorTvNormal));
                 } else {
                     goodsHolder.price.setTextColor(context.getResources().getColor(R.color.colorStatusRed));//红色

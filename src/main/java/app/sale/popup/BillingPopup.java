@@ -305,9 +305,9 @@ public class BillingPopup implements View.OnClickListener {
 
     public View assistRow, assistInputRow;
 
-    public final void selectUnit(String v, boolean refresh) {
-        this.selectedUnit = v;
-        if (v.equals("0")) {
+    public final void selectUnit(String unitCode, boolean refresh) {
+        this.selectedUnit = unitCode;
+        if (unitCode.equals("0")) {
             this.unitText.setTextColor(this.activity.getResources().getColor(R.color.colorTheme));
             this.unitText.setBackground(this.activity.getResources().getDrawable(R.drawable.shape_unit));
             this.secondUnitText.setTextColor(this.activity.getResources().getColor(R.color.colorEtHint));
@@ -322,7 +322,7 @@ public class BillingPopup implements View.OnClickListener {
                 this.assistRow.setVisibility(View.VISIBLE);
                 this.assistInputRow.setVisibility(View.GONE);
             }
-        } else if (v.equals("1")) {
+        } else if (unitCode.equals("1")) {
             this.unitText.setTextColor(this.activity.getResources().getColor(R.color.colorEtHint));
             this.unitText.setBackground(this.activity.getResources().getDrawable(R.drawable.shape_unit_second));
             this.secondUnitText.setTextColor(this.activity.getResources().getColor(R.color.colorTheme));

@@ -103,12 +103,12 @@ public class CustomerPopup implements View.OnClickListener {
         } else {
             // 采购人列表转换为适配器使用的类型
             Gson jsonParser = new Gson();
-            String pID = jsonParser.toJson(purchasers);
+            String purchasersJson = jsonParser.toJson(purchasers);
             Type listType = new TypeToken<List<CustomerCustomersBean.DataBean.ListBean.PurchaserListBean>>(){}.getType();
-            List<CustomerCustomersBean.DataBean.ListBean.PurchaserListBean> purList = jsonParser.fromJson(pID, listType);
+            List<CustomerCustomersBean.DataBean.ListBean.PurchaserListBean> purchaserList = jsonParser.fromJson(purchasersJson, listType);
 
             this.selectedIndex = 0;
-            this.adapter = new CustomerSonAdapter(this.activity, purList, true, this.selectedIndex);
+            this.adapter = new CustomerSonAdapter(this.activity, purchaserList, true, this.selectedIndex);
             this.purList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -33,9 +33,9 @@ public class DecodeHandler extends Handler {
     PREVIEW, SUCCESS, DONE
   }
 
-  public DecodeHandler(CaptureCallback activity, CameraManager cameraManager, int IDENTIFICATION) {
-    this.callback = activity;
-    decodeThread = new DecodeThread(activity, IDENTIFICATION);
+  public DecodeHandler(CaptureCallback callback, CameraManager cameraManager, int scanMode) {
+    this.callback = callback;
+    decodeThread = new DecodeThread(callback, scanMode);
     decodeThread.start();
     // Starting in SUCCESS lets the restartPreviewAndDecode call below request the first frame.
     state = State.SUCCESS;

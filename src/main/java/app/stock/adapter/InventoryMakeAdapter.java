@@ -54,8 +54,8 @@ public class InventoryMakeAdapter extends BaseAdapter {
     // unit type "1" has a single unit, everything else also has an assist unit
     @Override
     public int getItemViewType(int position) {
-        CheckViewBean.DataBeanX.DataBean viewPosition = dataList.get(position);
-        if (viewPosition.getProduct_unit_type().equals("1")){
+        CheckViewBean.DataBeanX.DataBean item = dataList.get(position);
+        if (item.getProduct_unit_type().equals("1")){
             return 0;
         }else {
             return 1;

@@ -77,18 +77,18 @@ public class LockBatchAdapter extends BaseAdapter implements View.OnClickListene
         String unit_Type = data.getProduct_unit_type();
         String unit_name = data.getUnit_type_name();
         String assistUnit_name = data.getAssist_unit_type_name();
-        String assistQty = data.getThis_lock_qty();
-        String assistQtyAssist = data.getThis_lock_qty_assist();
+        String thisQty = data.getThis_lock_qty();
+        String thisQtyAssist = data.getThis_lock_qty_assist();
         String unlockQty = data.getUn_lock_qty();
         String unlockAssistQty = data.getUn_assist_lock_qty();
-        if (assistQty != null && assistQty.length() > 0){
-            viewHolder.tvThisQty.setText(assistQty + " " + unit_name);
+        if (thisQty != null && thisQty.length() > 0){
+            viewHolder.tvThisQty.setText(thisQty + " " + unit_name);
         }else {
             viewHolder.tvThisQty.setText("");
         }
 
-        if (assistQtyAssist != null && assistQtyAssist.length() > 0){
-            viewHolder.tvThisQtyAssist.setText(assistQtyAssist + " " + assistUnit_name);
+        if (thisQtyAssist != null && thisQtyAssist.length() > 0){
+            viewHolder.tvThisQtyAssist.setText(thisQtyAssist + " " + assistUnit_name);
         }else {
             viewHolder.tvThisQtyAssist.setText("");
         }

@@ -4,14 +4,14 @@ import com.evrinix.ygl.common.bean.FileUploadBean;
 
 public interface UploadProgressListener {
 
-    void onSuccess(FileUploadBean file, String statusCode);
+    void onSuccess(FileUploadBean file, String response);
 
-    void onFailure(FileUploadBean file, String statusCode);
+    void onFailure(FileUploadBean file, String msg);
 
     void onComplete();
 
     void onInterrupted();
 
-    void onProgress(FileUploadBean file, int currentPosition);
+    void onProgress(FileUploadBean file, int percent);
 
 }

@@ -30,7 +30,7 @@ public class PetalSpinnerDrawable extends LoadingDrawable {
         final int height = bounds.height();
 
         // sin and cos of 45 degrees, used to offset the arm edges by the bar width.
-        final float sign = 0.70710677f;
+        final float sin45 = 0.70710677f;
 
         if (lastWidth != width || lastHeight != height) {
             //r: bar width, 30 per 225 of the drawable width
@@ -39,14 +39,14 @@ public class PetalSpinnerDrawable extends LoadingDrawable {
             path.reset();
             path.moveTo(width / 2.0f, height);
             path.lineTo(0.0f, height / 2.0f);
-            path.lineTo(r * sign, height / 2.0f - r * sign);
+            path.lineTo(r * sin45, height / 2.0f - r * sin45);
 
-            // Point where the left arm's inner edge meets the bar, r/sign + r/2 above the bottom.
-            path.lineTo(width / 2.0f - r / 2.0f, height - r / sign - r / 2.0f);
+            // Point where the left arm's inner edge meets the bar, r/sin45 + r/2 above the bottom.
+            path.lineTo(width / 2.0f - r / 2.0f, height - r / sin45 - r / 2.0f);
             path.lineTo(width / 2.0f - r / 2.0f, 0);
             path.lineTo(width / 2.0f + r / 2.0f, 0);
-            path.lineTo(width / 2.0f + r / 2.0f, height - r / sign - r / 2.0f);
-            path.lineTo(width - r * sign, height / 2.0f - r * sign);
+            path.lineTo(width / 2.0f + r / 2.0f, height - r / sin45 - r / 2.0f);
+            path.lineTo(width - r * sin45, height / 2.0f - r * sin45);
             path.lineTo(width, height / 2.0f);
             path.close();
 

@@ -146,8 +146,8 @@ public class BluetoothSettingActivity
         // Runs for user toggles and also for setChecked calls from updateSwitchState.
         bluetoothSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     BluetoothHelper.getInstance().enableBluetooth();
                 } else {
                     BluetoothHelper.getInstance().disableBluetooth();
@@ -199,7 +199,7 @@ public class BluetoothSettingActivity
         String deviceAddress = device.getAddress();
         statusText.setText("正在连接" + deviceName);
 
-        BluetoothHelper.getInstance().connect2(deviceAddress);
+        BluetoothHelper.getInstance().connect(deviceAddress);
     }
 
     /**
