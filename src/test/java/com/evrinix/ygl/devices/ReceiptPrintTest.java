@@ -107,7 +107,7 @@ public class ReceiptPrintTest extends SaleTestSupport {
         pairedPrinter("Jolimark-SIM");
         PrinterSocket printer = new PrinterSocket(ADDRESS);
         MainActivity main = signIn("admin", "123456");
-        OrderDetailActivity.start2(main, "XS00000003", "1");
+        OrderDetailActivity.start(main, "XS00000003", "1");
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         waitUntil("the order", () -> "XS00000003".equals(((TextView) detail.findViewById(R.id.tv_order_sn)).getText().toString()));
 

@@ -71,7 +71,7 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
      * Holds the sell-cycle preference value, read once in onCreate. initRecyclerView hands it to
      * the adapter, so it must be read before initViews runs.
      */
-    private String cachedToken;
+    private String sellCycleFlag;
 
     /**
      * Filter ids sent with every stock query. An empty string stands for "all", which is also the
@@ -129,9 +129,9 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_goods);
 
-        // This must run before initViews, because initRecyclerView passes cachedToken to the
+        // This must run before initViews, because initRecyclerView passes sellCycleFlag to the
         // adapter.
-        cachedToken = PreferenceUtil.getInstance().getString(this, PrefKeys.SELL_CYCLE, PrefKeys.SELL_CYCLE);
+        sellCycleFlag = PreferenceUtil.getInstance().getString(this, PrefKeys.SELL_CYCLE, PrefKeys.SELL_CYCLE);
 
         initViews();
         // The first load uses page 1 with empty filters and an empty keyword.
@@ -171,8 +171,8 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
         // hides the keyboard.
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
@@ -194,13 +194,13 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
         listView.setFocusable(false);
         ArrayList<StockIndexBean.DataBean.ListBean> itemList = new ArrayList<>();
         goodsAdapter = new RvBillingGoodsAdapter(this, itemList);
-        goodsAdapter.setSellCycleFlag(cachedToken);
+        goodsAdapter.setSellCycleFlag(sellCycleFlag);
         // The adapter reports row taps as the tapped View. That View's tag holds the row's stock
         // item, so the view id tells which action to take.
         goodsAdapter.setListener(new DataCallback() {
             @Override
-            public void onData(Object o) {
-                View view = (View)o;
+            public void onData(Object data) {
+                View view = (View)data;
 
                 int clickId = view.getId();
                 StockIndexBean.DataBean.ListBean item = (StockIndexBean.DataBean.ListBean)view.getTag();
@@ -318,9 +318,9 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
                     refreshLayout.finishLoadMore();
                 }
 
-                // This sets the flag given to refreshLayout.e: false once the adapter holds at
-                // least total rows. For example, with a total of 25, the call is true after pages
-                // 1 and 2 (10 and 20 rows) and false after page 3 (25 rows).
+                // This sets the flag given to refreshLayout.setEnableLoadMore: false once the
+                // adapter holds at least total rows. For example, with a total of 25, the call is
+                // true after pages 1 and 2 (10 and 20 rows) and false after page 3 (25 rows).
                 if (goodsAdapter.getItemCount() >= dataBean.getTotal()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
@@ -378,8 +378,8 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
             break;
         }
 
-        // Hands the bean, wrapped in an EventMessage with code 3, to c_2.b().a and then finishes
-        // this activity. The result leaves through that message, not through setResult.
+        // Hands the bean, wrapped in an EventMessage with code 3, to EventBus post and then
+        // finishes this activity. The result leaves through that message, not through setResult.
         EventBus.getDefault().post(new EventMessage(3, cartBean));
         finish();
     }
@@ -530,8 +530,8 @@ public class AddGoodsActivity extends BaseSaleActivity implements View.OnClickLi
         CenterListPopup listPopup = new CenterListPopup(this);
         listPopup.setListener(new DataCallback() {
             @Override
-            public void onData(Object o) {
-                String name = (String)o;
+            public void onData(Object data) {
+                String name = (String)data;
 
                 if (filterType.equals("1")) {
                     // Choosing 全部 puts back the default caption and stores the empty id. Any other

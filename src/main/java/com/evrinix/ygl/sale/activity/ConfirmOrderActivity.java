@@ -281,11 +281,11 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
         } else if (what == 2) {
             //通过客户码选择客户
             int position = Integer.parseInt(msg.getMessage());
-            CustomerCodeBean.DataBean purchaser = (CustomerCodeBean.DataBean) msg.getData();
-            customerId = purchaser.getCustomer_id();
-            customerUserCode = purchaser.getCustomer_user_code();
-            customerType = purchaser.getCustomer_type();
-            customerNameView.setText(purchaser.getCustomer_name());
+            CustomerCodeBean.DataBean customer = (CustomerCodeBean.DataBean) msg.getData();
+            customerId = customer.getCustomer_id();
+            customerUserCode = customer.getCustomer_user_code();
+            customerType = customer.getCustomer_type();
+            customerNameView.setText(customer.getCustomer_name());
             customerCodeView.setText(customerUserCode);
 
             // Same split as above. The difference is that a retail customer found by code shows
@@ -293,16 +293,16 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
             if (customerType.equals("1")) {
                 //零售客户
                 purchaserId = "0";
-                purchaserNameView.setText(purchaser.getUsername());
-                purchaserMobileView.setText(purchaser.getMobile());
+                purchaserNameView.setText(customer.getUsername());
+                purchaserMobileView.setText(customer.getMobile());
                 tradeModeView.setText("买断");
                 settleTypeView.setText("现结");
             } else {
                 //非零售客户
-                CustomerCodeBean.DataBean.PurchaserBean purchaser_sub = purchaser.getPurchaser().get(position);
-                purchaserId = purchaser_sub.getPurchaser_id();
-                purchaserNameView.setText(purchaser_sub.getPurchaser_name());
-                purchaserMobileView.setText(purchaser_sub.getMobile());
+                CustomerCodeBean.DataBean.PurchaserBean purchaser = customer.getPurchaser().get(position);
+                purchaserId = purchaser.getPurchaser_id();
+                purchaserNameView.setText(purchaser.getPurchaser_name());
+                purchaserMobileView.setText(purchaser.getMobile());
                 settleTypeView.setText("挂账");
             }
             if (deliveryTypeView.getText().toString().equals("配送")) {
@@ -762,7 +762,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
     /** 按当前单位由数量换算辅助数量 */
     public final void updateAssistQty() {
         String qty = currentGoods.getQty();
-        String unitType2 = currentGoods.getProduct_unit_type();
+        String productUnitType = currentGoods.getProduct_unit_type();
         String unitType = currentGoods.getUnit_type();
         String conv = currentGoods.getUnit_convert();
         // Keeps the assist quantity in step with the quantity, only for product unit type "2",
@@ -770,11 +770,11 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
         // gives assist 5, and a quantity of 3 in the second unit ("1") gives 60. Unit "2" and
         // other product types leave the assist quantity as it was.
         if(unitType.equals("0")) {
-            if(unitType2.equals("2")) {
+            if(productUnitType.equals("2")) {
                 String newQty = DecimalCalc.getInstance().divide2(qty, conv);
                 currentGoods.setQty_assist(newQty);
             }
-        } else if(unitType.equals("1") && unitType2.equals("2")) {
+        } else if(unitType.equals("1") && productUnitType.equals("2")) {
             String newQty = DecimalCalc.getInstance().multiply2(qty, conv);
             currentGoods.setQty_assist(newQty);
         }
@@ -943,12 +943,12 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
                 showToast("数量必填：" + bean.getProduct_name());
                 return;
             }
-            String unitType2 = bean.getProduct_unit_type();
-            String qty2 = bean.getQty_assist();
+            String productUnitType = bean.getProduct_unit_type();
+            String assistQty = bean.getQty_assist();
             // An assist quantity is required unless the product unit type is "1".
-            if(!unitType2.equals("1")) {
+            if(!productUnitType.equals("1")) {
                 //辅助数量必填
-                if(qty2 == null || qty2.length() == 0) {
+                if(assistQty == null || assistQty.length() == 0) {
                     showToast("辅助数量必填：" + bean.getProduct_name());
                     return;
                 }
@@ -974,7 +974,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
             submitBean.setQty(qty);
             submitBean.setPrice(price);
             submitBean.setTotal_price(bean.getTotal_price());
-            submitBean.setAssist_qty(qty2);
+            submitBean.setAssist_qty(assistQty);
             submitBean.setUnit_type(unitType);
             // The sale unit name follows unit_type: "0" gives the main unit, "1" the second unit,
             // and any other value the literal "kg".
@@ -1165,7 +1165,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
         // A new order opens the saved order's detail before finishing; an edit just finishes.
         if(orderType.equals("1")) {
             //新订单
-            OrderDetailActivity.start2(ConfirmOrderActivity.this, orderSn, "1");
+            OrderDetailActivity.start(ConfirmOrderActivity.this, orderSn, "1");
         }
         finish();
     }
@@ -1212,10 +1212,10 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
                 address.setCity(city);
                 address.setDistrict(area);
                 address.setDetail(detail);
-                String ss = province + " " + city + " " + area;
+                String areaText = province + " " + city + " " + area;
                 addressNameView.setText(consignee);
                 addressPhoneView.setText(phone);
-                addressAreaView.setText(ss);
+                addressAreaView.setText(areaText);
                 addressDetailView.setText(detail);
                 // Scrolls down so the newly filled address block is visible.
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -1411,7 +1411,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
         int id = view.getId();
         int position = (int) view.getTag();
         currentGoods = goodsList.get(position);
-        String unitType2 = currentGoods.getProduct_unit_type();
+        String productUnitType = currentGoods.getProduct_unit_type();
         String weightOrder = currentGoods.getWeight_order();
         String unitType = currentGoods.getUnit_type();
         String conv = currentGoods.getUnit_convert();
@@ -1435,18 +1435,18 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
             }
         } else if (id == R.id.tv_assist_qty) {
             //辅助数量
-            if(unitType2.equals("2")) {
+            if(productUnitType.equals("2")) {
                 if(weightOrder.equals("1") && unitType.equals("2")) {
                     inputType = "4";
                     showQtyInput("请输入辅助数量");
                 }
-            } else if(unitType2.equals("3")) {
+            } else if(productUnitType.equals("3")) {
                 inputType = "4";
                 showQtyInput("请输入辅助数量");
             }
         } else if (id == R.id.tv_unit) {
             //主单位
-            if(unitType2.equals("2") && qty.length() > 0) {
+            if(productUnitType.equals("2") && qty.length() > 0) {
                 String newQty = DecimalCalc.getInstance().divide2(qty, conv);
                 currentGoods.setQty_assist(newQty);
             }
@@ -1456,7 +1456,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
             refreshTotalsAll();
         } else if (id == R.id.tv_second_unit) {
             //副单位
-            if(!unitType2.equals("2")) {
+            if(!productUnitType.equals("2")) {
                 return;
             } else {
                 if(qty.length() > 0) {
@@ -1471,7 +1471,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
             }
         } else if (id == R.id.tv_kg_unit) {
             //kg单位
-            if(!unitType2.equals("2")) {
+            if(!productUnitType.equals("2")) {
                 return;
             } else {
                 // In kg the assist quantity is cleared.
@@ -1573,7 +1573,7 @@ public class ConfirmOrderActivity extends BaseSaleActivity implements View.OnCli
     public final boolean hasCameraPermission() {
         // Runtime permission checks apply from API 23; on 22 and below, camera access is granted
         // at install time.
-        return Build.VERSION.SDK_INT <= 22 ||
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED;
     }

@@ -333,7 +333,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
                 CustomerCodeBean.DataBean customerBean2 = (CustomerCodeBean.DataBean) event.getData();
                 String msg2 = event.getMessage();
                 int posPurchase2 = Integer.parseInt(msg2);
-                bindCustomerAndPurchase2(customerBean2, posPurchase2);
+                bindCodeCustomerAndPurchase(customerBean2, posPurchase2);
                 break;
             case 200:
                 //选择了待上传的文件
@@ -425,8 +425,8 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         productByte = Base64.encode(productByte, Base64.NO_WRAP);
         jsonProduct = new String(productByte);
         //订单金额列表
-        ArrayList<ACommitOrderFeeBean> feeList2 = CartConverter.getInstance().toCommitFees(feeList);
-        String jsonFee = gson.toJson(feeList2);
+        ArrayList<ACommitOrderFeeBean> commitFees = CartConverter.getInstance().toCommitFees(feeList);
+        String jsonFee = gson.toJson(commitFees);
         byte[] feeByte = jsonFee.getBytes();
         feeByte = Base64.encode(feeByte, Base64.NO_WRAP);
         jsonFee = new String(feeByte);
@@ -942,8 +942,8 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         listBottomPopup.setCallback(new DataCallback() {
             @Override
             public void onData(Object data) {
-                String str = (String) data;
-                if (str.equals("拍照")) {
+                String option = (String) data;
+                if (option.equals("拍照")) {
                     //去拍照
                     CameraWatermarkActivity.start(ConfirmOrderNewActivity.this);
                 } else {
@@ -963,8 +963,8 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
             optionDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object data) {
-                    String city = (String) data;
-                    String id = optionValues.get(city);
+                    String label = (String) data;
+                    String id = optionValues.get(label);
                     if (pickerType.equals("1")) {
                         //返回费目选择,此处要判断重复
                         if (id != null && id.length() > 0) {
@@ -984,28 +984,28 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
                                 }
                             }
                             if (exist) {
-                                showToast("重复费目:" + city);
+                                showToast("重复费目:" + label);
                                 return;
                             }
-                            selectedFee.setFee_item_name(city);
+                            selectedFee.setFee_item_name(label);
                             selectedFee.setFee_item_id(itemId);
                             selectedFee.setFee_type_name(feeType);
                             feeAdapter.notifyDataSetChanged();
                         }
                     } else if (pickerType.equals("2")) {
                         //交易方式
-                        tradeModeView.setText(city);
-                        if (city.equals("代卖")) {
+                        tradeModeView.setText(label);
+                        if (label.equals("代卖")) {
                             //如果是代卖,选择挂账
                             settleTypeView.setText("挂账");
                         }
                     } else if (pickerType.equals("3")) {
                         //结算方式
-                        settleTypeView.setText(city);
+                        settleTypeView.setText(label);
                     } else if (pickerType.equals("4")) {
                         //是否配送
-                        deliveryTypeView.setText(city);
-                        if (city.equals("配送")) {
+                        deliveryTypeView.setText(label);
+                        if (label.equals("配送")) {
                             //显示地址信息
                             initCustomerAddressOrCreateSettleCode();
                             addressLayout.setVisibility(View.VISIBLE);
@@ -1015,15 +1015,15 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
                     } else if (pickerType.equals("5")) {
                         //省市区选择
                         if (editKind == 1) {
-                            addressDialog.setProvince(city, id);
+                            addressDialog.setProvince(label, id);
                         } else if (editKind == 2) {
-                            addressDialog.setCity(city, id);
+                            addressDialog.setCity(label, id);
                         } else {
-                            addressDialog.setDistrict(city, id);
+                            addressDialog.setDistrict(label, id);
                         }
                     } else if (pickerType.equals("6")) {
                         //特殊销售审批-类型
-                        selectedGoods.setSpecial_name(city);
+                        selectedGoods.setSpecial_name(label);
                         selectedGoods.setSpecial_id(id);
                         goodsAdapter.notifyDataSetChanged();
                     }
@@ -1551,7 +1551,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         // closes, back to the screen that opened it.
         if (pageTitle.equals("确认订单")) {
             //跳转详情页面
-            OrderDetailActivity.start2(this, orderSn, "1");
+            OrderDetailActivity.start(this, orderSn, "1");
         }
         finish();
     }
@@ -1598,8 +1598,8 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
         }
         goodsAdapter.notifyDataSetChanged();
         //费用列表
-        List<OrderDetailBean.DataBean.OrderFeeBean> feeList2 = orderBean.getOrder_fee();
-        for (OrderDetailBean.DataBean.OrderFeeBean orderFee : feeList2) {
+        List<OrderDetailBean.DataBean.OrderFeeBean> orderFees = orderBean.getOrder_fee();
+        for (OrderDetailBean.DataBean.OrderFeeBean orderFee : orderFees) {
             FeeItemListBean.DataBean fee = CartConverter.getInstance().fromOrderFee(orderFee);
             feeList.add(fee);
         }
@@ -1713,7 +1713,7 @@ public class ConfirmOrderNewActivity extends BaseSaleActivity implements View.On
      * customer_user_code, and a retail customer shows the account's own username and mobile in
      * place of a purchaser.
      */
-    private void bindCustomerAndPurchase2(CustomerCodeBean.DataBean customerBean, int posPurchase) {
+    private void bindCodeCustomerAndPurchase(CustomerCodeBean.DataBean customerBean, int posPurchase) {
         customerId = customerBean.getCustomer_id();
         customerCode = customerBean.getCustomer_user_code();
         customerType = customerBean.getCustomer_type();

@@ -101,10 +101,10 @@ public class CustomerListActivity extends BaseSaleActivity
         searchInput.setHint("搜索 客户名称/客户简称/手机号");
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action reloads from page 1; other editor actions are consumed
                 // here.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFromFirstPage();
                     KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
@@ -115,8 +115,8 @@ public class CustomerListActivity extends BaseSaleActivity
         // The close icon is visible only while the search box has focus.
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     closeIcon.setVisibility(View.VISIBLE);
                 } else {
                     closeIcon.setVisibility(View.GONE);
@@ -259,7 +259,8 @@ public class CustomerListActivity extends BaseSaleActivity
                 }
 
                 // Compares the rows held with the server total; for total 45 with 20 per page, 40
-                // rows after page 2 chooses e(true) and 45 rows after page 3 chooses e(false).
+                // rows after page 2 chooses setEnableLoadMore(true) and 45 rows after page 3
+                // chooses setEnableLoadMore(false).
                 if (adapter.getItemCount() >= data.getTotal()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {

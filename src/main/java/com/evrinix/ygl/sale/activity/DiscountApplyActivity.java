@@ -234,21 +234,21 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
                 dataBean.getOrder_fee();
 
                 customerNameView.setText(orderInfoBean.getCustomer_name());
-                String customerMobile = orderInfoBean.getCustomer_user_code();
+                String customerUserCode = orderInfoBean.getCustomer_user_code();
                 String customerCode = orderInfoBean.getCustomer_code();
-                if (customerMobile != null && customerMobile.length() > 0) {
-                    customerCodeView.setText(customerMobile);
+                if (customerUserCode != null && customerUserCode.length() > 0) {
+                    customerCodeView.setText(customerUserCode);
                 } else {
                     customerCodeView.setText(customerCode);
                 }
 
                 purchaserNameView.setText(orderInfoBean.getPurchaser_name());
-                String pName = orderInfoBean.getCustomer_user_mobile();
-                String pMobile = orderInfoBean.getPurchaser_mobile();
-                if (pName != null && pName.length() > 0) {
-                    purchaserMobileView.setText(pName);
+                String customerUserMobile = orderInfoBean.getCustomer_user_mobile();
+                String purchaserMobile = orderInfoBean.getPurchaser_mobile();
+                if (customerUserMobile != null && customerUserMobile.length() > 0) {
+                    purchaserMobileView.setText(customerUserMobile);
                 } else {
-                    purchaserMobileView.setText(pMobile);
+                    purchaserMobileView.setText(purchaserMobile);
                 }
                 totalPriceView.setText("¥" + orderInfoBean.getTotal_amount());
 
@@ -300,21 +300,21 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
                 List<DiscountDetailBean.DataBean.RebateProductBean> rebateProductBeanList = dataBean.getRebate_product();
 
                 customerNameView.setText(orderInfoBean.getCustomer_name());
-                String customerMobile = orderInfoBean.getCustomer_user_code();
+                String customerUserCode = orderInfoBean.getCustomer_user_code();
                 String customerCode = orderInfoBean.getCustomer_code();
-                if (customerMobile != null && customerMobile.length() > 0) {
-                    customerCodeView.setText(customerMobile);
+                if (customerUserCode != null && customerUserCode.length() > 0) {
+                    customerCodeView.setText(customerUserCode);
                 } else {
                     customerCodeView.setText(customerCode);
                 }
 
                 purchaserNameView.setText(orderInfoBean.getPurchaser_name());
-                String pName = orderInfoBean.getCustomer_user_mobile();
-                String pMobile = orderInfoBean.getPurchaser_mobile();
-                if (pName != null && pName.length() > 0) {
-                    purchaserMobileView.setText(pName);
+                String customerUserMobile = orderInfoBean.getCustomer_user_mobile();
+                String purchaserMobile = orderInfoBean.getPurchaser_mobile();
+                if (customerUserMobile != null && customerUserMobile.length() > 0) {
+                    purchaserMobileView.setText(customerUserMobile);
                 } else {
-                    purchaserMobileView.setText(pMobile);
+                    purchaserMobileView.setText(purchaserMobile);
                 }
                 totalPriceView.setText("¥" + orderInfoBean.getTotal_amount());
 
@@ -530,8 +530,8 @@ public class DiscountApplyActivity extends BaseSaleActivity implements View.OnCl
             examineDialog = new DialogExamine(this);
             examineDialog.setListener(new DataCallback() {
                 @Override
-                public void onData(Object obj) {
-                    View view = (View) obj;
+                public void onData(Object data) {
+                    View view = (View) data;
                     int id = view.getId();
                     if (id == R.id.tv_sure) {
                         // 保存结果备注 并退出

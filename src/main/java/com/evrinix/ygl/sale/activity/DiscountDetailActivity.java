@@ -145,28 +145,28 @@ public class DiscountDetailActivity extends BaseSaleActivity implements View.OnC
             showToast("佳博,小票打印异常");
         }
 
-        if (messageId == 291) {
+        if (messageId == BluetoothPrinter.CONNECTED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接成功");
             byte[] tsc_byte = ReceiptBuilder.getInstance().buildDiscountReceipt(detail, printTimes);
             BluetoothPrinter.getInstance().sendData(tsc_byte, this);
-        } else if (messageId == 292) {
+        } else if (messageId == BluetoothPrinter.CONNECT_FAILED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接失败");
             BluetoothPrinter.getInstance().disconnect();
             BluetoothPrinter.getInstance().release();
-        } else if (messageId == 293) {
+        } else if (messageId == BluetoothPrinter.ALREADY_CONNECTED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,已连接");
             byte[] tsc_byte = ReceiptBuilder.getInstance().buildDiscountReceipt(detail, printTimes);
             BluetoothPrinter.getInstance().sendData(tsc_byte, this);
-        } else if (messageId == 294) {
+        } else if (messageId == BluetoothPrinter.NO_PRINTER) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,未选择打印机");
-        } else if (messageId == 295) {
+        } else if (messageId == BluetoothPrinter.SENT) {
             showToast("映美,发送成功");
             loadPrintTimes();
-        } else if (messageId == 296) {
+        } else if (messageId == BluetoothPrinter.SEND_FAILED) {
             showToast("映美,发送失败");
         }
     }

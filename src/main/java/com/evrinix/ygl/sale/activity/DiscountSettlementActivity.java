@@ -300,9 +300,9 @@ public class DiscountSettlementActivity extends BaseSaleActivity implements View
             // copies whatever text the view holds.
             String orderSn = orderSnText.getText().toString();
             showToast("已复制订单号");
-            ClipboardManager cm2 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
-            cm2.setPrimaryClip(ClipData.newPlainText("Label", orderSn));
+            cm.setPrimaryClip(ClipData.newPlainText("Label", orderSn));
         }
 
 

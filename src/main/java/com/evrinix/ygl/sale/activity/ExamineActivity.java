@@ -33,26 +33,26 @@ public class ExamineActivity extends BaseSaleActivity implements View.OnClickLis
         findViewById(R.id.iv_back).setOnClickListener(this);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_content);
-        Fragment flow = new ExamineWorkFragment();
+        Fragment pendingFragment = new ExamineWorkFragment();
         // Each page gets its own Bundle with a "status" string. That value is the only difference
         // between the two ExamineWorkFragment pages.
-        Bundle c = new Bundle();
-        c.putString("status", "0");
-        flow.setArguments(c);
-        Fragment flow3 = new ExamineWorkFragment();
-        Bundle b3 = new Bundle();
-        b3.putString("status", "1");
-        flow3.setArguments(b3);
-        Fragment flow1 = new ExamineFragment();
-        Bundle b1 = new Bundle();
-        b1.putString("status", "");
-        flow1.setArguments(b1);
+        Bundle pendingArgs = new Bundle();
+        pendingArgs.putString("status", "0");
+        pendingFragment.setArguments(pendingArgs);
+        Fragment processedFragment = new ExamineWorkFragment();
+        Bundle processedArgs = new Bundle();
+        processedArgs.putString("status", "1");
+        processedFragment.setArguments(processedArgs);
+        Fragment initiatedFragment = new ExamineFragment();
+        Bundle initiatedArgs = new Bundle();
+        initiatedArgs.putString("status", "");
+        initiatedFragment.setArguments(initiatedArgs);
         // Index i of fragments pairs with index i of titles, so reordering one list needs the same
         // change in the other.
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(flow);
-        fragments.add(flow3);
-        fragments.add(flow1);
+        fragments.add(pendingFragment);
+        fragments.add(processedFragment);
+        fragments.add(initiatedFragment);
         ArrayList<String> titles = new ArrayList<>();
         titles.add("待处理");
         titles.add("已处理");

@@ -143,9 +143,9 @@ public class ExamineDetailActivity extends BaseSaleActivity implements View.OnCl
             examineDialog.setListener(new DataCallback() {
                 @Override
                 public void onData(Object data) {
-                    View object = (View) data;
-                    if (object.getId() == R.id.tv_sure) {
-                        String auditRemark = (String) object.getTag();
+                    View view = (View) data;
+                    if (view.getId() == R.id.tv_sure) {
+                        String auditRemark = (String) view.getTag();
                         if (auditType.equals("1")) {
                             submitAudit("1", auditRemark);
                         } else {

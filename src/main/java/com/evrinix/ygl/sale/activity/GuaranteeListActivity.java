@@ -181,7 +181,7 @@ public class GuaranteeListActivity extends BaseSaleActivity implements View.OnCl
 
             @Override
             public void onSuccess(String resultInfo) {
-                SuretyDebtBean data = (SuretyDebtBean) new Gson().fromJson(resultInfo, SuretyDebtBean.class);
+                SuretyDebtBean data = new Gson().fromJson(resultInfo, SuretyDebtBean.class);
                 SuretyDebtBean.DataBean info = data.getData();
                 List<SuretyDebtBean.DataBean.ListBean> list = info.getList();
                 if (page == 1) {

@@ -69,7 +69,7 @@ public class OccupyOrderActivity extends BaseSaleActivity {
 
             @Override
             public void onSuccess(String resultInfo) {
-                OrderOccupyOrderBean resultBean = (OrderOccupyOrderBean) new Gson().fromJson(resultInfo, OrderOccupyOrderBean.class);
+                OrderOccupyOrderBean resultBean = new Gson().fromJson(resultInfo, OrderOccupyOrderBean.class);
                 OrderOccupyOrderBean.DataBean info = resultBean.getData();
                 List<OrderOccupyOrderBean.DataBean.ListBean> data = info.getList();
                 if (page == 1) {
@@ -168,9 +168,9 @@ public class OccupyOrderActivity extends BaseSaleActivity {
             public void onItemEvent(View v, int position, Object obj) {
                 String sn = (String) obj;
                 if (position == adapter.cancelType) {
-                    OrderDetailActivity.start2(OccupyOrderActivity.this, sn, "1");
+                    OrderDetailActivity.start(OccupyOrderActivity.this, sn, "1");
                 } else if (position == adapter.detailType) {
-                    OrderDetailActivity.start2(OccupyOrderActivity.this, sn, "1");
+                    OrderDetailActivity.start(OccupyOrderActivity.this, sn, "1");
                 }
             }
         });

@@ -132,7 +132,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
     public AppPrintConfigBean.DataBean printConfig;   // 小票打印机配置
 
-    public static void start2(Context context, String orderSn, String startType) {
+    public static void start(Context context, String orderSn, String startType) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra("orderSn", orderSn);
         intent.putExtra("startType", startType);
@@ -190,7 +190,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
         }
 
         // 映美打印机的结果
-        if (code == 291) {
+        if (code == BluetoothPrinter.CONNECTED) {
             // 停止状态
             loadingView.setVisibility(View.GONE);
 
@@ -198,14 +198,14 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
             byte[] bytes = ReceiptBuilder.getInstance().buildOrderReceipt(orderDetail, printConfig);
             BluetoothPrinter.getInstance().sendData(bytes, this);
-        } else if (code == 292) {
+        } else if (code == BluetoothPrinter.CONNECT_FAILED) {
             // 停止状态
             loadingView.setVisibility(View.GONE);
 
             showToast("映美,连接失败");
             BluetoothPrinter.getInstance().release();
             BluetoothPrinter.getInstance().disconnect();
-        } else if (code == 293) {
+        } else if (code == BluetoothPrinter.ALREADY_CONNECTED) {
             // 停止状态
             loadingView.setVisibility(View.GONE);
 
@@ -213,14 +213,14 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
             byte[] bytes = ReceiptBuilder.getInstance().buildOrderReceipt(orderDetail, printConfig);
             BluetoothPrinter.getInstance().sendData(bytes, this);
-        } else if (code == 294) {
+        } else if (code == BluetoothPrinter.NO_PRINTER) {
             // 停止状态
             loadingView.setVisibility(View.GONE);
 
             showToast("映美,未选择打印机");
-        } else if (code == 295) {
+        } else if (code == BluetoothPrinter.SENT) {
             showToast("映美,发送成功");
-        } else if (code == 296) {
+        } else if (code == BluetoothPrinter.SEND_FAILED) {
             showToast("映美,发送失败");
         }
     }
@@ -461,8 +461,8 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
                                 tv_settlement.setVisibility(View.VISIBLE);
                             } else {
                                 // 开关打开时仅挂账结算方式显示结算按钮
-                                String tradeMode = tv_settle_type.getText().toString();
-                                if (tradeMode.equals("挂账")) {
+                                String settleType = tv_settle_type.getText().toString();
+                                if (settleType.equals("挂账")) {
                                     tv_settlement.setVisibility(View.VISIBLE);
                                 } else {
                                     tv_settlement.setVisibility(View.GONE);
@@ -522,8 +522,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
                 // 刷新总计的结果
                 String product_amount = orderInfo.getProduct_amount();
                 if (product_amount != null && product_amount.length() > 0) {
-                    String str = product_amount + " 元";
-                    tv_goods_total.setText(str);
+                    tv_goods_total.setText(product_amount + " 元");
                 } else {
                     // 默认为0元
                     tv_goods_total.setText("0 元");
@@ -531,8 +530,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
 
                 String fee_amount = orderInfo.getFee_amount();
                 if (fee_amount != null && fee_amount.length() > 0) {
-                    String str = fee_amount + " 元";
-                    tv_fee_total.setText(str);
+                    tv_fee_total.setText(fee_amount + " 元");
                 } else {
                     // 默认为0元
                     tv_fee_total.setText("0 元");
@@ -541,8 +539,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
                 // 刷新应收
                 String total_amount = orderInfo.getTotal_amount();
                 if (total_amount != null && total_amount.length() > 0) {
-                    String str = "¥" + total_amount;
-                    tv_total_amount.setText(str);
+                    tv_total_amount.setText("¥" + total_amount);
                 } else {
                     // 默认为0元
                     tv_total_amount.setText("¥0");
@@ -552,8 +549,8 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
                 OrderProductAdapter2 adapter = new OrderProductAdapter2(OrderDetailActivity.this, orderProducts);
                 adapter.setPicListener(new ValueCallback() {
                     @Override
-                    public void onResult(Object o) {
-                        View view = (View) o;
+                    public void onResult(Object value) {
+                        View view = (View) value;
                         int id = view.getId();
 
                         FileSuccessPathBean bean = (FileSuccessPathBean) view.getTag();
@@ -896,7 +893,7 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             // 设置回调
             tipsDialog.setCallback(new DataCallback() {
                 @Override
-                public void onData(Object o) {
+                public void onData(Object data) {
                     // 确定动作
                     if (pendingAction.equals("1")) {
                         deleteOrder();
@@ -1042,8 +1039,8 @@ public class OrderDetailActivity extends BaseSaleActivity implements View.OnClic
             // 点击事件
             examineDialog.setListener(new DataCallback() {
                 @Override
-                public void onData(Object o) {
-                    View view = (View) o;
+                public void onData(Object data) {
+                    View view = (View) data;
 
                     int id = view.getId();
                     if (id == R.id.tv_sure) {

@@ -301,7 +301,7 @@ public class OrderSettlementActivity extends BaseSaleActivity implements View.On
                 // Both branches close this screen. With print set, the detail screen is first
                 // opened for this order with the argument "2".
                 if (print) {
-                    OrderDetailActivity.start2(OrderSettlementActivity.this, orderSn, "2");
+                    OrderDetailActivity.start(OrderSettlementActivity.this, orderSn, "2");
                     showToast("收款完成,打印小票");
                     finish();
                 } else {

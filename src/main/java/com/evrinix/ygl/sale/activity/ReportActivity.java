@@ -135,7 +135,7 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
             }
 
             public void onSuccess(String body) {
-                OrderTotalBean result = (OrderTotalBean) (new Gson()).fromJson(body, OrderTotalBean.class);
+                OrderTotalBean result = new Gson().fromJson(body, OrderTotalBean.class);
                 OrderTotalBean.DataBean total = result.getData();
                 List<OrderTotalBean.DataBean.ListBean> list = total.getList();
                 String totalAmount = total.getTotal_amount();
@@ -223,7 +223,7 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
             }
 
             public void onSuccess(String body) {
-                StaffDeptBean result = (StaffDeptBean) (new Gson()).fromJson(body, StaffDeptBean.class);
+                StaffDeptBean result = new Gson().fromJson(body, StaffDeptBean.class);
                 List<StaffDeptBean.DataBean> list = result.getData();
                 ReportActivity.this.options.clear();
                 ReportActivity.this.optionIds.clear();
@@ -255,7 +255,7 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
             }
 
             public void onSuccess(String body) {
-                CategoryIndexBean result = (CategoryIndexBean) (new Gson()).fromJson(body, CategoryIndexBean.class);
+                CategoryIndexBean result = new Gson().fromJson(body, CategoryIndexBean.class);
                 List<CategoryIndexBean.DataBean> list = result.getData();
                 ReportActivity.this.options.clear();
                 ReportActivity.this.optionIds.clear();
@@ -303,7 +303,7 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
                         ReportActivity.this.catSecText.setText(res);
                     }
 
-                    ReportActivity.this.secCatId = (String) ReportActivity.this.optionIds.get(res);
+                    ReportActivity.this.secCatId = ReportActivity.this.optionIds.get(res);
                 } else if (type.equals("2")) {
                     if (res.equals("全部")) {
                         ReportActivity.this.deptText.setText("业务组");
@@ -311,7 +311,7 @@ public class ReportActivity extends BaseSaleActivity implements View.OnClickList
                         ReportActivity.this.deptText.setText(res);
                     }
 
-                    ReportActivity.this.saleDeptId = (String) ReportActivity.this.optionIds.get(res);
+                    ReportActivity.this.saleDeptId = ReportActivity.this.optionIds.get(res);
                 }
 
                 ReportActivity.this.refresh();

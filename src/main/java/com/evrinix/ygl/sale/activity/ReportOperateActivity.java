@@ -143,7 +143,7 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
 
             @Override
             public void onSuccess(String body) {
-                SalesIndexBean result = (SalesIndexBean) (new Gson()).fromJson(body, SalesIndexBean.class);
+                SalesIndexBean result = new Gson().fromJson(body, SalesIndexBean.class);
                 SalesIndexBean.DataBean data = result.getData();
                 saleTotalText.setText(data.getSales_income_total());
                 saleChargeText.setText(data.getSales_income_credit());
@@ -176,9 +176,9 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
 
             @Override
             public void onSuccess(String body) {
-                SalesChartBean result = (SalesChartBean) (new Gson()).fromJson(body, SalesChartBean.class);
-                SalesChartBean.DataBean list = result.getData();
-                List<SalesChartBean.DataBean.ListBean> items = list.getList();
+                SalesChartBean result = new Gson().fromJson(body, SalesChartBean.class);
+                SalesChartBean.DataBean data = result.getData();
+                List<SalesChartBean.DataBean.ListBean> items = data.getList();
                 renderChart(items);
             }
         });
@@ -321,8 +321,8 @@ public class ReportOperateActivity extends BaseSaleActivity implements View.OnCl
         // Bars are shifted by one slot, so the label index is the axis value minus one.
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float f) {
-                int index = (int) (f - 1);
+            public String getFormattedValue(float value) {
+                int index = (int) (value - 1);
                 if (index < 0) {
                     return "";
                 }

@@ -183,7 +183,8 @@ public class ReportSaleMoneyCustomerActivity extends BaseSaleActivity {
                 }
 
                 // Loaded row count is compared with total_nums. With a total of 25, pages 1 and 2
-                // leave 20 rows, so e gets true; page 3 brings the count to 25, so e gets false.
+                // leave 20 rows, so setEnableLoadMore gets true; page 3 brings the count to 25,
+                // so it gets false.
                 if (adapter.getItemCount() >= bean.getTotal_nums()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {

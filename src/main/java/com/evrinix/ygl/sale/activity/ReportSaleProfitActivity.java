@@ -154,8 +154,8 @@ public class ReportSaleProfitActivity extends BaseSaleActivity {
                     refreshLayout.finishLoadMore();
                 }
 
-                // The limit is data.getTotal(). With a total of 12, page 1 gives 10 rows, so e
-                // gets true; page 2 adds 2 more, so e gets false.
+                // The limit is data.getTotal(). With a total of 12, page 1 gives 10 rows, so
+                // setEnableLoadMore gets true; page 2 adds 2 more, so it gets false.
                 if (adapter.getItemCount() >= data.getTotal()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {

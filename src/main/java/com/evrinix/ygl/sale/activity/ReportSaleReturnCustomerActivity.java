@@ -217,7 +217,7 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
         loadData();
     }
 
-    public static void start(Context c,
+    public static void start(Context context,
                              String firstSort,
                              String firstId,
                              String secondSort,
@@ -227,7 +227,7 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
                              String startTime,
                              String endTime,
                              String productId){
-        Intent intent = new Intent(c, ReportSaleReturnCustomerActivity.class);
+        Intent intent = new Intent(context, ReportSaleReturnCustomerActivity.class);
         intent.putExtra("firstSort", firstSort);
         intent.putExtra("firstId", firstId);
         intent.putExtra("secondSort", secondSort);
@@ -238,6 +238,6 @@ public class ReportSaleReturnCustomerActivity extends BaseSaleActivity {
         intent.putExtra("startTime", startTime);
         intent.putExtra("endTime", endTime);
         intent.putExtra("productId", productId);
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -160,8 +160,8 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
         analyseList.setNestedScrollingEnabled(false);
         analyseList.setHasFixedSize(true);
         analyseList.setFocusable(false);
-        ArrayList<StockAnalyseBean.DataBean> data1 = new ArrayList<>();
-        analyseAdapter = new RvReportStockAnalyseAdapter(this, data1);
+        ArrayList<StockAnalyseBean.DataBean> analyseData = new ArrayList<>();
+        analyseAdapter = new RvReportStockAnalyseAdapter(this, analyseData);
         analyseAdapter.setListener(new ViewPositionCallback() {
             @Override
             public void onItemEvent(View view, int position, Object data) {
@@ -175,8 +175,8 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
         outList.setNestedScrollingEnabled(false);
         outList.setHasFixedSize(true);
         outList.setFocusable(false);
-        ArrayList<StockSellOutRateBean.DataBean> data2 = new ArrayList<StockSellOutRateBean.DataBean>();
-        outAdapter = new RvReportStockOutAdapter(this, data2);
+        ArrayList<StockSellOutRateBean.DataBean> outData = new ArrayList<StockSellOutRateBean.DataBean>();
+        outAdapter = new RvReportStockOutAdapter(this, outData);
         outAdapter.setListener(new ViewPositionCallback() {
             @Override
             public void onItemEvent(View view, int position, Object data) {
@@ -384,8 +384,8 @@ public class ReportStockActivity extends BaseSaleActivity implements View.OnClic
         popup.show(view, deptNames);
     }
 
-    public static void start(Context c){
-        Intent intent = new Intent(c, ReportStockActivity.class);
-        c.startActivity(intent);
+    public static void start(Context context){
+        Intent intent = new Intent(context, ReportStockActivity.class);
+        context.startActivity(intent);
     }
 }

@@ -110,8 +110,8 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
         // of the customer screen.
         adapter.setListener(new DataCallback() {
             @Override
-            public void onData(Object ent) {
-                SuretyUserIndexBean.DataBean.ListBean bean = (SuretyUserIndexBean.DataBean.ListBean) ent;
+            public void onData(Object data) {
+                SuretyUserIndexBean.DataBean.ListBean bean = (SuretyUserIndexBean.DataBean.ListBean) data;
                 String userId = bean.getUser_id();
                 String name = bean.getUsername();
                 String role = bean.getRole_name();
@@ -140,8 +140,8 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
         ClassicsFooter footer = (ClassicsFooter) findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(footer);
 
-        // The b callback of this g listener reloads the whole list with the current sortOrder; the
-        // sort is not reset.
+        // The onRefresh callback of this OnRefreshListener reloads the whole list with the current
+        // sortOrder; the sort is not reset.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
@@ -180,9 +180,9 @@ public class ReportSuretyActivity extends BaseSaleActivity implements View.OnCli
 
                     @Override
                     public void onSuccess(String data) {
-                        // The response is parsed into SuretyUserIndexBean through e().a. The code
-                        // expects the data and its list to be present, since it calls getData and
-                        // getList without checks.
+                        // The response is parsed into SuretyUserIndexBean by Gson fromJson. The
+                        // code expects the data and its list to be present, since it calls getData
+                        // and getList without checks.
                         SuretyUserIndexBean bean = new Gson().fromJson(data, SuretyUserIndexBean.class);
 
                         SuretyUserIndexBean.DataBean dataBean = bean.getData();

@@ -5,7 +5,7 @@
  * field is shared by the two refresh-layout listeners and the response handler. A reload resets it
  * to 1 and replaces the rows, loading more increments it and appends rows, and onFinish steps it
  * back on later pages. After each success the item count is compared with the server total to
- * choose the argument of refreshLayout.e.
+ * choose the argument of refreshLayout.setEnableLoadMore.
  */
 package com.evrinix.ygl.sale.activity;
 
@@ -113,8 +113,8 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
         // popup anchored to that view.
         adapter.setListener(new ViewPositionCallback() {
             @Override
-            public void onItemEvent(View view, int position, Object ent) {
-                String text = (String) ent;
+            public void onItemEvent(View view, int position, Object data) {
+                String text = (String) data;
                 showDetail(view, text);
             }
         });
@@ -143,14 +143,14 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
         ClassicsFooter footer = (ClassicsFooter) findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(footer);
 
-        // The b callback restarts from page 1.
+        // The onRefresh callback restarts from page 1.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 reloadFirstPage();
             }
         });
-        // The a callback requests the next page.
+        // The onLoadMore callback requests the next page.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
@@ -177,9 +177,9 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
 
                     @Override
                     public void onFinish() {
-                        // On page 1 this calls refreshLayout.b and showError. On a later page it
-                        // undoes the increment made by loadNextPage, so page 3 goes back to 2 and
-                        // the next load asks for page 3 again.
+                        // On page 1 this calls refreshLayout.finishRefresh and showErrorView. On a
+                        // later page it undoes the increment made by loadNextPage, so page 3 goes
+                        // back to 2 and the next load asks for page 3 again.
                         if (page == 1) {
                             refreshLayout.finishRefresh();
                             showErrorView();
@@ -212,8 +212,8 @@ public class ReportSuretyCustomerActivity extends BaseSaleActivity {
                         }
 
                         // This compares the count accumulated over all pages. For example, with a
-                        // total of 75, page 2 gives 60 < 75, so e(true) is called. Page 3 gives 75
-                        // >= 75, so e(false) is called.
+                        // total of 75, page 2 gives 60 < 75, so setEnableLoadMore(true) is called.
+                        // Page 3 gives 75 >= 75, so setEnableLoadMore(false) is called.
                         if (adapter.getItemCount() >= dataBean.getTotal()) {
                             //设置为全部加载完成，不能再次上拉加载。
                             refreshLayout.setEnableLoadMore(false);

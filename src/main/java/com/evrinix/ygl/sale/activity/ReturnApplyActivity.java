@@ -108,10 +108,10 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
         }else if(id == R.id.tv_examine){//提交审核
             examineFlag = "1";
             //提交。费用为零提示
-            String feeTotal1 = feeTotalView.getText().toString();
-            feeTotal1 = feeTotal1.substring(0, feeTotal1.length()-1);
-            float feeTotalNum1 = Float.parseFloat(feeTotal1);
-            if(feeTotalNum1 == 0 && feeList.size() > 0){
+            String feeTotal = feeTotalView.getText().toString();
+            feeTotal = feeTotal.substring(0, feeTotal.length()-1);
+            float feeTotalNum = Float.parseFloat(feeTotal);
+            if(feeTotalNum == 0 && feeList.size() > 0){
                 showNoFeeConfirm();
             }else{
                 submit();
@@ -123,9 +123,9 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
             cm.setPrimaryClip(ClipData.newPlainText("Label", orderSn));
         }else if(id == R.id.iv_copy_return){
             showToast("已复制退货单号");
-            ClipboardManager cm2 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
-            cm2.setPrimaryClip(ClipData.newPlainText("Label", returnSn));
+            cm.setPrimaryClip(ClipData.newPlainText("Label", returnSn));
         }
     }
 
@@ -183,8 +183,8 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
         goodsAdapter = new OrderProductAdapter(this, goodsList);
         goodsAdapter.setListener(new DataCallback() {
             @Override
-            public void onData(Object obj) {
-                View view = (View)obj;
+            public void onData(Object data) {
+                View view = (View)data;
                 int id = view.getId();
                 selectedProduct = (OrderDetailBean.DataBean.OrderProductBean)view.getTag();
                 if(id == R.id.tv_apply_return_qty){//退货数量
@@ -211,8 +211,8 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
         feeAdapter = new OrderFeeAdapter3(this, feeList);
         feeAdapter.setReturnListener(new DataCallback() {
             @Override
-            public void onData(Object obj) {
-                selectedFee = (OrderDetailBean.DataBean.OrderFeeBean)obj;
+            public void onData(Object data) {
+                selectedFee = (OrderDetailBean.DataBean.OrderFeeBean)data;
                 //填写退款金额
                 if(feeMode.equals("0")){
                     inputType = "3";
@@ -623,7 +623,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
             tipsDialog = new DialogTips(this);
             tipsDialog.setCallback(new DataCallback() {
                 @Override
-                public void onData(Object obj) {
+                public void onData(Object data) {
                     submit();
                     tipsDialog.dismiss();
                 }
@@ -664,9 +664,9 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
                     DecimalCalc.getInstance().toFloat(returnAmount) > 0){
                 allowanceProduct.setReturn_qty(returnAmount);
                 if(!productBean.getProduct_unit_type().equals("1")){//非一级计价单位
-                    String returnAmount1 = productBean.getApply_return_qty_assist();
-                    if(returnAmount1 != null && returnAmount1.length() > 0){
-                        allowanceProduct.setReturn_assist_qty(returnAmount1);
+                    String returnAssistAmount = productBean.getApply_return_qty_assist();
+                    if(returnAssistAmount != null && returnAssistAmount.length() > 0){
+                        allowanceProduct.setReturn_assist_qty(returnAssistAmount);
                     }else{
                         showToast("请填辅助退货数量："+productBean.getProduct_name());
                         return;
@@ -788,8 +788,8 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
             examineDialog = new DialogExamine(this);
             examineDialog.setListener(new DataCallback() {
                 @Override
-                public void onData(Object obj) {
-                    View view = (View)obj;
+                public void onData(Object data) {
+                    View view = (View)data;
                     int id = view.getId();
                     if(id == R.id.tv_sure){
                         String comment = (String)view.getTag();
@@ -906,11 +906,11 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
         LeftListPopup leftListPopup = new LeftListPopup(this);
         leftListPopup.setListener(new DataCallback() {
             @Override
-            public void onData(Object obj) {
-                String data = (String) obj;
-                warehouseNameView.setText(data);
+            public void onData(Object data) {
+                String warehouseName = (String) data;
+                warehouseNameView.setText(warehouseName);
 
-                warehouseId = warehouseIdMap.get(data);
+                warehouseId = warehouseIdMap.get(warehouseName);
             }
         });
         leftListPopup.show(view, strings);

@@ -238,34 +238,34 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
             showToast("佳博,小票打印异常");
         }
 
-        if (code == 291) {
+        if (code == BluetoothPrinter.CONNECTED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接成功");
             // Codes 291 and 293 lead to the same step: the byte receipt is built from the current
             // returnData, printConfig and printTimes and handed to BluetoothPrinter.
             byte[] data = ReceiptBuilder.getInstance().buildReturnReceipt(returnData, printConfig, printTimes);
             BluetoothPrinter.getInstance().sendData(data, this);
-        } else if (code == 292) {
+        } else if (code == BluetoothPrinter.CONNECT_FAILED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接失败");
             // On code 292 the printer is stopped and released, so the next print attempt starts
             // from a fresh connect in printWithTransport.
             BluetoothPrinter.getInstance().disconnect();
             BluetoothPrinter.getInstance().release();
-        } else if (code == 293) {
+        } else if (code == BluetoothPrinter.ALREADY_CONNECTED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,已连接");
             byte[] data = ReceiptBuilder.getInstance().buildReturnReceipt(returnData, printConfig, printTimes);
             BluetoothPrinter.getInstance().sendData(data, this);
-        } else if (code == 294) {
+        } else if (code == BluetoothPrinter.NO_PRINTER) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,未选择打印机");
-        } else if (code == 295) {
+        } else if (code == BluetoothPrinter.SENT) {
             showToast("映美,发送成功");
             // Unlike the other codes, 295 and 296 leave loadingView alone. refreshPrintTimes shows
             // and hides the loading view itself.
             refreshPrintTimes();
-        } else if (code == 296) {
+        } else if (code == BluetoothPrinter.SEND_FAILED) {
             showToast("映美,发送失败");
         }
     }
@@ -284,12 +284,12 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
 
             @Override
             public void onSuccess(String result) {
-                // The result string is turned into a ReturnDetailBean through e. The return_info
-                // part and the order_info part feed different labels below.
+                // The result string is turned into a ReturnDetailBean through Gson fromJson. The
+                // return_info part and the order_info part feed different labels below.
                 ReturnDetailBean res = new Gson().fromJson(result, ReturnDetailBean.class);
                 returnData = res.getData();
                 ReturnDetailBean.DataBean.ReturnInfoBean returnInfo = returnData.getReturn_info();
-                ReturnDetailBean.DataBean.OrderInfoBean customerList = returnData.getOrder_info();
+                ReturnDetailBean.DataBean.OrderInfoBean orderInfo = returnData.getOrder_info();
 
                 settleSn = returnInfo.getSettle_sn();
                 if (settleSn != null && settleSn.length() > 0) {
@@ -302,9 +302,9 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
                 returnSnText.setText(returnInfo.getReturn_sn());
                 orderSnText.setText(returnInfo.getOrder_sn());
 
-                customerNameText.setText(customerList.getCustomer_name());
-                String customerCode = customerList.getCustomer_user_code();
-                String customerCodeInfo = customerList.getCustomer_code();
+                customerNameText.setText(orderInfo.getCustomer_name());
+                String customerCode = orderInfo.getCustomer_user_code();
+                String customerCodeInfo = orderInfo.getCustomer_code();
                 // The customer code falls back when the preferred value is missing. For example, a
                 // null or empty customer_user_code shows customer_code instead. The mobile number
                 // below uses the same fallback order.
@@ -314,9 +314,9 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
                     customerCodeText.setText(customerCodeInfo);
                 }
 
-                purchaserNameText.setText(customerList.getPurchaser_name());
-                String customerMobile = customerList.getCustomer_user_mobile();
-                String mobile = customerList.getPurchaser_mobile();
+                purchaserNameText.setText(orderInfo.getPurchaser_name());
+                String customerMobile = orderInfo.getCustomer_user_mobile();
+                String mobile = orderInfo.getPurchaser_mobile();
                 if (customerMobile != null && customerMobile.length() > 0) {
                     purchaserMobileText.setText(customerMobile);
                 } else {
@@ -335,7 +335,7 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
                     settleCodeLayout.setVisibility(View.GONE);
                 }
 
-                customerList.getSettle_type_name();
+                orderInfo.getSettle_type_name();
                 returnInfo.getSettle_status();
                 // Status "1" shows edit and cancel and hides print. Status "2" hides all three.
                 // Any other value shows only print.
@@ -691,15 +691,15 @@ public class ReturnDetailActivity extends BaseSaleActivity implements View.OnCli
     }
 
     /**
-     * The code argument is the remark text, read from the confirm view's tag in showAuditDialog.
+     * The remark argument is the text read from the confirm view's tag in showAuditDialog.
      * It is sent as bill_remark together with is_confirm set to "1".
      */
-    public final void submitAuditRemark(String code) {
+    public final void submitAuditRemark(String remark) {
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("return_sn", returnSn);
         map.put("is_confirm", "1");
-        map.put("bill_remark", code);
+        map.put("bill_remark", remark);
         postCommon(map, ApiUrls.ORDER_RETURN_AUDIT_STATUS, new ResultListener() {
 
             @Override

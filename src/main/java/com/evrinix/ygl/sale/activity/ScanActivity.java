@@ -315,9 +315,9 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
                     final CustomerPopup popup = new CustomerPopup(ScanActivity.this);
                     popup.setListener(new ViewPositionCallback() {
                         @Override
-                        public void onItemEvent(View v, int pos, Object obj) {
+                        public void onItemEvent(View v, int pos, Object data) {
                             // Position 1 from the popup restarts scanning. Any other position
-                            // carries a job number in obj, where -1 means none was chosen, and the
+                            // carries a job number in data, where -1 means none was chosen, and the
                             // customer is sent on only when its type is "1" or a job number was
                             // chosen. Example: type "2" with -1 shows the select-purchaser toast;
                             // type "1" with -1 posts EventMessage(2, "-1", customer) and closes
@@ -326,8 +326,8 @@ public class ScanActivity extends BaseSaleActivity implements View.OnClickListen
                                 restartScanning();
                             } else {
                                 String customerType = customerData.getCustomer_type();
-                                // obj must be an Integer here, or the cast throws.
-                                int jobNumber = (Integer) obj;
+                                // data must be an Integer here, or the cast throws.
+                                int jobNumber = (Integer) data;
                                 if (customerType.equals("1") || jobNumber != -1) {
                                     EventBus.getDefault().post(new EventMessage(2, jobNumber + "", customerData));
 

@@ -385,32 +385,32 @@ public class SettleOrderDetailActivity extends BaseSaleActivity implements View.
             loadingView.setVisibility(View.GONE);
             showToast("佳博,小票打印异常");
         }
-        if (code == 291) {
+        if (code == BluetoothPrinter.CONNECTED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接成功");
-            byte[] config = ReceiptBuilder.getInstance()
+            byte[] receipt = ReceiptBuilder.getInstance()
                     .buildSettleReceipt(settleDetail, printConfig, printTimes);
-            BluetoothPrinter.getInstance().sendData(config, this);
-        } else if (code == 292) {
+            BluetoothPrinter.getInstance().sendData(receipt, this);
+        } else if (code == BluetoothPrinter.CONNECT_FAILED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,连接失败");
             // A failed connection disconnects and releases the printer, so the next attempt starts
             // from connect again.
             BluetoothPrinter.getInstance().disconnect();
             BluetoothPrinter.getInstance().release();
-        } else if (code == 293) {
+        } else if (code == BluetoothPrinter.ALREADY_CONNECTED) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,已连接");
             byte[] receipt = ReceiptBuilder.getInstance()
                     .buildSettleReceipt(settleDetail, printConfig, printTimes);
             BluetoothPrinter.getInstance().sendData(receipt, this);
-        } else if (code == 294) {
+        } else if (code == BluetoothPrinter.NO_PRINTER) {
             loadingView.setVisibility(View.GONE);
             showToast("映美,未选择打印机");
-        } else if (code == 295) {
+        } else if (code == BluetoothPrinter.SENT) {
             showToast("映美,发送成功");
             requestPrintCount();
-        } else if (code == 296) {
+        } else if (code == BluetoothPrinter.SEND_FAILED) {
             // Unlike the other branches, 295 and 296 do not touch the loading view.
             showToast("映美,发送失败");
         }

@@ -221,8 +221,8 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
         adapter = new RvSettleOrderAdapter(this, list, selectedPositions);
         adapter.setListener(new ViewPositionCallback() {
             @Override
-            public void onItemEvent(View v, int position, Object obj) {
-                OrderIndexBean.DataBean.ListBean bean = (OrderIndexBean.DataBean.ListBean) obj;
+            public void onItemEvent(View v, int position, Object data) {
+                OrderIndexBean.DataBean.ListBean bean = (OrderIndexBean.DataBean.ListBean) data;
                 if (selectedPositions.contains(position + "")) {
                     selectedPositions.remove(position + "");
                     selectedBeans.remove(bean);
@@ -363,8 +363,8 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
         CenterListPopup popup = new CenterListPopup(this);
         popup.setListener(new DataCallback() {
             @Override
-            public void onData(Object obj) {
-                String item = (String) obj;
+            public void onData(Object data) {
+                String item = (String) data;
 
                 if (type.equals("1")) {
                     if (item.equals("全部")) {

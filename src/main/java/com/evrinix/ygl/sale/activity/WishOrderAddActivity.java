@@ -429,15 +429,15 @@ public class WishOrderAddActivity extends BaseSaleActivity implements View.OnCli
 
             //解析后台返回结果
             @Override
-            public void onSuccess(FileUploadBean uploadBean, String error) {
+            public void onSuccess(FileUploadBean uploadBean, String response) {
                 // The string is parsed as the server's JSON reply. Code 0 means data holds the
                 // stored file path, which is appended to whichever row currentItem points at when
                 // the reply arrives. Code 40002 routes to the login screen, and any other code
                 // shows the server's message.
                 Gson jsonParser = new Gson();
-                CommonBean commonBean = jsonParser.fromJson(error, CommonBean.class);
+                CommonBean commonBean = jsonParser.fromJson(response, CommonBean.class);
                 if (commonBean.getCode() == 0) {
-                    FileSuccessBean fileBean = jsonParser.fromJson(error, FileSuccessBean.class);
+                    FileSuccessBean fileBean = jsonParser.fromJson(response, FileSuccessBean.class);
                     FileSuccessPathBean filePathBean = fileBean.getData();
                     currentItem.getProduct_image().add(filePathBean);
                     goodsAdapter.notifyDataSetChanged();

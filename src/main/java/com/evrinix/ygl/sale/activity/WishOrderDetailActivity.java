@@ -84,7 +84,7 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
         miniProgram.webpageUrl = "http://mall.example/";
         // 小程序版本类型
-        miniProgram.miniprogramType = 2;
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
         // 小程序原始id
         miniProgram.userName = "YOUR_MINI_PROGRAM_ID";
         // 小程序页面路径
@@ -92,8 +92,8 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
         wechatShare(miniProgram);
     }
 
-    private void wechatShare(WXMiniProgramObject obj) {
-        WXMediaMessage msg = new WXMediaMessage(obj);
+    private void wechatShare(WXMiniProgramObject miniProgram) {
+        WXMediaMessage msg = new WXMediaMessage(miniProgram);
         msg.title = shareInfo.getTitle();
         msg.description = "小程序消息Desc";
         // The thumbnail is decoded from the app logo resource each time the order is shared.
@@ -210,8 +210,8 @@ public class WishOrderDetailActivity extends BaseSaleActivity implements View.On
                 OrderProductAdapter2 adapter = new OrderProductAdapter2(WishOrderDetailActivity.this, products);
                 adapter.setPicListener(new ValueCallback() {
                     @Override
-                    public void onResult(Object o) {
-                        View v = (View) o;
+                    public void onResult(Object value) {
+                        View v = (View) value;
                         int id = v.getId();
                         FileSuccessPathBean uploadData = (FileSuccessPathBean) v.getTag();
                         // The clicked view carries two tags: the uploaded file bean as its plain

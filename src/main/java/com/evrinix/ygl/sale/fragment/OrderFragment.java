@@ -256,7 +256,7 @@ public class OrderFragment extends BaseSaleFragment implements View.OnClickListe
                 } else if (viewId == R.id.tv_return) {// 退货申请
                     ReturnApplyActivity.launch(activity, selectedOrderSn, "");
                 } else if (viewId == R.id.tv_detail) {// 详情
-                    OrderDetailActivity.start2(activity, selectedOrderSn, "1");
+                    OrderDetailActivity.start(activity, selectedOrderSn, "1");
                 }
             }
         });

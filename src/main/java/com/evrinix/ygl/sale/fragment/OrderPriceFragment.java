@@ -125,8 +125,8 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
     }
 
     //选择客户 采购商
-    public void onCustomerPicked(Object obj, String secondPosition) {
-        CustomerCustomersBean.DataBean.ListBean listBean = (CustomerCustomersBean.DataBean.ListBean) obj;
+    public void onCustomerPicked(Object item, String secondPosition) {
+        CustomerCustomersBean.DataBean.ListBean listBean = (CustomerCustomersBean.DataBean.ListBean) item;
         int select = Integer.parseInt(secondPosition);
         customerCode = listBean.getCustomer_code();
         String customerName;
@@ -212,14 +212,14 @@ public class OrderPriceFragment extends BaseSaleFragment implements View.OnClick
         adapter = new RvOrderPriceAdapter(activity, adapterList);
         adapter.setOnActionListener(new ViewPositionCallback() {
             @Override
-            public void onItemEvent(View v, int p, Object obj) {
-                OrderIndexBean.DataBean.ListBean listBean = (OrderIndexBean.DataBean.ListBean) obj;
+            public void onItemEvent(View v, int position, Object data) {
+                OrderIndexBean.DataBean.ListBean listBean = (OrderIndexBean.DataBean.ListBean) data;
                 String orderSn = listBean.getOrder_sn();
-                if (p == adapter.makePriceCode) {  //定价
+                if (position == adapter.makePriceCode) {  //定价
                     OrderPriceActivity.start(activity, orderSn);
 
-                } else if (p == adapter.detailCode) {  //详情
-                    OrderDetailActivity.start2(activity, orderSn, "1");
+                } else if (position == adapter.detailCode) {  //详情
+                    OrderDetailActivity.start(activity, orderSn, "1");
                 }
             }
         });
