@@ -263,8 +263,8 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         DialogPrivacy dialog = new DialogPrivacy(this);
         dialog.setPrivacyListener(new ValueCallback() {
             @Override
-            public void onResult(Object obj) {
-                boolean isProtocol1 = (Boolean) obj;
+            public void onResult(Object result) {
+                boolean isProtocol1 = (Boolean) result;
                 if (isProtocol1) {
                     showAgreement("0");
                 } else {
@@ -274,8 +274,8 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
         });
         dialog.setClickListener(new ValueCallback() {
             @Override
-            public void onResult(Object obj) {
-                View view = (View) obj;
+            public void onResult(Object result) {
+                View view = (View) result;
                 int id = view.getId();
                 if (id == R.id.tv_sure) {
                     updatePrivacyChecked(true);
@@ -406,10 +406,8 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
             public void onSuccess(String data) {
                 LoginBean bean = new Gson().fromJson(data, LoginBean.class);
                 LoginBean.DataBean dataBean = bean.getData();
-                String accessToken = dataBean.getAccess_token();
-                LoginActivity.this.accessToken = accessToken;
-                String needSelectAuth = dataBean.getNeed_select_auth();
-                LoginActivity.this.needSelectAuth = needSelectAuth;
+                LoginActivity.this.accessToken = dataBean.getAccess_token();
+                LoginActivity.this.needSelectAuth = dataBean.getNeed_select_auth();
 
                 AccountStore.getInstance().saveAccount(LoginActivity.this, account, password, rememberAccount);
                 AccountStore.getInstance().saveToken(LoginActivity.this, LoginActivity.this.accessToken);
@@ -442,8 +440,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
             public void onSuccess(String data) {
                 LoginBean bean = new Gson().fromJson(data, LoginBean.class);
                 LoginBean.DataBean dataBean = bean.getData();
-                String accessToken = dataBean.getAccess_token();
-                LoginActivity.this.accessToken = accessToken;
+                LoginActivity.this.accessToken = dataBean.getAccess_token();
                 String needSelectAuth = dataBean.getNeed_select_auth();
                 LoginActivity.this.needSelectAuth = needSelectAuth;
 

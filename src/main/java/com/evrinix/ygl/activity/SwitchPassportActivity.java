@@ -65,8 +65,8 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
         searchInput.setHint("搜索 名字");
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     filterAccounts();
                     KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
@@ -77,8 +77,8 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
         });
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
@@ -88,12 +88,12 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
         });
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -113,8 +113,8 @@ public class SwitchPassportActivity extends BaseAppActivity implements View.OnCl
             @Override
             public void onResult(Object value) {
                 View view = (View) value;
-                UserChangeBean.DataBean tag = (UserChangeBean.DataBean) view.getTag();
-                String userId = tag.getUser_id();
+                UserChangeBean.DataBean account = (UserChangeBean.DataBean) view.getTag();
+                String userId = account.getUser_id();
                 switchAccount(userId);
             }
         });

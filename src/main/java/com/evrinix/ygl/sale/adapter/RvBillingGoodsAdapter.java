@@ -91,10 +91,10 @@ public class RvBillingGoodsAdapter extends RecyclerView.Adapter implements View.
             viewHolder.assistOccupyTitleView.setVisibility(View.VISIBLE);
         }
 
-        String something = bean.getOriginal_provider_name();
+        String providerName = bean.getOriginal_provider_name();
         String date = bean.getStockin_date();
-        if (something != null && !something.equals("0")) {
-            viewHolder.watermarkView.setWatermarkText(something, date);
+        if (providerName != null && !providerName.equals("0")) {
+            viewHolder.watermarkView.setWatermarkText(providerName, date);
         } else {
             viewHolder.watermarkView.setWatermarkText(date, "");
         }

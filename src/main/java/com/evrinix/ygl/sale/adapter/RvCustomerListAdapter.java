@@ -104,17 +104,17 @@ public class RvCustomerListAdapter extends RecyclerView.Adapter implements View.
         } else {
             Picasso.get().load(R.mipmap.select_no).into(customerViewHolder.selectIcon);
         }
-        String value = bean.getDic_customer_type_name();
-        if (value != null && value.length() > 0) {
-            customerViewHolder.watermarkView.setWatermarkText(value, "");
+        String customerTypeName = bean.getDic_customer_type_name();
+        if (customerTypeName != null && customerTypeName.length() > 0) {
+            customerViewHolder.watermarkView.setWatermarkText(customerTypeName, "");
             customerViewHolder.watermarkView.setVisibility(View.VISIBLE);
         } else {
             customerViewHolder.watermarkView.setVisibility(View.GONE);
         }
 
         // 更新采购商列表
-        List<CustomerCustomersBean.DataBean.ListBean.PurchaserListBean> son = bean.getPurchaser_list();
-        CustomerSonAdapter adapter = new CustomerSonAdapter(context, son, expand, purchaserPosition);
+        List<CustomerCustomersBean.DataBean.ListBean.PurchaserListBean> purchasers = bean.getPurchaser_list();
+        CustomerSonAdapter adapter = new CustomerSonAdapter(context, purchasers, expand, purchaserPosition);
         customerViewHolder.purchaserList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

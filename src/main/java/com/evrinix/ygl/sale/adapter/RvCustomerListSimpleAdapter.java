@@ -83,8 +83,8 @@ public class RvCustomerListSimpleAdapter extends RecyclerView.Adapter implements
         }
 
         // 更新采购商列表
-        List<CustomerCustomersBean.DataBean.ListBean.PurchaserListBean> son = bean.getPurchaser_list();
-        CustomerSonAdapter adapter = new CustomerSonAdapter(context, son, expand, purchaserPosition);
+        List<CustomerCustomersBean.DataBean.ListBean.PurchaserListBean> purchasers = bean.getPurchaser_list();
+        CustomerSonAdapter adapter = new CustomerSonAdapter(context, purchasers, expand, purchaserPosition);
         simpleCustomerHolder.purchaserList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

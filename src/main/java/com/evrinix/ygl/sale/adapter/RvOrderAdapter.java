@@ -56,18 +56,18 @@ public class RvOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		OrderViewHolder vh = (OrderViewHolder)holder;
-		OrderIndexBean.DataBean.ListBean m = items.get(position);
+		OrderIndexBean.DataBean.ListBean item = items.get(position);
 		
-		String order_sn = m.getOrder_sn();
-		String created_at = m.getCreated_at();
-		String company = m.getCustomer_name();
-		String company_code = m.getCustomer_user_code();
-		String car_no = m.getCar_no();
-		String catgray = m.getCat_name();
-		String count = m.getOrder_qty();
-		String price = m.getTotal_amount();
-		String order_from = m.getOrder_from();
-		String link_order_sn = m.getLink_order_sn();
+		String order_sn = item.getOrder_sn();
+		String created_at = item.getCreated_at();
+		String company = item.getCustomer_name();
+		String company_code = item.getCustomer_user_code();
+		String car_no = item.getCar_no();
+		String catgray = item.getCat_name();
+		String count = item.getOrder_qty();
+		String price = item.getTotal_amount();
+		String order_from = item.getOrder_from();
+		String link_order_sn = item.getLink_order_sn();
 		
 		vh.orderSnView.setText(order_sn);
 		vh.orderTimeView.setText(created_at);
@@ -91,14 +91,14 @@ public class RvOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			vh.linkSnView.setVisibility(View.VISIBLE);
 		} else {
 			//0 未结算 1 已结算
-			String status = m.getSettle_status();
+			String status = item.getSettle_status();
 			if (status.equals("0")) {
 				vh.deleteButton.setVisibility(View.VISIBLE);
 			} else {
 				vh.deleteButton.setVisibility(View.GONE);
 			}
 
-			String canReturn = m.getCan_return();
+			String canReturn = item.getCan_return();
 			if (returnFlag.equals("1")
 					&& canReturn.equals("1")) {
 				vh.returnButton.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class RvOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				vh.returnButton.setVisibility(View.GONE);
 			}
 
-			String allowRebate = m.getAllow_rebate();
+			String allowRebate = item.getAllow_rebate();
 			if (rebateFlag.equals("1")
 					&& allowRebate.equals("1")) {
 				vh.discountButton.setVisibility(View.VISIBLE);
@@ -118,13 +118,13 @@ public class RvOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			vh.linkSnView.setVisibility(View.GONE);
 		}
 
-		vh.deleteButton.setTag(m);
+		vh.deleteButton.setTag(item);
 		vh.deleteButton.setOnClickListener(this);
-		vh.discountButton.setTag(m);
+		vh.discountButton.setTag(item);
 		vh.discountButton.setOnClickListener(this);
-		vh.returnButton.setTag(m);
+		vh.returnButton.setTag(item);
 		vh.returnButton.setOnClickListener(this);
-		vh.detailButton.setTag(m);
+		vh.detailButton.setTag(item);
 		vh.detailButton.setOnClickListener(this);
 	}
 	
@@ -143,8 +143,7 @@ public class RvOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(context).inflate(R.layout.item_order, parent, false);
-		OrderViewHolder vh = new OrderViewHolder(root);
-		return vh;
+		return new OrderViewHolder(root);
 	}
 
 	public void setOnItemClickListener(DataCallback listener) {

@@ -52,16 +52,16 @@ public class RvOrderPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		PriceViewHolder vh = (PriceViewHolder)holder;
-		OrderIndexBean.DataBean.ListBean m = items.get(position);
+		OrderIndexBean.DataBean.ListBean item = items.get(position);
 		
-		String order_sn = m.getOrder_sn();
-		String created_at = m.getCreated_at();
-		String company = m.getCustomer_name();
-		String company_code = m.getCustomer_user_code();
-		String car_no = m.getCar_no();
-		String catgray = m.getCat_name();
-		String count = m.getOrder_qty();
-		String price = m.getTotal_amount();
+		String order_sn = item.getOrder_sn();
+		String created_at = item.getCreated_at();
+		String company = item.getCustomer_name();
+		String company_code = item.getCustomer_user_code();
+		String car_no = item.getCar_no();
+		String catgray = item.getCat_name();
+		String count = item.getOrder_qty();
+		String price = item.getTotal_amount();
 		
 		vh.orderSnView.setText(order_sn);
 		vh.orderTimeView.setText(created_at);
@@ -72,7 +72,7 @@ public class RvOrderPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		vh.qtyView.setText(count);
 		vh.priceView.setText(price);
 
-		String isPriceStatus = m.getIs_pricing();
+		String isPriceStatus = item.getIs_pricing();
 		//1 已报价 0 待报价
 		if (isPriceStatus.equals("0")) {
 			vh.makePriceButton.setVisibility(View.VISIBLE);
@@ -80,9 +80,9 @@ public class RvOrderPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			vh.makePriceButton.setVisibility(View.GONE);
 		}
 
-		vh.makePriceButton.setTag(m);
+		vh.makePriceButton.setTag(item);
 		vh.makePriceButton.setOnClickListener(this);
-		vh.detailButton.setTag(m);
+		vh.detailButton.setTag(item);
 		vh.detailButton.setOnClickListener(this);
 	}
 	
@@ -100,8 +100,7 @@ public class RvOrderPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(context).inflate(R.layout.item_order_price, parent, false);
-		PriceViewHolder vh = new PriceViewHolder(root);
-		return vh;
+		return new PriceViewHolder(root);
 	}
 
 	public void setOnActionListener(ViewPositionCallback listener) {

@@ -47,11 +47,11 @@ public class RvReportGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		GoodsViewHolder vh = (GoodsViewHolder)holder;
-		OrderTotalBean.DataBean.ListBean m = items.get(position);
+		OrderTotalBean.DataBean.ListBean item = items.get(position);
 
-		String name = m.getProduct_name();
-		String count = m.getTotal_qty();
-		String price = m.getTotal_price();
+		String name = item.getProduct_name();
+		String count = item.getTotal_qty();
+		String price = item.getTotal_price();
 		vh.productNameView.setText(name);
 		vh.qtyView.setText(count);
 		if (price != null
@@ -66,8 +66,7 @@ public class RvReportGoodsAdapter extends RecyclerView.Adapter<RecyclerView.View
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(context).inflate(R.layout.item_report_goods, parent, false);
-		GoodsViewHolder vh = new GoodsViewHolder(root);
-		return vh;
+		return new GoodsViewHolder(root);
 	}
 
 	public class GoodsViewHolder extends RecyclerView.ViewHolder {

@@ -46,22 +46,22 @@ public class RvReportPayDayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		PayDayViewHolder vh = (PayDayViewHolder)holder;
-		LastPayDayBean.DataBean.ListBean m = items.get(position);
+		LastPayDayBean.DataBean.ListBean item = items.get(position);
 
-		String customerId = m.getCustomer_name();
-		String customerName = m.getAlias_name();
-		String dayCount = m.getHas_over_day();
-		String suretyUser = m.getSurety_user();
-		vh.customerNameView.setText(customerName);
+		String customerName = item.getCustomer_name();
+		String aliasName = item.getAlias_name();
+		String dayCount = item.getHas_over_day();
+		String suretyUser = item.getSurety_user();
+		vh.customerNameView.setText(aliasName);
 		vh.overDayView.setText(dayCount);
 		vh.suretyUserView.setText(suretyUser);
 		vh.progressBar.setMax(maxProgress);
-		String money = m.getCustomer_over_price();
+		String money = item.getCustomer_over_price();
 		int seekValue = (int)Float.parseFloat(money);
 		vh.progressBar.setProgress(seekValue);
 		vh.progressTextView.setText(money);
 
-		vh.customerNameView.setTag(customerId);
+		vh.customerNameView.setTag(customerName);
 		vh.customerNameView.setOnClickListener(this);
 		vh.suretyUserView.setTag(suretyUser);
 		vh.suretyUserView.setOnClickListener(this);
@@ -81,8 +81,7 @@ public class RvReportPayDayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(context).inflate(R.layout.item_report_pay_day, parent, false);
-		PayDayViewHolder vh = new PayDayViewHolder(root);
-		return vh;
+		return new PayDayViewHolder(root);
 	}
 	
 	public void setMaxProgress(int value) {

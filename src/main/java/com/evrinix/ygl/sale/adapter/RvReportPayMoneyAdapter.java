@@ -46,21 +46,21 @@ public class RvReportPayMoneyAdapter extends RecyclerView.Adapter<RecyclerView.V
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		PayMoneyViewHolder vh = (PayMoneyViewHolder)holder;
-		LastPayMoneyBean.DataBean.ListBean m = items.get(position);
+		LastPayMoneyBean.DataBean.ListBean item = items.get(position);
 
-		String customerId = m.getCustomer_name();
-		String customerName = m.getAlias_name();
-		String repayTime = m.getCurrent_account_repay_at();
+		String customerName = item.getCustomer_name();
+		String aliasName = item.getAlias_name();
+		String repayTime = item.getCurrent_account_repay_at();
 
-		vh.customerNameView.setText(customerName);
+		vh.customerNameView.setText(aliasName);
 		vh.currentRepayView.setText(repayTime);
 		vh.progressBar.setMax(maxProgress);
-		String money = m.getDebt_amount();
+		String money = item.getDebt_amount();
 		int seekValue = (int)Float.parseFloat(money);
 		vh.progressBar.setProgress(seekValue);
 		vh.progressTextView.setText(money);
 
-		vh.customerNameView.setTag(customerId);
+		vh.customerNameView.setTag(customerName);
 		vh.customerNameView.setOnClickListener(this);
 	}
 	
@@ -76,8 +76,7 @@ public class RvReportPayMoneyAdapter extends RecyclerView.Adapter<RecyclerView.V
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(context).inflate(R.layout.item_report_pay_money, parent, false);
-		PayMoneyViewHolder vh = new PayMoneyViewHolder(root);
-		return vh;
+		return new PayMoneyViewHolder(root);
 	}
 	
 	public void setMaxProgress(int value) {

@@ -50,14 +50,14 @@ public class RvReportSaleMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		SaleMoneyViewHolder vh = (SaleMoneyViewHolder)holder;
-		SalesMoneyListBean.DataBean.ListBean m = items.get(position);
+		SalesMoneyListBean.DataBean.ListBean item = items.get(position);
 
-		vh.productNameView.setText(m.getProduct_name());
-		vh.qtyView.setText(m.getQty());
-		vh.priceView.setText(m.getTotal_price() + " 元");
-		vh.averagePriceView.setText(m.getSale_average_price() + " 元");
-		vh.batchNoView.setText(m.getBatch_no());
-		vh.rootView.setTag(m);
+		vh.productNameView.setText(item.getProduct_name());
+		vh.qtyView.setText(item.getQty());
+		vh.priceView.setText(item.getTotal_price() + " 元");
+		vh.averagePriceView.setText(item.getSale_average_price() + " 元");
+		vh.batchNoView.setText(item.getBatch_no());
+		vh.rootView.setTag(item);
 		vh.rootView.setOnClickListener(this);
 	}
 
@@ -72,8 +72,7 @@ public class RvReportSaleMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(context).inflate(R.layout.item_report_sale_money, parent, false);
-		SaleMoneyViewHolder vh = new SaleMoneyViewHolder(root);
-		return vh;
+		return new SaleMoneyViewHolder(root);
 	}
 
 	public void setOnItemClickListener(DataCallback listener) {

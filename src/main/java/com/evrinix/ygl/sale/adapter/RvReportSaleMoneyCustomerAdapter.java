@@ -50,13 +50,13 @@ public class RvReportSaleMoneyCustomerAdapter extends RecyclerView.Adapter<Recyc
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		SaleMoneyCustomerViewHolder vh = (SaleMoneyCustomerViewHolder)holder;
-		SalesMoneyCustomerListBean.DataBean.ListBean m = items.get(position);
+		SalesMoneyCustomerListBean.DataBean.ListBean item = items.get(position);
 
-		String customerName = m.getCustomer_name();
+		String customerName = item.getCustomer_name();
 		vh.userNameView.setText(customerName);
-		vh.qtyView.setText(m.getQty());
-		vh.priceView.setText(m.getTotal_price());
-		vh.averagePriceView.setText(m.getAverage_price());
+		vh.qtyView.setText(item.getQty());
+		vh.priceView.setText(item.getTotal_price());
+		vh.averagePriceView.setText(item.getAverage_price());
 		vh.userNameView.setTag(customerName);
 		vh.userNameView.setOnClickListener(this);
 	}
@@ -72,8 +72,7 @@ public class RvReportSaleMoneyCustomerAdapter extends RecyclerView.Adapter<Recyc
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(context).inflate(R.layout.item_report_sale_money_customer, parent, false);
-		SaleMoneyCustomerViewHolder vh = new SaleMoneyCustomerViewHolder(root);
-		return vh;
+		return new SaleMoneyCustomerViewHolder(root);
 	}
 
 	public void setOnActionListener(ViewPositionCallback listener) {

@@ -33,9 +33,9 @@ public class RvSettleDiscountAdapter extends RecyclerView.Adapter implements Vie
     }
 
     public void addItems(List<DiscountIndexBean.DataBean.ListBean> lstOut) {
-        int p = items.size();
-        items.addAll(p, lstOut);
-        notifyItemRangeInserted(p, lstOut.size());
+        int start = items.size();
+        items.addAll(start, lstOut);
+        notifyItemRangeInserted(start, lstOut.size());
     }
 
     public void replaceItems(List<DiscountIndexBean.DataBean.ListBean> lstOut) {

@@ -28,9 +28,9 @@ public class RvSettleNoPayOrderAdapter extends RecyclerView.Adapter implements V
     }
 
     public void addItems(List<OrderIndexBean.DataBean.ListBean> lstOut) {
-        int p = items.size();
-        items.addAll(p, lstOut);
-        notifyItemRangeInserted(p, lstOut.size());
+        int start = items.size();
+        items.addAll(start, lstOut);
+        notifyItemRangeInserted(start, lstOut.size());
     }
 
     public void replaceItems(List<OrderIndexBean.DataBean.ListBean> lstOut) {

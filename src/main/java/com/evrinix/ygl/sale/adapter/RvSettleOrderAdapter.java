@@ -33,9 +33,9 @@ public class RvSettleOrderAdapter extends RecyclerView.Adapter implements View.O
     }
 
     public void addItems(List<OrderIndexBean.DataBean.ListBean> lstOut) {
-        int p = items.size();
-        items.addAll(p, lstOut);
-        notifyItemRangeInserted(p, lstOut.size());
+        int start = items.size();
+        items.addAll(start, lstOut);
+        notifyItemRangeInserted(start, lstOut.size());
     }
 
     public void replaceItems(List<OrderIndexBean.DataBean.ListBean> lstOut) {

@@ -33,9 +33,9 @@ public class RvSettleReturnAdapter extends RecyclerView.Adapter implements View.
     }
 
     public void addItems(List<ReturnIndexBean.DataBean.ListBean> lstOut) {
-        int p = items.size();
-        items.addAll(p, lstOut);
-        notifyItemRangeInserted(p, lstOut.size());
+        int start = items.size();
+        items.addAll(start, lstOut);
+        notifyItemRangeInserted(start, lstOut.size());
     }
 
     public void replaceItems(List<ReturnIndexBean.DataBean.ListBean> lstOut) {

@@ -101,7 +101,7 @@ public class DiscountFragment extends BaseSaleFragment
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetPageAndLoad();
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -110,12 +110,12 @@ public class DiscountFragment extends BaseSaleFragment
         //焦点监听
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     closeButton.setVisibility(View.VISIBLE);
                 } else {
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
 
             }

@@ -113,8 +113,8 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
         searchEdit.setHint("搜索 订单编号/审批编号");
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     refresh();
                     KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
@@ -290,9 +290,9 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
             public void onSuccess(String result) {
 
                 //返回成功
-                AuditBillWorkIndexBean data = new Gson().fromJson(result, AuditBillWorkIndexBean.class);
-                AuditBillWorkIndexBean.DataBean mdata = data.getData();
-                List<AuditBillWorkIndexBean.DataBean.ListBean> list = mdata.getList();
+                AuditBillWorkIndexBean bean = new Gson().fromJson(result, AuditBillWorkIndexBean.class);
+                AuditBillWorkIndexBean.DataBean dataBean = bean.getData();
+                List<AuditBillWorkIndexBean.DataBean.ListBean> list = dataBean.getList();
                 if (page == 1) {
                     adapter.replaceItems(list);
                     refreshLayout.finishRefresh();
@@ -305,7 +305,7 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
                     adapter.addItems(list);
                     refreshLayout.finishLoadMore();
                 }
-                if (adapter.getItemCount() >= mdata.getTotal()) {
+                if (adapter.getItemCount() >= dataBean.getTotal()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
@@ -355,8 +355,8 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
         CenterListPopup popup = new CenterListPopup(activity);
         popup.setListener(new DataCallback() {
             @Override
-            public void onData(Object obj) {
-                String text = (String) obj;
+            public void onData(Object data) {
+                String text = (String) data;
                 if (type.equals("1")) {
                     if (text.equals("全部")) {
                         typeLabel.setText("类型");

@@ -126,7 +126,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetPage();
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -139,7 +139,7 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
                     closeView.setVisibility(View.VISIBLE);
                 } else {
                     closeView.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });
@@ -273,8 +273,8 @@ public class MainGoodsFragment extends BaseSaleFragment implements View.OnClickL
         goodsAdapter.setSellCycleFlag(carKey);
         goodsAdapter.setListener(new DataCallback() {
             @Override
-            public void onData(Object obj) {
-                View item = (View) obj;
+            public void onData(Object data) {
+                View item = (View) data;
                 int vid = item.getId();
                 StockIndexBean.DataBean.ListBean vo = (StockIndexBean.DataBean.ListBean) item.getTag();
                 if (vid == R.id.tv_qty) { // 查看占货

@@ -119,16 +119,16 @@ public class MainMyFragment extends BaseSaleFragment {
         powerAdapter.setListener(new DataCallback() {
             @Override
             public void onData(Object object) {
-                String obj = (String) object;
-                if (obj.equals("商户运营")){
+                String title = (String) object;
+                if (title.equals("商户运营")){
                     ReportOperateActivity.start(activity);
-                }else if (obj.equals("销售毛利")){
+                }else if (title.equals("销售毛利")){
                     ReportSaleActivity.start(activity);
-                }else if (obj.equals("库存分析")){
+                }else if (title.equals("库存分析")){
                     ReportStockActivity.start(activity);
-                }else if (obj.equals("应收账款")){
+                }else if (title.equals("应收账款")){
                     ReportPayActivity.start(activity);
-                }else if (obj.equals("担保明细")){
+                }else if (title.equals("担保明细")){
                     ReportSuretyActivity.launch(activity);
                 }
             }

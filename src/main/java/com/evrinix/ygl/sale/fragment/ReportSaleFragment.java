@@ -98,8 +98,8 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
         adapter = new ExpandableSaleAdapter(activity, list);
         adapter.setListener(new ViewBindCallback() {
             @Override
-            public void onBind(View view, Object obj, Object second, Object third) {
-                int groupPosition = (int) obj;
+            public void onBind(View view, Object first, Object second, Object third) {
+                int groupPosition = (int) first;
                 int childPosition = (int) second;
                 int grandChildPosition = (int) third;
                 SalesSalesBean.DataBean.ListBeanXX gs = saleList.get(groupPosition);
@@ -303,8 +303,8 @@ public class ReportSaleFragment extends BaseSaleFragment implements View.OnClick
         CalendarRangePopup popup = new CalendarRangePopup(activity);
         popup.setCallback(new DataCallback() {
             @Override
-            public void onData(Object obj) {
-                String time = (String) obj;
+            public void onData(Object data) {
+                String time = (String) data;
                 dateView.setText(time);
                 if (time.equals("今日")) {
                     startTime = "";

@@ -212,7 +212,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
             activity.showToast("请选择客户");
             return;
         }
-        String customerId = selectedCustomer.getCustomer_code();
+        String customerCode = selectedCustomer.getCustomer_code();
         String customerName = selectedCustomer.getCustomer_name();
         String purchaserId = "", purchaserName = "";
         if (purchaserIndex != -1) {
@@ -220,7 +220,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
             purchaserId = purchaser.getPurchaser_id();
             purchaserName = purchaser.getPurchaser_name();
         }
-        SettleReturnListActivity.launch(activity, customerId, purchaserId);
+        SettleReturnListActivity.launch(activity, customerCode, purchaserId);
     }
 
     /**
@@ -231,7 +231,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
             activity.showToast("请选择客户");
             return;
         }
-        String customerId = selectedCustomer.getCustomer_code();
+        String customerCode = selectedCustomer.getCustomer_code();
         String customerName = selectedCustomer.getCustomer_name();
         String purchaserId = "", purchaserName = "";
         if (purchaserIndex != -1) {
@@ -240,7 +240,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
             purchaserName = purchaser.getPurchaser_name();
         }
 
-        SettleOrderListActivity.start(activity, customerId, purchaserId);
+        SettleOrderListActivity.start(activity, customerCode, purchaserId);
     }
 
     /**
@@ -251,7 +251,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
             activity.showToast("请选择客户");
             return;
         }
-        String customerId = selectedCustomer.getCustomer_code();
+        String customerCode = selectedCustomer.getCustomer_code();
         String customerName = selectedCustomer.getCustomer_name();
         String purchaserId = "", purchaserName = "";
         if (purchaserIndex != -1) {
@@ -260,7 +260,7 @@ public class SettleCustomerListFragment extends BaseSaleFragment implements View
             purchaserName = purchaser.getPurchaser_name();
         }
 
-        SettleDiscountListActivity.start(activity, customerId, purchaserId);
+        SettleDiscountListActivity.start(activity, customerCode, purchaserId);
     }
 
     @Override

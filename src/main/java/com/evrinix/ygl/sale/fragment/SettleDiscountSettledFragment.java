@@ -131,8 +131,8 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        int tag = event.getCode();
-        if (tag == 12) {
+        int code = event.getCode();
+        if (code == 12) {
             resetAndLoad();
         }
     }
@@ -291,8 +291,8 @@ public class SettleDiscountSettledFragment extends BaseSaleFragment implements V
         adapter = new RvSettleSettledAdapter(activity, data, "3");
         adapter.setOnItemClickListener(new DataCallback() {
             @Override
-            public void onData(Object o) {
-                String sn = (String) o;
+            public void onData(Object result) {
+                String sn = (String) result;
                 //进入详情
                 if (type.equals("0")) {
                     //待结算

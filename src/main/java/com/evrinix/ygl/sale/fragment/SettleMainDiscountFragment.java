@@ -113,11 +113,11 @@ public class SettleMainDiscountFragment extends BaseSaleFragment implements View
         int type = event.getCode();
         String tag = event.getExtra();
         String passValue = event.getMessage();
-        Object obj = event.getData();
+        Object data = event.getData();
 
         if (type == 17 && tag.equals(sourceTag)) {
             int position = Integer.parseInt(passValue);
-            CustomerCustomersBean.DataBean.ListBean bean = (CustomerCustomersBean.DataBean.ListBean) obj;
+            CustomerCustomersBean.DataBean.ListBean bean = (CustomerCustomersBean.DataBean.ListBean) data;
 
             String customerCode = bean.getCustomer_code();
             String customerName = bean.getCustomer_name();

@@ -109,14 +109,14 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
     /**
      * 按客户筛选并刷新列表
      */
-    public void setCustomerFilter(String key, String userCode, String id, String customerName) {
-        customerUserCode = key;
-        purchaseId = id;
-        searchInput.setText(key);
-        if (customerName.length() > 0) {
-            customerNameView.setText(customerName);
+    public void setCustomerFilter(String customerCode, String customerName, String purchaserId, String purchaserName) {
+        customerUserCode = customerCode;
+        purchaseId = purchaserId;
+        searchInput.setText(customerCode);
+        if (purchaserName.length() > 0) {
+            customerNameView.setText(purchaserName);
         } else {
-            customerNameView.setText(userCode);
+            customerNameView.setText(customerName);
         }
         customerLayout.setVisibility(View.VISIBLE);
 
@@ -154,8 +154,8 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
         searchInput.setHint("搜索 订单号/客户识别码/品类/商品名称");
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
                     KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;
@@ -331,15 +331,15 @@ public class SettleOrderWaitFragment extends BaseSaleFragment implements View.On
         popup.setListener(new DataCallback() {
             @Override
             public void onData(Object data) {
-                String customerName = (String) data;
-                if (customerName.equals("全部")) {
+                String typeName = (String) data;
+                if (typeName.equals("全部")) {
                     settleTypeView.setText("结算方式");
                 } else {
-                    settleTypeView.setText(customerName);
+                    settleTypeView.setText(typeName);
                 }
 
                 // 调用接口刷新列表
-                settlementMode = settleTypeModes.get(customerName);
+                settlementMode = settleTypeModes.get(typeName);
                 reloadFirstPage();
             }
         });

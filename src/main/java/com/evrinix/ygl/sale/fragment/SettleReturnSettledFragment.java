@@ -115,14 +115,14 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
     /**
      * 按客户筛选并刷新列表
      */
-    public void setCustomerFilter(String key, String userCode, String id, String customerName) {
-        customerUserCode = key;
-        purchaserId = id;
+    public void setCustomerFilter(String customerCode, String customerName, String pId, String purchaserName) {
+        customerUserCode = customerCode;
+        purchaserId = pId;
 
-        if (customerName.length() > 0) {
-            customerNameView.setText(customerName);
+        if (purchaserName.length() > 0) {
+            customerNameView.setText(purchaserName);
         } else {
-            customerNameView.setText(userCode);
+            customerNameView.setText(customerName);
         }
         customerLayout.setVisibility(View.VISIBLE);
 
@@ -151,8 +151,8 @@ public class SettleReturnSettledFragment extends BaseSaleFragment implements Vie
         searchInput.setHint("搜索 结算单号");
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
                     KeyboardUtils.getInstance().hideKeyboard(searchInput);
                     return false;

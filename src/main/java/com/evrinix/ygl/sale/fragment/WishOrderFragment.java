@@ -80,8 +80,8 @@ public class WishOrderFragment extends BaseSaleFragment {
         adapter = new RvWishOrderAdapter(activity, new ArrayList<>());
         adapter.setOnItemClickListener(new ValueCallback() {
             @Override
-            public void onResult(Object o) {
-                View view = (View) o;
+            public void onResult(Object result) {
+                View view = (View) result;
                 OrderWishIndexBean.DataBean.ListBean order = (OrderWishIndexBean.DataBean.ListBean) view.getTag();
                 selectedOrderSn = order.getWish_order_sn();
                 int id = view.getId();
