@@ -59,11 +59,11 @@ public class AllotLockDetailActivity extends BaseStockActivity implements View.O
             AllotLockAddActivity.start(this, lockSn);
         } else if (v.getId() == R.id.iv_copy) {
             showToast("已复制到粘贴板");
-            String str = snView.getText().toString();
+            String sn = snView.getText().toString();
             // 获取剪贴板服务
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
-            ClipData clipData = ClipData.newPlainText("Label", str);
+            ClipData clipData = ClipData.newPlainText("Label", sn);
             clipboardManager.setPrimaryClip(clipData);
         }
     }

@@ -150,8 +150,8 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                ProductIndexBean baseMoudle = new Gson().fromJson(result, ProductIndexBean.class);
-                ProductIndexBean.DataBean dataBean = baseMoudle.getData();
+                ProductIndexBean productBean = new Gson().fromJson(result, ProductIndexBean.class);
+                ProductIndexBean.DataBean dataBean = productBean.getData();
                 List<ProductIndexBean.DataBean.ListBean> list = dataBean.getList();
                 if (page == 1) {
                     selectedIds.clear();
@@ -311,8 +311,8 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                CategoryIndexBean baseMoudle = new Gson().fromJson(result, CategoryIndexBean.class);
-                List<CategoryIndexBean.DataBean> list = baseMoudle.getData();
+                CategoryIndexBean categoryBean = new Gson().fromJson(result, CategoryIndexBean.class);
+                List<CategoryIndexBean.DataBean> list = categoryBean.getData();
                 if (null == list || list.size() == 0) {
                     showToast("没有分类");
                 } else {
@@ -352,8 +352,8 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                CategoryIndexBean baseMoudle = new Gson().fromJson(result, CategoryIndexBean.class);
-                List<CategoryIndexBean.DataBean> list = baseMoudle.getData();
+                CategoryIndexBean categoryBean = new Gson().fromJson(result, CategoryIndexBean.class);
+                List<CategoryIndexBean.DataBean> list = categoryBean.getData();
                 if (null == list || list.size() == 0) {
                     showToast("没有品类");
                 } else {
@@ -401,8 +401,8 @@ public class GoodsListActivity extends BaseStockActivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                BrandIndexBean baseMoudle = new Gson().fromJson(result, BrandIndexBean.class);
-                List<BrandIndexBean.DataBean> list = baseMoudle.getData();
+                BrandIndexBean brandBean = new Gson().fromJson(result, BrandIndexBean.class);
+                List<BrandIndexBean.DataBean> list = brandBean.getData();
                 if (null == list || list.size() == 0) {
                     showToast("没有品牌");
                 } else {

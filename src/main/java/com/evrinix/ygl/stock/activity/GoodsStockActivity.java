@@ -155,8 +155,8 @@ public class GoodsStockActivity extends BaseStockActivity implements View.OnClic
             @Override
             public void onSuccess(String content) {
                 Gson jsonParser = new Gson();
-                StockIndexBean fbsBean = jsonParser.fromJson(content, StockIndexBean.class);
-                StockIndexBean.DataBean data = fbsBean.getData();
+                StockIndexBean stockIndexBean = jsonParser.fromJson(content, StockIndexBean.class);
+                StockIndexBean.DataBean data = stockIndexBean.getData();
                 List<StockIndexBean.DataBean.ListBean> list = data.getList();
                 if (page == 1) {
                     selectedIds.clear();

@@ -117,23 +117,23 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
 
         if (eventMessage.getCode() == 30) {
 
-            ArrayList<StockIndexBean.DataBean.ListBean> alsKey = (ArrayList<StockIndexBean.DataBean.ListBean>) eventMessage.getData();
+            ArrayList<StockIndexBean.DataBean.ListBean> selectedStocks = (ArrayList<StockIndexBean.DataBean.ListBean>) eventMessage.getData();
 
-            for (StockIndexBean.DataBean.ListBean bean : alsKey) {
+            for (StockIndexBean.DataBean.ListBean bean : selectedStocks) {
 
-                boolean havKey = false;
+                boolean alreadyAdded = false;
 
-                for (StockIndexBean.DataBean.ListBean bean2 : goodsList) {
+                for (StockIndexBean.DataBean.ListBean added : goodsList) {
 
-                    if (bean2.getStock_id().equals(bean.getStock_id())) {
+                    if (added.getStock_id().equals(bean.getStock_id())) {
 
-                        havKey = true;
+                        alreadyAdded = true;
                         break;
 
                     }
                 }
 
-                if (!havKey) {
+                if (!alreadyAdded) {
 
                     goodsList.add(bean);
 
@@ -171,11 +171,11 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
         goodsAdapter.setListener(new ViewPositionCallback() {
 
             @Override
-            public void onItemEvent(View v, int po, Object obj) {
+            public void onItemEvent(View v, int position, Object obj) {
 
                 if (goodsList.size() > 1) {
 
-                    goodsList.remove(po);
+                    goodsList.remove(position);
                     goodsAdapter.notifyDataSetChanged();
 
                 } else {
@@ -214,13 +214,13 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
             @Override
             public void onSuccess(String response) {
 
-                PurchaseWarehousesBean imType = new Gson().fromJson(response, PurchaseWarehousesBean.class);
-                List<PurchaseWarehousesBean.DataBean> imList = imType.getData();
+                PurchaseWarehousesBean warehousesBean = new Gson().fromJson(response, PurchaseWarehousesBean.class);
+                List<PurchaseWarehousesBean.DataBean> warehouses = warehousesBean.getData();
 
                 warehouseNames.clear();
                 warehouseIdMap.clear();
 
-                for (PurchaseWarehousesBean.DataBean bean : imList) {
+                for (PurchaseWarehousesBean.DataBean bean : warehouses) {
 
                     warehouseNames.add(bean.getName());
                     warehouseIdMap.put(bean.getName(), bean.getId());
@@ -244,8 +244,8 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
 
     public final void showWarehousePicker(View view, ArrayList<String> warehouseNames) {
 
-        LeftListPopup imListPopup = new LeftListPopup(this);
-        imListPopup.setListener(new DataCallback() {
+        LeftListPopup warehousePopup = new LeftListPopup(this);
+        warehousePopup.setListener(new DataCallback() {
 
             @Override
             public void onData(Object obj) {
@@ -268,7 +268,7 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
             }
 
         });
-        imListPopup.show(view, warehouseNames);
+        warehousePopup.show(view, warehouseNames);
 
     }
 
@@ -288,26 +288,26 @@ public class InventoryAddActivity extends BaseStockActivity implements View.OnCl
 
         }
 
-        ArrayList<ACheckStoreBean> acsList = new ArrayList<>();
+        ArrayList<ACheckStoreBean> checkList = new ArrayList<>();
 
         for (StockIndexBean.DataBean.ListBean bean : goodsList) {
 
-            ACheckStoreBean acsb = new ACheckStoreBean();
-            acsb.setCheck_data_id("");
-            acsb.setStock_id(bean.getStock_id());
-            acsb.setProduct_id(bean.getProduct_id());
+            ACheckStoreBean checkBean = new ACheckStoreBean();
+            checkBean.setCheck_data_id("");
+            checkBean.setStock_id(bean.getStock_id());
+            checkBean.setProduct_id(bean.getProduct_id());
 
-            acsList.add(acsb);
+            checkList.add(checkBean);
 
         }
 
-        String gosStr = new Gson().toJson(acsList);
-        String asBase64 = Base64.encodeToString(gosStr.getBytes(), Base64.NO_WRAP);
+        String checkJson = new Gson().toJson(checkList);
+        String checkBase64 = Base64.encodeToString(checkJson.getBytes(), Base64.NO_WRAP);
 
-        Log.d(logTag, "addStr" + gosStr);
-        Log.d(logTag, "add64" + asBase64);
+        Log.d(logTag, "addStr" + checkJson);
+        Log.d(logTag, "add64" + checkBase64);
 
-        uploadCheckData(asBase64);
+        uploadCheckData(checkBase64);
 
     }
 

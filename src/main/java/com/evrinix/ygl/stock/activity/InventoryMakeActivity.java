@@ -165,7 +165,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
 
             @Override
             public void onSuccess(String result) {
-                // The response is turned into a CheckViewBean by e. Its info block supplies the
+                // The response is turned into a CheckViewBean by Gson. Its info block supplies the
                 // header fields that saveLocal later stores.
                 Gson parser = new Gson();
                 CheckViewBean bean = parser.fromJson(result, CheckViewBean.class);
@@ -214,7 +214,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
 
     /**
      * Builds one ACheckStoreBean per row, carrying the row ids and the four entered quantities
-     * (shop, assist shop, no-shop, assist no-shop). The list is serialised with e and then
+     * (shop, assist shop, no-shop, assist no-shop). The list is serialised with Gson and then
      * Base64-encoded. Only a non-empty list is submitted; an empty one shows a toast instead.
      * goodsList must already be loaded before this runs.
      */
@@ -431,7 +431,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
             invetoryDB.setWarehouse_name(warehouseName);
         }
         if (goodsList != null && goodsList.size() > 0) {
-            // goodsList is stored as one string produced by e. loadFromLocal reads it back into
+            // goodsList is stored as one string produced by Gson. loadFromLocal reads it back into
             // the same row list type.
             String goodsStr = new Gson().toJson(goodsList);
             invetoryDB.setGoods_list(goodsStr);
@@ -483,7 +483,7 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
             Gson parser = new Gson();
             // The stored string is read back into the row list. That list and the loaded flags are
             // then handed to the adapter.
-            goodsList = (List<CheckViewBean.DataBeanX.DataBean>) parser.fromJson(goodsListStr, new TypeToken<List<CheckViewBean.DataBeanX.DataBean>>() {
+            goodsList = parser.fromJson(goodsListStr, new TypeToken<List<CheckViewBean.DataBeanX.DataBean>>() {
             }.getType());
 
             adapter.setDisplayFlags(status, checkType, isNoShop);
@@ -529,17 +529,17 @@ public class InventoryMakeActivity extends BaseStockActivity implements View.OnC
                     if(selectedSecCats.size() > 0){
                         // Selected names are mapped to ids and comma-joined in selection order.
                         // For example, picking A then B with ids 12 and 7 gives "12,7".
-                        StringBuilder catNameStr = new StringBuilder();
+                        StringBuilder catIds = new StringBuilder();
                         for (String catName: selectedSecCats) {
                             String secId = secCatIdMap.get(catName);
-                            if (catNameStr.length() > 0) {
-                                catNameStr.append(",");
-                                catNameStr.append(secId);
+                            if (catIds.length() > 0) {
+                                catIds.append(",");
+                                catIds.append(secId);
                             } else {
-                                catNameStr.append(secId);
+                                catIds.append(secId);
                             }
                         }
-                        secCatId = catNameStr.toString();
+                        secCatId = catIds.toString();
                     } else {
                         secCatId = "";
                     }

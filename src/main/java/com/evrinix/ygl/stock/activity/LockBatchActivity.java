@@ -96,14 +96,14 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_lock) {
+        int id = view.getId();
+        if (id == R.id.tv_lock) {
             submitSelection();
 
-        } else if (i == R.id.ll_cat) {
+        } else if (id == R.id.ll_cat) {
             loadCategories(view);
 
-        } else if (i == R.id.iv_close) {
+        } else if (id == R.id.iv_close) {
             // 点击取消按钮
             String keyWord = searchInput.getText().toString();
             if (keyWord.length() > 0) {

@@ -76,11 +76,11 @@ public class LockBatchMakeActivity extends BaseStockActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.ll_dept) {
+        int id = view.getId();
+        if (id == R.id.ll_dept) {
             loadDepts(view);
 
-        } else if (i == R.id.tv_lock) {
+        } else if (id == R.id.tv_lock) {
             showConfirmDialog();
         }
     }
@@ -240,11 +240,11 @@ public class LockBatchMakeActivity extends BaseStockActivity implements View.OnC
                         String convertValue = selectedBean.getUnit_convert();
                         if (typeValue.equals("2")) {
                             if (unitValue.equals("0")) {
-                                String mainNum = DecimalCalc.getInstance().divide2(numText, convertValue);
-                                selectedBean.setThis_lock_qty_assist(mainNum);
+                                String assistNum = DecimalCalc.getInstance().divide2(numText, convertValue);
+                                selectedBean.setThis_lock_qty_assist(assistNum);
                             } else {
-                                String blankNum = DecimalCalc.getInstance().multiply2(numText, convertValue);
-                                selectedBean.setThis_lock_qty_assist(blankNum);
+                                String assistNum = DecimalCalc.getInstance().multiply2(numText, convertValue);
+                                selectedBean.setThis_lock_qty_assist(assistNum);
                             }
                         }
                     } else {
@@ -289,10 +289,10 @@ public class LockBatchMakeActivity extends BaseStockActivity implements View.OnC
                 deptMap.put("全部", "");
 
                 for (StaffDeptBean.DataBean item : data) {
-                    String catName = item.getName();
-                    String catId = item.getId();
-                    deptNames.add(catName);
-                    deptMap.put(catName, catId);
+                    String name = item.getName();
+                    String id = item.getId();
+                    deptNames.add(name);
+                    deptMap.put(name, id);
                 }
 
                 showDeptPicker(view);

@@ -142,8 +142,8 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         goodsAdapter = new InoutAddGoodsAdapter(this, inoutType, goodsList);
         goodsAdapter.setClickListener(new ValueCallback() {
             @Override
-            public void onResult(Object paramObj) {
-                View v = (View) paramObj;
+            public void onResult(Object object) {
+                View v = (View) object;
                 int id = v.getId();
                 selectedGoods = (ProductIndexBean.DataBean.ListBean) v.getTag();
 
@@ -195,8 +195,8 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         });
         goodsAdapter.setImageClickListener(new ValueCallback() {
             @Override
-            public void onResult(Object paramObj) {
-                View v = (View) paramObj;
+            public void onResult(Object object) {
+                View v = (View) object;
                 int id = v.getId();
                 FileSuccessPathBean data = (FileSuccessPathBean) v.getTag();
                 int position = (int) v.getTag(R.id.lv_tag_one);
@@ -401,8 +401,8 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         ListBottomPopup bottomPopup = new ListBottomPopup(this);
         bottomPopup.setCallback(new DataCallback() {
             @Override
-            public void onData(Object paramObj) {
-                String pathType = (String) paramObj;
+            public void onData(Object data) {
+                String pathType = (String) data;
                 if (pathType.equals("拍照")) {
                     CameraWatermarkActivity.start(OtherInOutAddActivity.this);
                 } else
@@ -458,7 +458,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
     }
 
     public final boolean checkCameraPermission() {
-        return Build.VERSION.SDK_INT <= 22 || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestCameraPermission() {
@@ -549,8 +549,8 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
         });
     }
 
-    public final void onFilesUploaded(Object paramObject) {
-        ArrayList<FileUploadBean> uploadBeans = (ArrayList<FileUploadBean>) paramObject;
+    public final void onFilesUploaded(Object data) {
+        ArrayList<FileUploadBean> uploadBeans = (ArrayList<FileUploadBean>) data;
         for (int i = 0; i < uploadBeans.size(); i++) {
             FileUploadBean bean = uploadBeans.get(i);
             String picPath = bean.getUrl();
@@ -805,7 +805,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
     }
 
     //输入备注或板号
-    public final void showInputPopup(String mPlaceHolder) {
+    public final void showInputPopup(String placeHolder) {
         if (inputPopup == null) {
             inputPopup = new CommentPopup(this);
             inputPopup.setSendListener(new CommentPopup.CommentSendListener() {
@@ -820,7 +820,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                 }
             });
         }
-        inputPopup.show(rootView, mPlaceHolder);
+        inputPopup.show(rootView, placeHolder);
     }
 
     //输入数量 或 辅助数量
@@ -838,14 +838,14 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                             String type = selectedGoods.getProduct_unit_type();
                             String selectedUnit = selectedGoods.getSelect_unit();
                             String unit = selectedGoods.getUnit();
-                            String unitCount = selectedGoods.getUnit_convert();
+                            String unitConvert = selectedGoods.getUnit_convert();
                             if (type.equals("2")) {
                                 if (selectedUnit != null && selectedUnit.length() > 0) {
                                     String secondResult;
                                     if (selectedUnit.equals(unit)) {
-                                        secondResult = DecimalCalc.getInstance().multiply2(result, unitCount);
+                                        secondResult = DecimalCalc.getInstance().multiply2(result, unitConvert);
                                     } else {
-                                        secondResult = DecimalCalc.getInstance().divide2(result, unitCount);
+                                        secondResult = DecimalCalc.getInstance().divide2(result, unitConvert);
                                     }
                                     selectedGoods.setQty_second(secondResult);
                                 }
@@ -882,8 +882,8 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
             selectPopup = new LeftListPopup(OtherInOutAddActivity.this);
             selectPopup.setListener(new DataCallback() {
                 @Override
-                public void onData(Object paramObj) {
-                    String res = (String) paramObj;
+                public void onData(Object data) {
+                    String res = (String) data;
 
                     if (pickerType.equals("1")) {//仓库
                         String id = nameToIdMap.get(res);
@@ -903,7 +903,7 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                         String type = selectedGoods.getProduct_unit_type();
                         String unit = selectedGoods.getUnit();
                         String secondUnit = selectedGoods.getSecond_unit();
-                        String unitCount = selectedGoods.getUnit_convert();
+                        String unitConvert = selectedGoods.getUnit_convert();
                         String qty = selectedGoods.getQty();
 
                         if (res.equals(unit))
@@ -914,9 +914,9 @@ public class OtherInOutAddActivity extends BaseStockActivity implements View.OnC
                         if (type.equals("2") && qty != null && qty.length() > 0) {
                             String secondResult;
                             if (res.equals(unit)) {
-                                secondResult = DecimalCalc.getInstance().multiply2(qty, unitCount);
+                                secondResult = DecimalCalc.getInstance().multiply2(qty, unitConvert);
                             } else {
-                                secondResult = DecimalCalc.getInstance().divide2(qty, unitCount);
+                                secondResult = DecimalCalc.getInstance().divide2(qty, unitConvert);
                             }
                             selectedGoods.setQty_second(secondResult);
                         }

@@ -65,7 +65,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
     private OtherInoutDetailAdapter adapter;
     private DialogExamine examineDialog;
 
-    public static void start4(Context context, String billSn) {
+    public static void start(Context context, String billSn) {
         Intent intent = new Intent(context, OtherInOutDetailActivity.class);
         intent.putExtra("bill_sn", billSn);
         context.startActivity(intent);
@@ -122,7 +122,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
         }
 
         //映美打印事件
-        if (act == 291) {
+        if (act == BluetoothPrinter.CONNECTED) {
             progressView.setVisibility(View.GONE);
             showToast("映美,连接成功");
 
@@ -130,7 +130,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
             BluetoothPrinter.getInstance().sendData(data, this);
         }
 
-        if (act == 292) {
+        if (act == BluetoothPrinter.CONNECT_FAILED) {
             progressView.setVisibility(View.GONE);
             showToast("映美,连接失败");
 
@@ -138,7 +138,7 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
             BluetoothPrinter.getInstance().release();
         }
 
-        if (act == 293) {
+        if (act == BluetoothPrinter.ALREADY_CONNECTED) {
             progressView.setVisibility(View.GONE);
             showToast("映美,已连接");
 
@@ -146,16 +146,16 @@ public class OtherInOutDetailActivity extends BaseStockActivity implements View.
             BluetoothPrinter.getInstance().sendData(data, this);
         }
 
-        if (act == 294) {
+        if (act == BluetoothPrinter.NO_PRINTER) {
             progressView.setVisibility(View.GONE);
             showToast("映美,未选择打印机");
         }
 
-        if (act == 295) {
+        if (act == BluetoothPrinter.SENT) {
             showToast("映美,发送成功");
         }
 
-        if (act == 296) {
+        if (act == BluetoothPrinter.SEND_FAILED) {
             showToast("映美,发送失败");
         }
     }

@@ -60,9 +60,9 @@ public class ProvidersListActivity extends BaseStockActivity implements View.OnC
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
 
-        final ClassicsHeader mClassicsHeader1 = findViewById(R.id.refresh_header);
-        mClassicsHeader1.setEnableLastTime(false);
-        refreshLayout.setRefreshHeader(mClassicsHeader1);
+        final ClassicsHeader classicsHeader = findViewById(R.id.refresh_header);
+        classicsHeader.setEnableLastTime(false);
+        refreshLayout.setRefreshHeader(classicsHeader);
 
         ClassicsFooter footer = findViewById(R.id.refresh_footer);
         refreshLayout.setRefreshFooter(footer);
@@ -248,9 +248,9 @@ public class ProvidersListActivity extends BaseStockActivity implements View.OnC
                     selectedIds.add(position + "");
 
                     // item data is "id,name"
-                    String[] s = ((String) obj).split(",");
-                    providerId = s[0];
-                    providerName = s[1];
+                    String[] idAndName = ((String) obj).split(",");
+                    providerId = idAndName[0];
+                    providerName = idAndName[1];
                 }
 
                 adapter.notifyDataSetChanged();

@@ -304,16 +304,16 @@ public class PurchaseAddActivity extends BaseStockActivity implements View.OnCli
             // Pricing rules: a "代卖" order cannot be priced, and a "买断" order settled "现结" must be
             // priced. These checks keep the toggle consistent with the values forced in the
             // options callback.
-            String tradeMode2 = tradeModeText.getText().toString();
-            if (tradeMode2.equals("代卖")) {
+            String tradeModeName = tradeModeText.getText().toString();
+            if (tradeModeName.equals("代卖")) {
                 showToast("代卖商品不用定价");
                 return;
             }
             applyIsPriced("1");
         } else if (id == R.id.ll_no) {
-            String tradeMode3 = tradeModeText.getText().toString();
+            String tradeModeName = tradeModeText.getText().toString();
             String settleType = settleTypeText.getText().toString();
-            if (tradeMode3.equals("买断") && settleType.equals("现结")) {
+            if (tradeModeName.equals("买断") && settleType.equals("现结")) {
                 showToast("买断,现结商品必须定价");
                 return;
             }
@@ -1483,12 +1483,12 @@ public class PurchaseAddActivity extends BaseStockActivity implements View.OnCli
      * @param type 1新建采购单,2编辑采购单,3编辑本地采购单
      * @param data 采购单号或本地采购单数据的id
      */
-    public static void start(Context mContext, String type, String data) {
+    public static void start(Context context, String type, String data) {
         // Packs the two extras that initData reads: startType picks the load path, and parameter
         // carries the order number or the draft's operation time.
-        Intent i = new Intent(mContext, PurchaseAddActivity.class);
+        Intent i = new Intent(context, PurchaseAddActivity.class);
         i.putExtra("startType", type);
         i.putExtra("parameter", data);
-        mContext.startActivity(i);
+        context.startActivity(i);
     }
 }

@@ -93,7 +93,7 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
         purchaseSn = getIntent().getStringExtra("purchaseSn");
 
         initViews();
-        initViews2();
+        initEditLayout();
         retry();
     }
 
@@ -225,7 +225,7 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
         lv.setAdapter(productAdapter);
     }
 
-    private void initViews2() {
+    private void initEditLayout() {
         findViewById(R.id.rl_warehouse).setVisibility(View.VISIBLE);
         findViewById(R.id.rl_entity).setVisibility(View.GONE);
         findViewById(R.id.rl_ship_name).setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
             clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", purchaseSn));
             showToast("已复制采购单号");
         } else if (id == R.id.iv_copy_link) {
-            String linkSn = (String) linkSnText.getText().toString();
+            String linkSn = linkSnText.getText().toString();
             ClipboardManager clipboardManager =
                     (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", linkSn));
@@ -425,8 +425,8 @@ public class PurchaseEditLinkActivity extends BaseStockActivity implements View.
     }
 
     private void saveEdit() {
-        String tradeMode = (String) tradeModeText.getText().toString();
-        String computeValue = (String) computeText.getText().toString();
+        String tradeMode = tradeModeText.getText().toString();
+        String computeValue = computeText.getText().toString();
         if (tradeMode.equals("代卖")) {
             if (computeType.length() == 0) {
                 showToast("请选择佣金计算方式");

@@ -276,14 +276,14 @@ public class PurchaseLockActivity extends BaseStockActivity
 
                             String unitType = selectedProduct.getProduct_unit_type();
                             String sign = selectedProduct.getUnit_type();//"0"：除，其他：乘
-                            String unit = selectedProduct.getUnit_convert();//单位换算倍数
+                            String unitConvert = selectedProduct.getUnit_convert();//单位换算倍数
 
                             if (unitType.equals("2")) {
                                 if (sign.equals("0")) {
-                                    String assistQty = DecimalCalc.getInstance().divide2(text, unit);
+                                    String assistQty = DecimalCalc.getInstance().divide2(text, unitConvert);
                                     selectedPlant.setAssist_expect_qty(assistQty);
                                 } else {
-                                    String assistQty = DecimalCalc.getInstance().multiply2(text, unit);
+                                    String assistQty = DecimalCalc.getInstance().multiply2(text, unitConvert);
                                     selectedPlant.setAssist_expect_qty(assistQty);
                                 }
                             }

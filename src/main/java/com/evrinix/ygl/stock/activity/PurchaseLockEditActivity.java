@@ -146,14 +146,14 @@ public class PurchaseLockEditActivity extends BaseStockActivity implements View.
         lockItem.setDept_id(deptId);
         lockItem.setOld_dept_id(oldDeptId);
         submitList.add(lockItem);
-        String lockListCode = new Gson().toJson(submitList);
+        String lockListJson = new Gson().toJson(submitList);
 
-        String str1Base64 = Base64.encodeToString(lockListCode.getBytes(), Base64.NO_WRAP);
+        String lockListBase64 = Base64.encodeToString(lockListJson.getBytes(), Base64.NO_WRAP);
 
         progressView.setVisibility(View.VISIBLE);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("purchase_sn", purchaseData.getPurchase_sn());
-        params.put("lock_list", str1Base64);
+        params.put("lock_list", lockListBase64);
         postCommon(params, ApiUrls.PURCHASE_PURCHASE_LOCK_EDIT, new ResultListener() {
             @Override
             public void onStart() {

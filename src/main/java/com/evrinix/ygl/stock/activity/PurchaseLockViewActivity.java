@@ -235,16 +235,16 @@ public class PurchaseLockViewActivity extends BaseStockActivity implements View.
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.iv_copy) {
-            String getCopy = purchaseSnView.getText().toString();
+            String purchaseSn = purchaseSnView.getText().toString();
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("Label", getCopy);
+            ClipData clip = ClipData.newPlainText("Label", purchaseSn);
             clipboard.setPrimaryClip(clip);
             showToast("已复制采购单号");
 
         } else if (viewId == R.id.iv_copy_link) {
-            String getCopy3 = linkSnView.getText().toString();
+            String linkSn = linkSnView.getText().toString();
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("Label", getCopy3);
+            ClipData clip = ClipData.newPlainText("Label", linkSn);
             clipboard.setPrimaryClip(clip);
 
             showToast("已复制联采单号");

@@ -478,10 +478,10 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
 
                 optionList.clear();
                 nameIdMap.clear();
-                for (PurchaseWarehousesBean.DataBean departmentBean : list) {
-                    optionList.add(departmentBean.getName());
+                for (PurchaseWarehousesBean.DataBean warehouseBean : list) {
+                    optionList.add(warehouseBean.getName());
 
-                    nameIdMap.put(departmentBean.getName(), departmentBean.getId());
+                    nameIdMap.put(warehouseBean.getName(), warehouseBean.getId());
                 }
 
                 //选择仓库
@@ -546,13 +546,13 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
                         String convertUnit = selectedProduct.getUnit_convert();
                         if (productUnitType.equals("2")) {
                             if (selectUnit != null && selectUnit.length() > 0) {
-                                String ksQty;
+                                String qtySecond;
                                 if (selectUnit.equals(basicUnit)) {
-                                    ksQty = DecimalCalc.getInstance().divide2(value, convertUnit);
+                                    qtySecond = DecimalCalc.getInstance().divide2(value, convertUnit);
                                 } else {
-                                    ksQty = DecimalCalc.getInstance().multiply2(value, convertUnit);
+                                    qtySecond = DecimalCalc.getInstance().multiply2(value, convertUnit);
                                 }
-                                selectedProduct.setReturn_qty_second(ksQty);
+                                selectedProduct.setReturn_qty_second(qtySecond);
                             }
                         }
                         selectedProduct.setReturn_qty(value);
@@ -608,13 +608,13 @@ public class PurchaseReturnAddActivity extends BaseStockActivity implements View
                         }
                         if (productUnitType.equals("2")) {
                             if (returnQty != null && returnQty.length() > 0) {
-                                String ksQty;
+                                String qtySecond;
                                 if (selectOption.equals(unit)) {
-                                    ksQty = DecimalCalc.getInstance().divide2(returnQty, convertUnit);
+                                    qtySecond = DecimalCalc.getInstance().divide2(returnQty, convertUnit);
                                 } else {
-                                    ksQty = DecimalCalc.getInstance().multiply2(returnQty, convertUnit);
+                                    qtySecond = DecimalCalc.getInstance().multiply2(returnQty, convertUnit);
                                 }
-                                selectedProduct.setReturn_qty_second(ksQty);
+                                selectedProduct.setReturn_qty_second(qtySecond);
                             }
                         }
                         selectedProduct.setSelect_unit(selectOption);

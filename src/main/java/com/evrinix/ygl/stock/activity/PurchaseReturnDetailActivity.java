@@ -104,25 +104,25 @@ public class PurchaseReturnDetailActivity extends BaseStockActivity implements V
 
             // Each copy button places the current text of one view on the clipboard as plain text,
             // so it copies whatever the last successful load displayed.
-            String string = returnSnText.getText().toString();
+            String returnSn = returnSnText.getText().toString();
             ClipboardManager clipboardManager = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", string);
+            ClipData mClipData = ClipData.newPlainText("Label", returnSn);
             clipboardManager.setPrimaryClip(mClipData);
             showToast("已复制采购单号");
 
         } else if (viewId == R.id.iv_copy_purchase) {
 
-            String string = purchaseSnText.getText().toString();
+            String purchaseSn = purchaseSnText.getText().toString();
             ClipboardManager clipboardManager = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", string);
+            ClipData mClipData = ClipData.newPlainText("Label", purchaseSn);
             clipboardManager.setPrimaryClip(mClipData);
             showToast("已复制采购单号");
 
         } else if (viewId == R.id.iv_copy_link) {
 
-            String string = linkSnText.getText().toString();
+            String linkSn = linkSnText.getText().toString();
             ClipboardManager clipboardManager = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", string);
+            ClipData mClipData = ClipData.newPlainText("Label", linkSn);
             clipboardManager.setPrimaryClip(mClipData);
             showToast("已复制联采单号");
 
@@ -246,12 +246,12 @@ public class PurchaseReturnDetailActivity extends BaseStockActivity implements V
                 returnSnText.setText(returnData.getPurchase_return_sn());
                 purchaseSnText.setText(returnData.getPurchase_sn());
 
-                String LinkSn = returnData.getLink_sn();
+                String linkSn = returnData.getLink_sn();
                 // The link row shows only for a non-null, non-empty link sn; otherwise it is
                 // hidden, so a reload clears a link row shown earlier.
-                if (LinkSn != null && LinkSn.length() > 0) {
+                if (linkSn != null && linkSn.length() > 0) {
 
-                    linkSnText.setText(LinkSn);
+                    linkSnText.setText(linkSn);
                     linkSnLayout.setVisibility(View.VISIBLE);
 
                 } else {
@@ -425,9 +425,9 @@ public class PurchaseReturnDetailActivity extends BaseStockActivity implements V
 
                         TwoParameterBean twoParameterBean = (TwoParameterBean) view.getTag();
 
-                        String oneStr = twoParameterBean.getOneStr();
-                        String twoStr = twoParameterBean.getTwoStr();
-                        submitAudit(oneStr, twoStr);
+                        String auditMsg = twoParameterBean.getOneStr();
+                        String auditUserIds = twoParameterBean.getTwoStr();
+                        submitAudit(auditMsg, auditUserIds);
 
                     }
 

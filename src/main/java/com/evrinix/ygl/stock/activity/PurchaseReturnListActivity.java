@@ -151,8 +151,8 @@ public class PurchaseReturnListActivity extends BaseStockActivity implements Vie
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                PurchaseIndexBean payBean = gson.fromJson(data, PurchaseIndexBean.class);
-                PurchaseIndexBean.DataBean bean = payBean.getData();
+                PurchaseIndexBean indexBean = gson.fromJson(data, PurchaseIndexBean.class);
+                PurchaseIndexBean.DataBean bean = indexBean.getData();
 
                 List<PurchaseIndexBean.DataBean.ListBean> itemList = bean.getList();
                 if (pageNum == 1) {

@@ -340,8 +340,8 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
     }
 
     public final boolean hasCameraPermission() {
-        int v = Build.VERSION.SDK_INT;
-        if (v <= 22) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
         return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -393,8 +393,8 @@ public class QualityAddActivity extends BaseStockActivity implements View.OnClic
                 int code = commonBean.getCode();
                 if (code == 0) {
                     FileSuccessBean imgBean = parser.fromJson(info, FileSuccessBean.class);
-                    FileSuccessPathBean imgBean1 = imgBean.getData();
-                    fileList.add(imgBean1);
+                    FileSuccessPathBean pathBean = imgBean.getData();
+                    fileList.add(pathBean);
                     picAdapter.notifyDataSetChanged();
                 } else if (code == 40002) {
                     showToast("该账号已在其他设备登录,请重新登录");

@@ -59,9 +59,9 @@ public class QualityDetailActivity extends BaseStockActivity implements View.OnC
 
     public DialogTips tipsDialog;
 
-    public static void start(Context context, String id) {
+    public static void start(Context context, String purchaseSn) {
         Intent intent = new Intent(context, QualityDetailActivity.class);
-        intent.putExtra("purchase_sn", id);
+        intent.putExtra("purchase_sn", purchaseSn);
         context.startActivity(intent);
     }
 

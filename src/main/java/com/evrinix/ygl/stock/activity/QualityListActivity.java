@@ -298,8 +298,8 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
         searchEdit.setHint("搜索 采购单号/柜号/品类");
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int arg1, KeyEvent arg2) {
-                if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
                     //点击搜索的时候隐藏软键盘
                     KeyboardUtils.getInstance().hideKeyboard(searchEdit);
@@ -354,11 +354,11 @@ public class QualityListActivity extends BaseStockActivity implements View.OnCli
             public void onSuccess(String responseString) {
                 QualityListBean bean = new Gson().fromJson(responseString, QualityListBean.class);
                 QualityListBean.DataBean respData = bean.getData();
-                List<QualityListBean.DataBean.ListBean> elist = respData.getList();
+                List<QualityListBean.DataBean.ListBean> pageList = respData.getList();
                 if (page == 1) {
                     dataList.clear();
                 }
-                dataList.addAll(elist);
+                dataList.addAll(pageList);
                 adapter.notifyDataSetChanged();
                 if (dataList.size() > 0) {
                     showData();

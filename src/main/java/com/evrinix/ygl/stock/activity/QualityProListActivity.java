@@ -78,8 +78,8 @@ public class QualityProListActivity extends BaseStockActivity implements View.On
         listView.setNestedScrollingEnabled(false);
         listView.setHasFixedSize(true);
         listView.setFocusable(false);
-        ArrayList<QualityProductListBean.ProductListBean> banners = new ArrayList<>();
-        adapter = new QualitySelectProAdapter(this, banners, selectedIds);
+        ArrayList<QualityProductListBean.ProductListBean> items = new ArrayList<>();
+        adapter = new QualitySelectProAdapter(this, items, selectedIds);
         adapter.setListener(new ViewPositionCallback() {
             @Override
             public void onItemEvent(View view, int pos, Object object) {

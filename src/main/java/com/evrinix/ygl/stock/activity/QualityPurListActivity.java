@@ -78,7 +78,7 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetAndLoad();
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -92,7 +92,7 @@ public class QualityPurListActivity extends BaseStockActivity implements View.On
                     closeButton.setVisibility(View.VISIBLE);
                 } else {//失去焦点
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });

@@ -111,7 +111,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetAndLoad();
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -125,7 +125,7 @@ public class StockActivity extends BaseStockActivity implements View.OnClickList
                     closeButton.setVisibility(View.VISIBLE);
                 } else {  //失去焦点
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });

@@ -366,11 +366,11 @@ public class WarehouseInPurMakeActivity extends BaseStockActivity implements Vie
         NumberInputPopup numberPopup = new NumberInputPopup(this);
         numberPopup.setSendListener(new NumberInputPopup.NumberSendListener() {
             @Override
-            public void send(String str) {
-                if (str.length() > 0) {
+            public void send(String qty) {
+                if (qty.length() > 0) {
                     // 判断本次实到数量
                     if (qtyType.equals("1")) {
-                        currentBean.setThis_actual_qty(str);
+                        currentBean.setThis_actual_qty(qty);
                         // 根据主数量自动计算辅助数量
                         String productUnitType = currentBean.getProduct_unit_type();
                         String unitType = currentBean.getUnit_type();
@@ -378,15 +378,15 @@ public class WarehouseInPurMakeActivity extends BaseStockActivity implements Vie
 
                         if (productUnitType.equals("2")) {
                             if (unitType.equals("0")) {
-                                String assistStr = DecimalCalc.getInstance().divide2(str, unitConvert);
+                                String assistStr = DecimalCalc.getInstance().divide2(qty, unitConvert);
                                 currentBean.setAssist_this_actual_qty(assistStr);
                             } else {
-                                String assistStr = DecimalCalc.getInstance().multiply2(str, unitConvert);
+                                String assistStr = DecimalCalc.getInstance().multiply2(qty, unitConvert);
                                 currentBean.setAssist_this_actual_qty(assistStr);
                             }
                         }
                     } else {
-                        currentBean.setAssist_this_actual_qty(str);
+                        currentBean.setAssist_this_actual_qty(qty);
                     }
                     adapter.notifyDataSetChanged();
                 } else {

@@ -125,7 +125,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     resetAndLoad();
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -138,7 +138,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
                     closeButton.setVisibility(View.VISIBLE);
                 } else {
                     closeButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
                 int id = view.getId();
                 if (id == R.id.ll_root) {
                     billSn = (String) view.getTag();
-                    OtherInOutDetailActivity.start4(activity, billSn);
+                    OtherInOutDetailActivity.start(activity, billSn);
                 } else if (id == R.id.tv_delete) {
                     billSn = (String) view.getTag();
                     operateType = "1";
