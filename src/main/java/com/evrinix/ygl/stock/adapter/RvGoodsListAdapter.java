@@ -59,7 +59,7 @@ public class RvGoodsListAdapter extends RecyclerView.Adapter implements View.OnC
 
         String productCode = item.getProduct_code();
         String productName = item.getProduct_name();
-        String foundCatName = item.getFou_cat_name();
+        String fouCatName = item.getFou_cat_name();
         String brandName = item.getBrand_name();
         String size = item.getSize();
         String weight = item.getWeight();
@@ -69,7 +69,7 @@ public class RvGoodsListAdapter extends RecyclerView.Adapter implements View.OnC
 
         goodsListHolder.productName.setText(productName);
         goodsListHolder.productCode.setText("商品编码: "+productCode);
-        goodsListHolder.fouCatName.setText("商品品种: "+foundCatName);
+        goodsListHolder.fouCatName.setText("商品品种: "+fouCatName);
         goodsListHolder.brandName.setText("商品品牌: "+brandName);
         goodsListHolder.size.setText("商品规格: "+size);
         goodsListHolder.weight.setText("标准重量: "+weight+weightUnit);

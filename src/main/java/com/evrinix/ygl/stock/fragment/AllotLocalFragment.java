@@ -68,7 +68,7 @@ public class AllotLocalFragment extends BaseStockFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    // 40: the locally saved allots changed
+    // 50: the locally saved allots changed
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         int code = event.getCode();

@@ -97,16 +97,14 @@ public class AllotLockFragment extends BaseStockFragment implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
-        int info = message.getCode();
+        int code = message.getCode();
         String extra = message.getMessage();
-        if (info == 110) {
+        if (code == 110) {
             resetPage();
-        } else if (info == 111) {
-            String targetSn = extra;
-            searchLock(targetSn);
-        } else if (info == 112) {
-            String targetSn = extra;
-            removeLock(targetSn);
+        } else if (code == 111) {
+            searchLock(extra);
+        } else if (code == 112) {
+            removeLock(extra);
         }
     }
 

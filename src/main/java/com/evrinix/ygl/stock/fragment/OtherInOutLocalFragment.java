@@ -92,8 +92,8 @@ public class OtherInOutLocalFragment extends BaseStockFragment {
         adapter = new RvOtherInoutLocalAdapter(activity, items);
         adapter.setOnItemClickListener(new ViewPositionCallback() {
             @Override
-            public void onItemEvent(View view, int position, Object obj) {
-                OtherInOutAddDB info = (OtherInOutAddDB) obj;
+            public void onItemEvent(View view, int position, Object item) {
+                OtherInOutAddDB info = (OtherInOutAddDB) item;
                 operationTime = info.getOperation_time();
                 String type = info.getType();
                 if (position == adapter.rootType) {

@@ -338,12 +338,12 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
             public void onSuccess(String result) {
                 PurchaseIndexBean bean = new Gson().fromJson(result, PurchaseIndexBean.class);
                 PurchaseIndexBean.DataBean data = bean.getData();
-                List<PurchaseIndexBean.DataBean.ListBean> repairList = data.getList();
+                List<PurchaseIndexBean.DataBean.ListBean> list = data.getList();
 
                 if (pageNo == 1) {
                     purchaseList.clear();
                 }
-                purchaseList.addAll(repairList);
+                purchaseList.addAll(list);
                 adapter.replaceData(purchaseList);
                 if (purchaseList.size() > 0) {
                     showData();
@@ -373,12 +373,12 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setFocusable(false);
-        List<PurchaseIndexBean.DataBean.ListBean> friendCircleList = new ArrayList<>();
-        adapter = new RvPurchaseListAdapter(activity, userRole, friendCircleList);
+        List<PurchaseIndexBean.DataBean.ListBean> list = new ArrayList<>();
+        adapter = new RvPurchaseListAdapter(activity, userRole, list);
         adapter.setIOneListener(new ViewCallback() {
             @Override
-            public void onViewEvent(View view1, Object data) {
-                int id = view1.getId();
+            public void onViewEvent(View view, Object data) {
+                int id = view.getId();
                 PurchaseIndexBean.DataBean.ListBean listBean = (PurchaseIndexBean.DataBean.ListBean) data;
                 purchaseSn = listBean.getPurchase_sn();
 

@@ -152,9 +152,9 @@ public class PurchaseLocalFragment extends BaseStockFragment {
         Observable.create(new ObservableOnSubscribe<List<PurchaseAddDB>>() {
             @Override
             public void subscribe(ObservableEmitter<List<PurchaseAddDB>> e) {
-                List<PurchaseAddDB> lockBatchList = GreenDaoHelper.getInstance().loadAllPurchaseAdd(activity);
-                if (lockBatchList != null && lockBatchList.size() > 0) {
-                    e.onNext(lockBatchList);
+                List<PurchaseAddDB> list = GreenDaoHelper.getInstance().loadAllPurchaseAdd(activity);
+                if (list != null && list.size() > 0) {
+                    e.onNext(list);
                 } else {
                     e.onError(new Throwable("没有数据"));
                 }

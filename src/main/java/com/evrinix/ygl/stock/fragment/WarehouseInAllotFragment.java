@@ -190,8 +190,8 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
             public void onSuccess(String json) {
                 Gson parser = new Gson();
                 StockInIndexBean bean = parser.fromJson(json, StockInIndexBean.class);
-                StockInIndexBean.DataBean list = bean.getData();
-                List<StockInIndexBean.DataBean.ListBean> rows = list.getList();
+                StockInIndexBean.DataBean data = bean.getData();
+                List<StockInIndexBean.DataBean.ListBean> rows = data.getList();
 
                 if (page == 1) {
                     adapter.setItems(rows);
@@ -206,7 +206,7 @@ public class WarehouseInAllotFragment extends BaseStockFragment implements View.
                     adapter.appendItems(rows);
                     refreshLayout.finishLoadMore();
                 }
-                if (adapter.getItemCount() >= list.getTotal()) {
+                if (adapter.getItemCount() >= data.getTotal()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
