@@ -150,17 +150,17 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
         adapter = new GoodsAdapter(this,productList,isPriced);
         adapter.setClickListener(new ViewPositionCallback() {
             @Override
-            public void onItemEvent(View view, int i, Object o) {
-                if(i==adapter.actionDelete){
-                    int position = (int)o;
+            public void onItemEvent(View view, int action, Object data) {
+                if(action==adapter.actionDelete){
+                    int position = (int)data;
                     productList.remove(position);
                     adapter.notifyDataSetChanged();
                 }else {
-                    selectedProduct = (ProductIndexComBean.DataBean.ListBean) o;
-                    if(i==adapter.actionPlateNo){//输入板号
+                    selectedProduct = (ProductIndexComBean.DataBean.ListBean) data;
+                    if(action==adapter.actionPlateNo){//输入板号
                         inputType = "1";
                         showInput("请输入板号");
-                    }else if(i==adapter.actionUnit){//选择商品单位
+                    }else if(action==adapter.actionUnit){//选择商品单位
                         String unit = selectedProduct.getUnit();
                         String unitUn = selectedProduct.getSecond_unit();
                         options.clear();
@@ -170,16 +170,16 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
                         }
                         pickType = "4";
                         showOptionPicker(view,options);
-                    }else if(i==adapter.actionQty){//编辑采购数量
+                    }else if(action==adapter.actionQty){//编辑采购数量
                         editType = "1";
                         showNumberInput("请输入采购数量");
-                    }else if(i==adapter.actionQtySecond){//编辑辅助单位数量
+                    }else if(action==adapter.actionQtySecond){//编辑辅助单位数量
                         editType = "2";
                         showNumberInput("请输入采购辅助单位数量");
-                    }else if(i==adapter.actionPrice){//编辑采购单价
+                    }else if(action==adapter.actionPrice){//编辑采购单价
                         editType = "3";
                         showNumberInput("请输入采购单价");
-                    }else if(i==adapter.actionRemark){//商品备注
+                    }else if(action==adapter.actionRemark){//商品备注
                         inputType = "2";
                         showInput("请输入备注");
                     }
@@ -643,8 +643,7 @@ public class CombinedAddActivity extends BaseCombinedActivity implements View.On
      * 加载本地数据
      */
     private void loadDraft() {
-        CombinedAddDB bean = GreenDaoHelper.getInstance().queryCombinedAddByOperationTime(this,localId);
-        localDraft = bean;
+        localDraft = GreenDaoHelper.getInstance().queryCombinedAddByOperationTime(this,localId);
         if(localDraft==null){
             showToast("加载本地数据出错");
             finish();

@@ -167,8 +167,8 @@ public class CombinedGoodsActivity extends BaseCombinedActivity implements View.
         if (id == R.id.ll_cat) {
             showCategoryPicker(v);
         } else if (id == R.id.iv_close) {
-            String string = searchEdit.getText().toString();
-            if (string.length() > 0) {
+            String keyword = searchEdit.getText().toString();
+            if (keyword.length() > 0) {
                 searchEdit.setText("");
                 searchEdit.clearFocus();
                 reloadFirstPage();

@@ -50,12 +50,12 @@ public class CombinedMainActivity extends BaseCombinedActivity implements View.O
 
         CombinedListFragment combinedListFragment = new CombinedListFragment();
         CombinedListPriceFragment combinedListPriceFragment = new CombinedListPriceFragment();
-        CombinedLocalFragment combinedSuppListFragment = new CombinedLocalFragment();
+        CombinedLocalFragment combinedLocalFragment = new CombinedLocalFragment();
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(combinedListFragment);
         fragments.add(combinedListPriceFragment);
-        fragments.add(combinedSuppListFragment);
+        fragments.add(combinedLocalFragment);
 
         ArrayList<String> titles = new ArrayList<>();
         titles.add("已提交");

@@ -60,8 +60,7 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
     }
 
     public final void initRefreshLayout() {
-        float rate = 0.9f;
-        refreshLayout.setDragRate(rate);
+        refreshLayout.setDragRate(0.9f);
         refreshLayout.setReboundDuration(300);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableOverScrollDrag(true);
@@ -220,8 +219,8 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
 
             @Override
             public void onSuccess(String data) {
-                PurchaseProvidersComBean.DataBean data1 = new Gson().fromJson(data, PurchaseProvidersComBean.class).getData();
-                List<PurchaseProvidersComBean.DataBean.ListBean> beans = data1.getList();
+                PurchaseProvidersComBean.DataBean pageData = new Gson().fromJson(data, PurchaseProvidersComBean.class).getData();
+                List<PurchaseProvidersComBean.DataBean.ListBean> beans = pageData.getList();
                 if (page == 1) {
                     providerAdapter.replaceItems(beans);
                     refreshLayout.finishRefresh();
@@ -238,7 +237,7 @@ public class CombinedProvidersActivity extends BaseCombinedActivity implements V
                     providerAdapter.appendItems(beans);
                     refreshLayout.finishLoadMore();
                 }
-                if (providerAdapter.getItemCount() >= data1.getTotal()) {
+                if (providerAdapter.getItemCount() >= pageData.getTotal()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);

@@ -100,10 +100,10 @@ public class CombinedSettingActivity extends BaseCombinedActivity implements Vie
 
             @Override
             public void onSuccess(String data) {
-                OtherSaleAppBean.DataBean data1 = new Gson().fromJson(data, OtherSaleAppBean.class).getData();
-                String update_version = data1.getSale_app_version();
-                String update_compulsive_update = data1.getSale_app_force();
-                String update_content = data1.getSale_app_url();
+                OtherSaleAppBean.DataBean saleApp = new Gson().fromJson(data, OtherSaleAppBean.class).getData();
+                String update_version = saleApp.getSale_app_version();
+                String update_compulsive_update = saleApp.getSale_app_force();
+                String update_content = saleApp.getSale_app_url();
                 if (AppInfoUtil.getInstance().compareVersion(update_version, versionName) > 0) {
                     showUpdateDialog(update_content, update_compulsive_update);
                 } else {

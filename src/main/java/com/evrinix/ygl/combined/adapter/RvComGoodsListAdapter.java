@@ -90,7 +90,7 @@ public class RvComGoodsListAdapter extends RecyclerView.Adapter implements View.
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_com_goods_list, viewGroup, false);
         return new GoodsViewHolder(view);
     }

@@ -160,7 +160,7 @@ public class RvComListAdapter extends RecyclerView.Adapter implements View.OnCli
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_combined_list, viewGroup, false);
         return new ListViewHolder(view);
     }

@@ -107,7 +107,7 @@ public class RvComListPriceAdapter extends RecyclerView.Adapter implements View.
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_combined_list_price, viewGroup, false);
         return new ListPriceViewHolder(view);
     }

@@ -77,7 +77,7 @@ public class RvComLocalAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_combined_local, viewGroup, false);
         return new LocalViewHolder(view);
     }

@@ -78,7 +78,7 @@ public class RvComProviderListAdapter extends RecyclerView.Adapter implements Vi
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_com_provider_list, viewGroup, false);
         return new ProviderListViewHolder(view);
     }

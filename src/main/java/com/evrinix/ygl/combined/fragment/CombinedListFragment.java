@@ -154,10 +154,10 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
         searchEdit.setHint("搜索 采购单号/柜号/车次号/品类");
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -170,7 +170,7 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });
@@ -190,30 +190,30 @@ public class CombinedListFragment extends BaseCombinedFragment implements View.O
         adapter = new RvComListAdapter(activity, items);
         adapter.setListener(new ViewPositionCallback() {
             @Override
-            public void onItemEvent(View view, int position, Object t) {
-                if (position == adapter.auditAction) {
-                    selectedSn = (String) t;
+            public void onItemEvent(View view, int action, Object data) {
+                if (action == adapter.auditAction) {
+                    selectedSn = (String) data;
                     operationType = "1";
                     showOperationDialog();
-                } else if (position == adapter.auditBackAction) {
-                    selectedSn = (String) t;
+                } else if (action == adapter.auditBackAction) {
+                    selectedSn = (String) data;
                     operationType = "2";
                     showOperationDialog();
-                } else if (position == adapter.deleteAction) {
-                    selectedSn = (String) t;
+                } else if (action == adapter.deleteAction) {
+                    selectedSn = (String) data;
                     operationType = "3";
                     showOperationDialog();
-                } else if (position == adapter.editAction) {
-                    CombinedIndexBean.DataBean.ListBean bean = (CombinedIndexBean.DataBean.ListBean) t;
+                } else if (action == adapter.editAction) {
+                    CombinedIndexBean.DataBean.ListBean bean = (CombinedIndexBean.DataBean.ListBean) data;
                     CombinedAddActivity.start(activity, "2", bean.getPurchase_sn());
-                } else if (position == adapter.lockAction) {
-                    String lineNumber = (String) t;
+                } else if (action == adapter.lockAction) {
+                    String lineNumber = (String) data;
                     CombinedLockActivity.start(activity, lineNumber);
-                } else if (position == adapter.seeAction) {
-                    CombinedIndexBean.DataBean.ListBean bean = (CombinedIndexBean.DataBean.ListBean) t;
+                } else if (action == adapter.seeAction) {
+                    CombinedIndexBean.DataBean.ListBean bean = (CombinedIndexBean.DataBean.ListBean) data;
                     CombinedLockViewActivity.start(activity, bean);
-                } else if (position == adapter.detailAction) {
-                    String lineNumber = (String) t;
+                } else if (action == adapter.detailAction) {
+                    String lineNumber = (String) data;
                     CombinedDetailActivity.start(activity, lineNumber);
                 }
             }

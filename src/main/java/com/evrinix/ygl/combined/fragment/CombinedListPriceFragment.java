@@ -148,10 +148,10 @@ public class CombinedListPriceFragment extends BaseCombinedFragment implements V
         searchEdit.setHint("搜索 采购单号/柜号/车次号/品类");
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                     return false;
                 }
                 return true;
@@ -164,7 +164,7 @@ public class CombinedListPriceFragment extends BaseCombinedFragment implements V
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    KeyboardUtils.getInstance().hideKeyboard((View) searchEdit);
+                    KeyboardUtils.getInstance().hideKeyboard(searchEdit);
                 }
             }
         });
@@ -184,12 +184,12 @@ public class CombinedListPriceFragment extends BaseCombinedFragment implements V
         adapter = new RvComListPriceAdapter(activity, items);
         adapter.setListener(new ViewPositionCallback() {
             @Override
-            public void onItemEvent(View view, int position, Object t) {
-                if (position == adapter.priceAction) {
-                    String combinedLineNumber = (String) t;
+            public void onItemEvent(View view, int action, Object data) {
+                if (action == adapter.priceAction) {
+                    String combinedLineNumber = (String) data;
                     CombinedPriceActivity.start(activity, combinedLineNumber);
-                } else if (position == adapter.detailAction) {
-                    String lineNumber = (String) t;
+                } else if (action == adapter.detailAction) {
+                    String lineNumber = (String) data;
                     CombinedDetailActivity.start(activity, lineNumber);
                 }
             }

@@ -78,9 +78,8 @@ public class RvPicAddAdapter extends RecyclerView.Adapter implements View.OnClic
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_pic_add, viewGroup, false);
-        PicViewHolder viewHolder = new PicViewHolder(inflate);
-        return viewHolder;
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_pic_add, viewGroup, false);
+        return new PicViewHolder(itemView);
     }
 
 

@@ -95,9 +95,8 @@ public class RvPicAddSonAdapter extends RecyclerView.Adapter implements View.OnC
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_pic_add_son, viewGroup, false);
-        SonViewHolder viewHolder = new SonViewHolder(inflate);
-        return viewHolder;
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_pic_add_son, viewGroup, false);
+        return new SonViewHolder(itemView);
     }
 
 

@@ -221,7 +221,7 @@ public class BaseApplication extends Application {
     }
 
 
-    public static String getTag(BaseApplication _this) {
-        return _this.tag;
+    public static String getTag(BaseApplication application) {
+        return application.tag;
     }
 }

@@ -343,11 +343,11 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter, which holds currentFolderImages, so toggling
                 // here changes the same copies that preview and confirm later scan.
-                FileUploadBean examine = (FileUploadBean) parent.getAdapter().getItem(position);
+                FileUploadBean media = (FileUploadBean) parent.getAdapter().getItem(position);
 
-                if (examine.getSelect()) {
+                if (media.getSelect()) {
                     selectedCount--;
-                    examine.setSelect(false);
+                    media.setSelect(false);
                     imageAdapter.notifyDataSetChanged();
                 } else {
                     // Checked only when adding, so deselecting is always allowed and the count
@@ -357,7 +357,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     selectedCount++;
-                    examine.setSelect(true);
+                    media.setSelect(true);
                     imageAdapter.notifyDataSetChanged();
                 }
             }

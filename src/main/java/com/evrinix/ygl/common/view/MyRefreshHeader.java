@@ -98,7 +98,7 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
         // This second colour call overrides the white set just above, so the text colour is always
         // textColor.
         statusText.setTextColor(textColor);
-        addView(statusText, -2, -2);
+        addView(statusText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         this.setMinimumHeight(SmartUtil.dp2px(60));
     }

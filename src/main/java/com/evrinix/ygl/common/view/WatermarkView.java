@@ -55,11 +55,11 @@ public class WatermarkView extends View {
             if (attr == R.styleable.MyWatermark_shell_color) {
                 shellColor = typedArray.getColor(attr, Color.BLACK);
             } else if (attr == R.styleable.MyWatermark_shell_weight) {
-                shellWeight = typedArray.getDimensionPixelSize(attr, (int) 30);
+                shellWeight = typedArray.getDimensionPixelSize(attr, 30);
             } else if (attr == R.styleable.MyWatermark_shell_height) {
-                shellHeight = typedArray.getDimensionPixelSize(attr, (int) 30);
+                shellHeight = typedArray.getDimensionPixelSize(attr, 30);
             } else if (attr == R.styleable.MyWatermark_shell_bold) {
-                shellBold = typedArray.getDimensionPixelSize(attr, (int) 30);
+                shellBold = typedArray.getDimensionPixelSize(attr, 30);
 
             } else if (attr == R.styleable.MyWatermark_text_color) {
                 textColor = typedArray.getColor(attr, Color.BLACK);
