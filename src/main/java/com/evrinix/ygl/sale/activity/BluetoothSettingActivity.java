@@ -96,7 +96,7 @@ public class BluetoothSettingActivity
         bondedDevices.clear();
 
         Set<BluetoothDevice> devices = BluetoothHelper.getInstance().getBondedDevices();
-        if (devices.size() > 0) {
+        if (devices != null && devices.size() > 0) {
             bondedDevices.addAll(devices);
             bondedAdapter.notifyDataSetChanged();
         }
