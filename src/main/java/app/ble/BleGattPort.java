@@ -91,7 +91,7 @@ public class BleGattPort extends BasePort {
                     }
                 }
             });
-            throw new RuntimeException("The device does not support Bluetooth！");
+            return false;
         }
         device = bluetoothAdapter.getRemoteDevice(address);
         listener.setDeviceName(device.getName());
@@ -461,6 +461,8 @@ public class BleGattPort extends BasePort {
                         if (status == BluetoothGatt.GATT_SUCCESS) {
                             switch (newState) {
                                 case BluetoothProfile.STATE_DISCONNECTED:
+                                    close();
+                                    callback.onError();
                                     break;
                                 case BluetoothProfile.STATE_CONNECTING:
                                     callback.onConnecting();

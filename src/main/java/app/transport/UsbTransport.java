@@ -107,7 +107,7 @@ public class UsbTransport extends Transport {
 		if (usbEndpoint_in == null) {
 			return -6;
 		}
-		return this.connection.bulkTransfer(usbEndpoint_in, buffer, buffer.length, 0);
+		return this.connection.bulkTransfer(usbEndpoint_in, buffer, buffer.length, async ? 100 : 0);
 	}
 
 	public void setVendorId(int vendorId) {

@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
 
 public class WifiTransport extends Transport {
 
-    public static Socket socket = null;
+    public Socket socket = null;
     public String host = "192.168.43.250";
     public int port = 9100;
 
