@@ -94,39 +94,47 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                InputStream is = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                try {
+                    InputStream is = response.body().byteStream();
 
-                //文件总大小
-                long contentLength = response.body().contentLength();
+                    //文件总大小
+                    long contentLength = response.body().contentLength();
 
-                FileOutputStream fos = new FileOutputStream(targetFile);
-                byte[] buffer = new byte[2048];
-                int len = -1;
+                    FileOutputStream fos = new FileOutputStream(targetFile);
+                    byte[] buffer = new byte[2048];
+                    int len = -1;
 
-                //当前写入目标文件的大小
-                long cur = 0;
-                float res = 0.0f;
-                while((len = is.read(buffer))!=-1){
-                    fos.write(buffer, 0, len);
+                    //当前写入目标文件的大小
+                    long cur = 0;
+                    float res = 0.0f;
+                    while((len = is.read(buffer))!=-1){
+                        fos.write(buffer, 0, len);
 
-                    cur += len;
-                    res = 1.0f * cur/contentLength*100;
+                        cur += len;
+                        res = 1.0f * cur/contentLength*100;
+
+                        Message msg = Message.obtain();
+                        msg.what = 1;
+                        msg.obj = (int)res;
+                        handler.sendMessage(msg);
+                    }
+
+                    fos.flush();
 
                     Message msg = Message.obtain();
-                    msg.what = 1;
-                    msg.obj = (int)res;
+                    msg.what = 2;
+                    msg.obj = targetFile.getAbsolutePath();
                     handler.sendMessage(msg);
+
+                    is.close();
+                    fos.close();
+                } catch (IOException e) {
+                    onFailure(call, e);
                 }
-
-                fos.flush();
-
-                Message msg = Message.obtain();
-                msg.what = 2;
-                msg.obj = targetFile.getAbsolutePath();
-                handler.sendMessage(msg);
-
-                is.close();
-                fos.close();
             }
         });
     }

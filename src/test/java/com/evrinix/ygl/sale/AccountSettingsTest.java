@@ -136,20 +136,44 @@ public class AccountSettingsTest extends SettleTestSupport {
         assertNull(server.store.session(token));
     }
 
-    @Test
+    /** The server offers version 1.0.1 at the address; "检查更新" shows the update dialog. */
     @SuppressWarnings("unchecked")
-    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() {
-        SettingActivity settings = openSettings(signIn("admin", "123456"));
+    private UpdateDialog offerUpdate(SettingActivity settings, String url) {
         Map<String, Object> saleApp = (Map<String, Object>) server.store.config.get("sale_app");
         saleApp.put("sale_app_version", "1.0.1");
-        saleApp.put("sale_app_url", server.putFile("ygl-1.0.1.apk", "apk".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        saleApp.put("sale_app_url", url);
         click(settings, R.id.ll_update);
         waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        click(ShadowDialog.getLatestDialog(), R.id.tv_update);
+        return (UpdateDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() {
+        SettingActivity settings = openSettings(signIn("admin", "123456"));
+        UpdateDialog dialog = offerUpdate(settings, server.putFile("ygl-1.0.1.apk", "apk".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        click(dialog, R.id.tv_update);
 
         Intent install = waitForStart(settings, Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("ygl-1.0.1.apk"));
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndNothingIsInstalled() {
+        SettingActivity settings = openSettings(signIn("admin", "123456"));
+        // nothing is stored at the address yet: the server answers "not found"
+        UpdateDialog dialog = offerUpdate(settings, server.fileUrl("ygl-1.0.1.apk"));
+        android.widget.TextView message = dialog.findViewById(R.id.tv_msg);
+        click(dialog, R.id.tv_update);
+        waitUntil("the failure", () -> "下载失败".equals(message.getText().toString()));
+
+        // the file is there now, but a folder of its name stands where it is to be saved
+        server.putFile("ygl-1.0.1.apk", "apk".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ygl/attach/ygl-1.0.1.apk").mkdirs();
+        click(dialog, R.id.tv_update);
+        assertEquals("正在升级，请稍后...", message.getText().toString());
+        waitUntil("the failure", () -> "下载失败".equals(message.getText().toString()));
+        assertNull(shadowOf(settings).peekNextStartedActivity());
     }
 
     @Test
