@@ -260,14 +260,17 @@ final class SaleSettleApi {
                 || (Store.parseInt(SaleOrderApi.str(row, "order_status"), 0) >= 2 && "0".equals(SaleOrderApi.str(row, "settle_status")));
     }
 
-    /** A return or rebate of the asked customer and purchaser (the purchaser is the order's). */
+    /**
+     * A return or rebate of the asked customer and purchaser, settle, trade and delivery mode (the
+     * purchaser and the modes are the order's).
+     */
     private static boolean ofCustomer(Store store, Map<String, String> p, Map<String, Object> row) {
-        if (empty(p.get("customer_user_code")) && empty(p.get("purchaser_id"))) {
-            return true;
-        }
         Map<String, Object> info = SaleOrderApi.info(SaleOrderApi.order(store, SaleOrderApi.str(row, "order_sn")));
         return matches(p.get("customer_user_code"), info.get("customer_user_code"))
-                && matches(p.get("purchaser_id"), info.get("purchaser_id"));
+                && matches(p.get("purchaser_id"), info.get("purchaser_id"))
+                && matches(p.get("settlement_mode"), info.get("settle_type"))
+                && matches(p.get("trade_mode"), info.get("trade_mode"))
+                && matches(p.get("delivery_mode"), info.get("delivery_mode"));
     }
 
     private static boolean matches(String want, Object value) {

@@ -40,6 +40,32 @@ public class ApprovalTest extends SettleTestSupport {
     }
 
     @Test
+    public void aFailedPullDownOfTheInboxOrOfMyBillsEndsItsSpinner() {
+        ExamineActivity examine = openApprovals();
+        ExamineWorkFragment todo = page(examine, 0, ExamineWorkFragment.class);
+        rows(todo.rootView, R.id.rv_list, 1);
+        examine.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_content).setCurrentItem(2);
+        ExamineFragment mine = page(examine, 2, ExamineFragment.class);
+        waitUntil("my bills", () -> mine.rootView != null);
+        server.on("audit.auditBill.workIndex", (s, p) -> {
+            throw new server.StubServer.ApiError("服务器繁忙");
+        });
+        server.on("audit.auditBill.index", (s, p) -> {
+            throw new server.StubServer.ApiError("服务器繁忙");
+        });
+        for (View root : new View[]{todo.rootView, mine.rootView}) {
+            com.scwang.smart.refresh.layout.SmartRefreshLayout pull = root.findViewById(R.id.refresh_layout);
+            org.robolectric.shadows.ShadowToast.reset();
+            pull.autoRefresh();
+            waitUntil("the spinner to end", () -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+            });
+            assertEquals("commonMsg:服务器繁忙", lastToast());
+        }
+    }
+
+    @Test
     public void approvingAnOrderPriceBillAuditsTheOrder() {
         ExamineActivity examine = openApprovals();
         ExamineWorkFragment todo = page(examine, 0, ExamineWorkFragment.class);

@@ -34,6 +34,15 @@ public class SaleReturnTest extends SaleTestSupport {
         return apply;
     }
 
+    private ReturnDetailActivity savedReturn(String returnSn) {
+        enterSales();
+        ReturnFragment tab = homeList(1, 0);
+        RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
+        ReturnDetailActivity detail = openRow(list, R.id.tv_return_sn, returnSn, R.id.tv_detail, ReturnDetailActivity.class);
+        waitUntil("the return", () -> returnSn.equals(text(detail, R.id.tv_return_sn)));
+        return detail;
+    }
+
     @Test
     public void aReturnIsAppliedForFromTheOrderAndAudited() {
         enterSales();
@@ -282,11 +291,7 @@ public class SaleReturnTest extends SaleTestSupport {
 
     @Test
     public void aSavedReturnIsEditedThenAuditedAndSentToRefund() {
-        enterSales();
-        ReturnFragment tab = homeList(1, 0);
-        RecyclerView list = tab.rootView.findViewById(R.id.rv_list);
-        ReturnDetailActivity detail = openRow(list, R.id.tv_return_sn, "TH00000003", R.id.tv_detail, ReturnDetailActivity.class);
-        waitUntil("the return", () -> "TH00000003".equals(text(detail, R.id.tv_return_sn)));
+        ReturnDetailActivity detail = savedReturn("TH00000003");
 
         click(detail, R.id.tv_edit);
         ReturnApplyActivity edit = next(detail, ReturnApplyActivity.class);
@@ -306,5 +311,19 @@ public class SaleReturnTest extends SaleTestSupport {
         waitUntil("the return audited", () -> shown(detail, R.id.tv_settlement));
         click(detail, R.id.tv_settlement);
         next(detail, com.evrinix.ygl.sale.activity.ReturnSettlementActivity.class);
+    }
+
+    @Test
+    public void aSavedCreditReturnSentForAuditFromItsEditGoesToRefund() {
+        ReturnDetailActivity detail = savedReturn("TH00000003");
+        click(detail, R.id.tv_edit);
+        ReturnApplyActivity edit = next(detail, ReturnApplyActivity.class);
+        waitUntil("the return's goods", () -> ((android.widget.ListView) edit.findViewById(R.id.lv_goods)).getAdapter().getCount() > 0);
+
+        // a small return needs no approval; its order XS00000005 is on credit
+        click(edit, R.id.tv_examine);
+        confirm();
+        next(edit, com.evrinix.ygl.sale.activity.ReturnSettlementActivity.class);
+        assertEquals("3", returnInfo("TH00000003").get("return_status"));
     }
 }

@@ -252,4 +252,27 @@ public class SettlementTest extends SettleTestSupport {
         assertEquals("月底折让", server.store.find("sale_settles", "rebate_sn", "ZR00000011").get("remark"));
         waitUntil("the list to drop it", () -> rowWith(list, R.id.tv_discount_sn, "ZR00000011") < 0);
     }
+
+    @Test
+    public void theReturnsAndRebatesToSettleFollowTheSettleTypeFilter() {
+        SettleCustomerActivity customer = openCustomerChoice();
+        chooseFromList(customer, "街口水果店");
+        // TH00000011 and ZR00000011 belong to the credit order XS00000011
+        click(customer, R.id.tv_return);
+        showsOnlyUnderCredit(next(customer, SettleReturnListActivity.class), R.id.tv_return_sn, "TH00000011");
+        click(customer, R.id.tv_discount);
+        showsOnlyUnderCredit(next(customer, SettleDiscountListActivity.class), R.id.tv_discount_sn, "ZR00000011");
+    }
+
+    /** Filters the list by "现结", then by "挂账", and closes it. */
+    private void showsOnlyUnderCredit(android.app.Activity screen, int snId, String sn) {
+        RecyclerView list = rows(screen.getWindow().getDecorView(), R.id.rv_list, 1);
+        click(screen, R.id.ll_settlement);
+        pick(R.id.lv_data, "现结");
+        waitUntil("no cash " + sn, () -> list.getAdapter().getItemCount() == 0);
+        click(screen, R.id.ll_settlement);
+        pick(R.id.lv_data, "挂账");
+        waitUntil("the credit " + sn, () -> rowWith(list, snId, sn) >= 0);
+        screen.finish();
+    }
 }

@@ -98,8 +98,8 @@ public class BluetoothSettingActivity
         Set<BluetoothDevice> devices = BluetoothHelper.getInstance().getBondedDevices();
         if (devices != null && devices.size() > 0) {
             bondedDevices.addAll(devices);
-            bondedAdapter.notifyDataSetChanged();
         }
+        bondedAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -268,14 +268,14 @@ public class BluetoothSettingActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_setting);
 
-        // Because the subscriber is sticky, the last sticky EventMessage posted before this screen
-        // opened is delivered during registration.
-        EventBus.getDefault().register(this);
-
         initViews();
         // Relies on bondedAdapter, which initViews creates.
         refreshBondedDevices();
         restoreLastDevice();
+
+        // Because the subscriber is sticky, the last sticky EventMessage posted before this screen
+        // opened is delivered during registration, so the views it updates must exist by now.
+        EventBus.getDefault().register(this);
         toggleBluetooth();
     }
 

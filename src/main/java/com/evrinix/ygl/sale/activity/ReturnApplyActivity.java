@@ -379,6 +379,7 @@ public class ReturnApplyActivity extends BaseSaleActivity implements View.OnClic
                     purchaserMobileView.setText(mobile);
                 }
                 settleCodeCustomer = returnInfo.getSettle_code_customer();
+                settlePayType = info.getSettle_type_name();
                 String settleCode = returnInfo.getCustomer_user_code();//结算码
                 if(settleCodeCustomer.equals("1")){
                     settleCodeLayout.setVisibility(View.VISIBLE);

@@ -101,6 +101,9 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
         params.put("is_allow_settle", "1");
         params.put("customer_user_code", customerCode);
         params.put("purchaser_id", purchaserId);
+        params.put("settlement_mode", settlementCode);
+        params.put("trade_mode", tradeCode);
+        params.put("delivery_mode", deliveryCode);
 
         postCommon(params, ApiUrls.ORDER_REBATE_INDEX, new ResultListener() {
             @Override
@@ -111,6 +114,12 @@ public class SettleDiscountListActivity extends BaseSaleActivity implements View
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (pageNum > 1) {
+                    pageNum--;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
 
             @Override

@@ -135,6 +135,12 @@ public class SettleOrderListActivity extends BaseSaleActivity implements View.On
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
 
             @Override

@@ -163,12 +163,15 @@ public class SettleReturnListActivity extends BaseSaleActivity implements View.O
         loadingView.setVisibility(View.VISIBLE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("page", pageNum + "");
-        // The page size is fixed at 10; the other three entries are sent unchanged with every
+        // The page size is fixed at 10; the other entries are sent unchanged with every
         // page.
         map.put("page_size", 10 + "");
         map.put("is_allow_settle", "1");
         map.put("customer_user_code", customerCode);
         map.put("purchaser_id", purchaserId);
+        map.put("settlement_mode", settlementCode);
+        map.put("trade_mode", tradeCode);
+        map.put("delivery_mode", deliveryCode);
 
         postCommon(map, ApiUrls.ORDER_RETURN_INDEX, new ResultListener() {
 
@@ -210,6 +213,12 @@ public class SettleReturnListActivity extends BaseSaleActivity implements View.O
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (pageNum > 1) {
+                    pageNum--;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
         });
     }

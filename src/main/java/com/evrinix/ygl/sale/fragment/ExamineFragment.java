@@ -272,6 +272,12 @@ public class ExamineFragment extends BaseSaleFragment implements View.OnClickLis
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
 
             @Override

@@ -284,6 +284,12 @@ public class ExamineWorkFragment extends BaseSaleFragment implements View.OnClic
             @Override
             public void onFinish() {
                 loadingView.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
 
             @Override
