@@ -185,6 +185,12 @@ public class LockBatchActivity extends BaseStockActivity implements View.OnClick
             @Override
             public void onFinish() {
                 progressView.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
 
             @Override

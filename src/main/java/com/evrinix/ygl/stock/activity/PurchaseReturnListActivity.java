@@ -59,9 +59,9 @@ public class PurchaseReturnListActivity extends BaseStockActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_return_list);
-        EventBus.getDefault().register(this);
 
         initViews();
+        EventBus.getDefault().register(this);
         retry();
     }
 

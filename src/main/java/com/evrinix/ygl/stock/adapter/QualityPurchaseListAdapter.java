@@ -64,7 +64,7 @@ public class QualityPurchaseListAdapter extends RecyclerView.Adapter implements 
     public void appendItems(List<PurchaseIndexBean.DataBean.ListBean> newItems){
         int origin = dataList.size();
         dataList.addAll(origin, newItems);
-        notifyItemInserted(origin);
+        notifyItemRangeInserted(origin, newItems.size());
     }
 
     public void setItems(List<PurchaseIndexBean.DataBean.ListBean> newItems){

@@ -39,7 +39,7 @@ public class RvLockBatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addItems(List<LockBatchGetBean.DataBean.ListBean> items) {
         int size = this.items.size();
         this.items.addAll(size, items);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, items.size());
     }
 
     public void setItems(List<LockBatchGetBean.DataBean.ListBean> items) {

@@ -39,7 +39,7 @@ public class RvProviderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void addItems(List<PurchaseProvidersBean.DataBean.ListBean> items) {
         int size = this.items.size();
         this.items.addAll(size, items);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, items.size());
     }
 
     public void setItems(List<PurchaseProvidersBean.DataBean.ListBean> items) {

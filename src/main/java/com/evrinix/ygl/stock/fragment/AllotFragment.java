@@ -84,8 +84,8 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_allot, container, false);
-            EventBus.getDefault().register(this);
             initViews();
+            EventBus.getDefault().register(this);
             retry();
         }
         return rootView;

@@ -55,8 +55,8 @@ public class AllotLocalFragment extends BaseStockFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_allot_local, container, false);
-            EventBus.getDefault().register(this);
             initViews();
+            EventBus.getDefault().register(this);
             retry();
         }
         return rootView;

@@ -94,8 +94,8 @@ public class InventoryFragment extends BaseStockFragment implements View.OnClick
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fm_inventory, container, false);
-      EventBus.getDefault().register(this);
       initViews();
+      EventBus.getDefault().register(this);
       retry();
     }
     return rootView;
@@ -146,6 +146,12 @@ public class InventoryFragment extends BaseStockFragment implements View.OnClick
       @Override
       public void onFinish() {
         progressView.setVisibility(View.GONE);
+        if (page > 1) {
+          page--;
+          refreshLayout.finishLoadMore(false);
+        } else {
+          refreshLayout.finishRefresh(false);
+        }
       }
 
       @Override

@@ -59,8 +59,8 @@ public class InventoryLocalFragment extends BaseStockFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_inventory_local, container, false);
-            EventBus.getDefault().register(this);
             initViews();
+            EventBus.getDefault().register(this);
             retry();
         }
         return rootView;

@@ -90,9 +90,9 @@ public class OtherInOutFragment extends BaseStockFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_other_inout, container, false);
-            EventBus.getDefault().register(this);
             savedParam = PreferenceUtil.getInstance().getString(activity, PrefKeys.INOUT_STOCK_OTHER_AUDIT, PrefKeys.INOUT_STOCK_OTHER_AUDIT);
             initViews();
+            EventBus.getDefault().register(this);
             retry();
         }
         return rootView;

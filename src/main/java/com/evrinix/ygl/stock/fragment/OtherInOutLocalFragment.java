@@ -53,8 +53,8 @@ public class OtherInOutLocalFragment extends BaseStockFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_other_inout_local, container, false);
-            EventBus.getDefault().register(this);
             initViews();
+            EventBus.getDefault().register(this);
             retry();
         }
         return rootView;

@@ -94,10 +94,10 @@ public class PurchaseFragment extends BaseStockFragment implements View.OnClickL
 
         if (rootView == null) {
             rootView = mInflater.inflate(R.layout.fm_purchase, container, false);
-            EventBus.getDefault().register(this);
             PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
             userRole = preferenceUtil.getString(activity, PrefKeys.SERVICE_TYPE, PrefKeys.SERVICE_TYPE);
             initViews();
+            EventBus.getDefault().register(this);
             retry();
         }
         return rootView;

@@ -62,8 +62,8 @@ public class PurchaseLocalFragment extends BaseStockFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_purchase_local, container, false);
-            EventBus.getDefault().register(this);
             initViews();
+            EventBus.getDefault().register(this);
             retry();
         }
 

@@ -82,9 +82,8 @@ public class PurchaseReturnFragment extends BaseStockFragment implements View.On
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fm_purchase_return, container, false);
 
-            EventBus.getDefault().register(this);
-
             initViews();
+            EventBus.getDefault().register(this);
             retry();
         }
 
