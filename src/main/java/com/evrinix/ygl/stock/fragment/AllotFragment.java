@@ -144,6 +144,9 @@ public class AllotFragment extends BaseStockFragment implements View.OnClickList
                 List<AllotIndexBean.DataBean.ListBean> list = data.getList();
                 if (page == 1) {
                     allots.clear();
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
                 allots.addAll(list);
                 adapter.setItems(allots);
