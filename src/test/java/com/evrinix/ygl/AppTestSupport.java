@@ -90,6 +90,16 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Pulls the list in root down as a user does, then runs the clock until its spinner has ended. */
+    public static void pullDownToTheEnd(View root) {
+        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = root.findViewById(com.evrinix.ygl.R.id.refresh_layout);
+        pull.autoRefresh();
+        waitUntil("the spinner to end", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+        });
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -54,13 +54,8 @@ public class ApprovalTest extends SettleTestSupport {
             throw new server.StubServer.ApiError("服务器繁忙");
         });
         for (View root : new View[]{todo.rootView, mine.rootView}) {
-            com.scwang.smart.refresh.layout.SmartRefreshLayout pull = root.findViewById(R.id.refresh_layout);
             org.robolectric.shadows.ShadowToast.reset();
-            pull.autoRefresh();
-            waitUntil("the spinner to end", () -> {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
-            });
+            pullDownToTheEnd(root);
             assertEquals("commonMsg:服务器繁忙", lastToast());
         }
     }

@@ -118,13 +118,7 @@ public class AllotTest extends StockTestSupport {
     public void aPullDownOfTheTransfersEndsItsSpinner() {
         MainActivity main = signIn("admin", "123456");
         AllotMainActivity home = openFromHome(main, R.id.ll_allot, AllotMainActivity.class);
-        AllotFragment pending = fragment(home, AllotFragment.class, 0);
-        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = pending.rootView.findViewById(R.id.refresh_layout);
-        pull.autoRefresh();
-        waitUntil("the spinner to end", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
-        });
+        pullDownToTheEnd(fragment(home, AllotFragment.class, 0).rootView);
     }
 
     @Test
