@@ -149,13 +149,18 @@ public class BleGattPort extends BasePort {
     }
 
     public final void selectType(PrintCommandMode type) {
+        // close() drops the listener; a detection still running after it selects nothing
+        final PrintJob job = listener;
+        if (job == null) {
+            return;
+        }
         currentType = type;
-        listener.setCommandMode(type);
+        job.setCommandMode(type);
         if (callback != null) {
             MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onTypeSelected(listener);
+                    callback.onTypeSelected(job);
                 }
             });
         }
@@ -505,18 +510,17 @@ public class BleGattPort extends BasePort {
                         if (characteristic.getUuid().toString().equals(notifyUuid)) {
                             Log.e(tag, "" + characteristic.getUuid().toString());
                             notifyCharacteristic = characteristic;
-                        } else {
+                        } else if (notifyCharacteristic == null) {
                             Log.e(tag, "设置其他NOTIFY特征值" + characteristic.getUuid().toString());
                             notifyCharacteristic = characteristic;
                         }
-                        setNotify(true, notifyCharacteristic);
                     }
                     if ((charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) {
                         Log.e(tag, "" + characteristic.getUuid().toString());
                         if (characteristic.getUuid().toString().equals(writeUuid)) {
                             Log.e(tag, "" + characteristic.getUuid().toString());
                             writeCharacteristic = characteristic;
-                        } else {
+                        } else if (writeCharacteristic == null) {
                             Log.e(tag, "设置其他Write特征值：" + characteristic);
                             writeCharacteristic = characteristic;
                         }
@@ -527,6 +531,8 @@ public class BleGattPort extends BasePort {
 
             if (notifyCharacteristic != null) {
                 Log.e(tag, "获取writeCharacteristic成功");
+                // one descriptor write: the stack refuses another while one is pending
+                setNotify(true, notifyCharacteristic);
                 new Thread(new Runnable() {
                     public void run() {
                         if (callback != null) {
@@ -565,7 +571,9 @@ public class BleGattPort extends BasePort {
             MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onData(value);
+                    if (callback != null) {
+                        callback.onData(value);
+                    }
                 }
             });
             Log.e(tag, "" + HexFormat.format(value));

@@ -45,10 +45,9 @@ public class FileDownloader {
         }
     };
 
+    // each download gets its own downloader: its file, listener and handler belong to it alone
     public static FileDownloader getInstance(){
-        if(instance == null){
-            instance = new FileDownloader();
-        }
+        instance = new FileDownloader();
         return instance;
     }
 

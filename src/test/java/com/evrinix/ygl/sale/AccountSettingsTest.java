@@ -136,14 +136,23 @@ public class AccountSettingsTest extends SettleTestSupport {
         assertNull(server.store.session(token));
     }
 
+    /** FileProvider keeps the storage folder of the first test that installs; each test has its own. */
+    @org.junit.Before
+    public void forgetTheInstallerRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** The server offers version 1.0.1 at the address; "检查更新" shows the update dialog. */
     @SuppressWarnings("unchecked")
     private UpdateDialog offerUpdate(SettingActivity settings, String url) {
         Map<String, Object> saleApp = (Map<String, Object>) server.store.config.get("sale_app");
         saleApp.put("sale_app_version", "1.0.1");
         saleApp.put("sale_app_url", url);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         click(settings, R.id.ll_update);
-        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != before);
         return (UpdateDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -174,6 +183,42 @@ public class AccountSettingsTest extends SettleTestSupport {
         assertEquals("正在升级，请稍后...", message.getText().toString());
         waitUntil("the failure", () -> "下载失败".equals(message.getText().toString()));
         assertNull(shadowOf(settings).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadClosedWhileANewerOneRunsKeepsToItsOwnFile() throws Exception {
+        SettingActivity settings = openSettings(signIn("admin", "123456"));
+        // version 1.0.1 is served from a second address that answers only when released
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer slow = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/ygl-1.0.1.apk", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("v1".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        slow.start();
+        try {
+            UpdateDialog first = offerUpdate(settings, "http://127.0.0.1:" + slow.getAddress().getPort() + "/ygl-1.0.1.apk");
+            click(first, R.id.tv_update);
+            click(first, R.id.ll_close);
+            UpdateDialog second = offerUpdate(settings, server.putFile("ygl-1.0.2.apk", "v2".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            click(second, R.id.tv_update);
+            assertTrue(waitForStart(settings, Intent.ACTION_VIEW).getData().toString().endsWith("ygl-1.0.2.apk"));
+
+            release.countDown();
+            waitForStart(settings, Intent.ACTION_VIEW);
+            java.io.File attach = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ygl/attach");
+            assertEquals("v1", new String(java.nio.file.Files.readAllBytes(new java.io.File(attach, "ygl-1.0.1.apk").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals("v2", new String(java.nio.file.Files.readAllBytes(new java.io.File(attach, "ygl-1.0.2.apk").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        } finally {
+            release.countDown();
+            slow.stop(0);
+        }
     }
 
     @Test
